@@ -1,0 +1,14 @@
+package com.belrobex.dixim.android.autodownload;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing, because the dialog dismisses itself on any button press.
+ */
+final class DmsNotFoundCancelListener implements android.content.DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // empty implementation
+    }
+}

@@ -1,0 +1,26 @@
+package com.belrobex.dixim.android.autodownload;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm handler. The flag fixed at build time picks enableSelected or disableSelected.
+ */
+class FilterDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (enable) {
+            activity.enableSelected();
+        } else {
+            activity.disableSelected();
+        }
+    }
+
+    final FilterListDeleteAcitivity activity;
+    final boolean enable;
+
+    FilterDeleteConfirmListener(FilterListDeleteAcitivity activity, boolean enable) {
+        this.activity = activity;
+        this.enable = enable;
+    }
+}

@@ -1,0 +1,20 @@
+package com.belrobex.dixim.android.autodownload;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing, because the dialog dismisses itself on any button press.
+ */
+class FilterListCancelListener implements android.content.DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // empty implementation
+    }
+
+    final FilterListActivity activity;
+
+    FilterListCancelListener(FilterListActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belrobex.dixim.android.autodownload;
+
+/**
+ * Runs on the main handler after a save and reloads the filter list.
+ */
+class FilterSaveFinishRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        owner.activity.reloadFilters();
+    }
+
+    final FilterSaveRunnable owner;
+
+    FilterSaveFinishRunnable(FilterSaveRunnable owner) {
+        this.owner = owner;
+    }
+}

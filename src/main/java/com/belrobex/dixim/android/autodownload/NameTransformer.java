@@ -1,0 +1,8 @@
+package com.belrobex.dixim.android.autodownload;
+
+/**
+ * Takes a name and returns its transformed form.
+ */
+public interface NameTransformer {
+    String createsLocaleName(String name);
+}

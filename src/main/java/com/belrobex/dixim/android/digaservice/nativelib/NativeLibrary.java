@@ -1,0 +1,9 @@
+package com.belrobex.dixim.android.digaservice.nativelib;
+
+public class NativeLibrary {
+    /**
+     * Base name handed to System.loadLibrary, which maps it to the platform's shared library file
+     * name.
+     */
+    public static String libraryName = "dixim_digaservice_helper_jni";
+}

@@ -1,0 +1,5 @@
+package com.belrobex.dixim.android.dmp.fujitsu.resources;
+
+public final class R
+{
+}

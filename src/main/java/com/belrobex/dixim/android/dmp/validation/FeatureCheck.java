@@ -1,0 +1,12 @@
+package com.belrobex.dixim.android.dmp.validation;
+
+public class FeatureCheck {
+
+	/**
+	 * Always returns false for any feature name, null included.
+	 */
+	public static boolean isSupported(String feature) {
+		return false;
+	}
+
+}

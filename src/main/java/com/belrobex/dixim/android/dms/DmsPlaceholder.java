@@ -1,0 +1,7 @@
+package com.belrobex.dixim.android.dms;
+
+/**
+ * Declares no members; it holds no state or behavior.
+ */
+class DmsPlaceholder {
+}

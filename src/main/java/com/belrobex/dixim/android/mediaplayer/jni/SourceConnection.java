@@ -1,0 +1,4 @@
+package com.belrobex.dixim.android.mediaplayer.jni;
+
+interface SourceConnection extends NativeHandle {
+}

@@ -1,0 +1,33 @@
+package com.belrobex.dixim.android.player;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+class AboutDialogTouchListener implements View.OnTouchListener {
+	final CommonDialogs.AboutDialogFragment ctx;
+
+	AboutDialogTouchListener(CommonDialogs.AboutDialogFragment activity) {
+		ctx = activity;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			v.setBackgroundColor(Color.CYAN);
+			break;
+		case MotionEvent.ACTION_UP:
+			v.setBackgroundColor(Color.TRANSPARENT);
+			
+			Intent intent = new Intent(v.getContext(), LicenseViewActivity.class);
+			v.getContext().startActivity(intent);
+			
+			break;
+	    }
+		
+		// Consumes every event, so no click listener on the view fires.
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package com.belrobex.dixim.android.player;
+
+import android.app.ActionBar;
+
+class MenuVisibilityListener2 implements ActionBar.OnMenuVisibilityListener {
+	final VideoPlayerActivity ctx;
+
+	MenuVisibilityListener2(VideoPlayerActivity activity) {
+		ctx = activity;
+	}
+
+	/**
+	 * MenuCheckRunnable postpones hiding the controls while this is true.
+	 */
+	public void onMenuVisibilityChanged(boolean isVisible) {
+		ctx.menuVisible = isVisible;
+	}	
+}

@@ -1,0 +1,20 @@
+package com.belrobex.dixim.android.player;
+
+import android.view.View;
+
+class PlayPauseClickListener2 implements View.OnClickListener {
+	final VideoPlayerActivity ctx;
+
+	PlayPauseClickListener2(VideoPlayerActivity activity) {
+		ctx = activity;
+	}
+	
+	public void onClick(View v) {
+		// Fast-forward unless skip-next is allowed and the player is paused or in slow mode.
+		if (!ctx.canSkipNext() || (!ctx.isPlayerPaused() && !ctx.isSlowMode())) {
+			ctx.startFastForward();
+		} else {
+			ctx.startSlow();
+		}
+	}
+}

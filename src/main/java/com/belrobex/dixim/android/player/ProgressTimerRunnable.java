@@ -1,0 +1,16 @@
+package com.belrobex.dixim.android.player;
+
+class ProgressTimerRunnable implements Runnable {
+	final ProgressTimerTask ctx;
+
+	ProgressTimerRunnable(ProgressTimerTask parent) {
+		ctx = parent;
+	}
+	
+	public void run() {
+		// Skips the update while there is no player, e.g. after the surface was destroyed.
+		if (ctx.ctx.player != null) {
+			ctx.ctx.updateProgressUi();
+		}
+	}	
+}

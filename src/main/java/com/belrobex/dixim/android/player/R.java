@@ -1,0 +1,3 @@
+package com.belrobex.dixim.android.player;
+
+public final class R {}

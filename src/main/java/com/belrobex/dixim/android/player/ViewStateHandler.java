@@ -1,0 +1,18 @@
+package com.belrobex.dixim.android.player;
+
+/**
+ * Handler of viewstate
+ */
+class ViewStateHandler implements ViewStateCallback { 
+	final ImageViewerActivity activity;
+
+	ViewStateHandler(ImageViewerActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onViewStateChanged() {
+		// Any view state change discards the current zoom.
+		activity.resetZoom();
+	}
+}

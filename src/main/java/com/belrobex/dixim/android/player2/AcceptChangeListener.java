@@ -1,0 +1,24 @@
+package com.belrobex.dixim.android.player2;
+
+import android.preference.Preference;
+
+import com.belrobex.dixim.android.player2.SettingsActivity.SettingsPreferenceFragment;
+
+class AcceptChangeListener implements Preference.OnPreferenceChangeListener
+{
+    final SettingsPreferenceFragment fragment;
+
+    AcceptChangeListener(SettingsPreferenceFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Accepts every new value without changes. The preference stores the value itself.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value)
+    {
+        return true;
+    }
+}

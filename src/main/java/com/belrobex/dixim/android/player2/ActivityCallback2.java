@@ -1,0 +1,8 @@
+package com.belrobex.dixim.android.player2;
+
+import android.app.Activity;
+
+/**
+ * Callback with one method that receives the activity to act on.
+ */
+public interface ActivityCallback2 { void onActivity(Activity activity); }

@@ -1,0 +1,21 @@
+package com.belrobex.dixim.android.player2;
+
+import android.content.DialogInterface;
+
+import com.belrobex.dixim.android.util.SpinnerProgressDialogFragment;
+
+class ConnectingDialogFragment extends SpinnerProgressDialogFragment {
+    final ConnectionReceiver receiver;
+    
+    ConnectingDialogFragment(ConnectionReceiver receiver) {
+        this.receiver = receiver;
+    }
+    
+    @Override
+    public void onDismiss(DialogInterface dialog)
+    {
+        super.onDismiss(dialog);
+        // Clearing the reference on any dismissal lets connect() start a new attempt.
+        receiver.progressDialog = null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.belrobex.dixim.android.player2;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.belrobex.dixim.android.upnp.controlpoint.IDeviceManagerService;
+
+class DeviceManagerConnection implements ServiceConnection {
+	final DmpService service;
+
+	DeviceManagerConnection(DmpService service) {
+		this.service = service;
+	}
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder boundService) {
+    	// Stores the proxy for the bound service; asInterface returns null for a null binder.
+    	service.deviceManagerService = IDeviceManagerService.Stub.asInterface(boundService);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+    	// Cleared on disconnect, so callers must check deviceManagerService for null before each
+    	// use.
+    	service.deviceManagerService = null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.belrobex.dixim.android.player2;
+
+import android.content.DialogInterface;
+
+class DismissDialogClickListener implements DialogInterface.OnClickListener {
+		final ProgressListActivity activity;
+		DismissDialogClickListener(ProgressListActivity activity) {
+			this.activity = activity;
+		}
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
+		}
+	}

@@ -1,0 +1,150 @@
+package com.belrobex.dixim.android.player2;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Process-wide singleton that tracks open DownloadedContentsDatabase instances in a static list.
+ */
+public class DownloadedContentsManager {
+	private static final String TAG = "DownloadedContentsManager";
+	public static final String APP_FOLDER_NAME = "DiXiM Player";
+	public static final String DB_FILE_NAME = "downloaded_contents.db";
+	
+	private static DownloadedContentsManager INSTANCE = new DownloadedContentsManager();
+	
+	/**
+	 * Holds DownloadedContentsDatabase objects. It is a raw list, so every element is cast when
+	 * read.
+	 */
+	private static List openDatabases = new ArrayList();
+	
+	private DownloadedContentsManager() {
+		
+	}
+	
+	public static DownloadedContentsManager getInstance(Context context) {
+		initialize(context);
+		return INSTANCE;
+	}
+	
+	public static void initialize(Context context) {
+	}
+	
+	/**
+	 * Closes every tracked database, then empties the list so that none is closed twice.
+	 */
+	private static void closeAll() {
+		Iterator iterator;
+		DownloadedContentsDatabase database;
+		
+		iterator = openDatabases.iterator();
+		while (iterator.hasNext()) {
+			database = (DownloadedContentsDatabase)iterator.next();
+			database.close();
+		}
+	
+		openDatabases.clear();
+	}
+		
+	/**
+	 * Compares against each database's own path. Databases that are not open report a null path
+	 * and are skipped.
+	 */
+	private static boolean isDatabaseOpen(String path) {
+		Iterator i = openDatabases.iterator();
+		DownloadedContentsDatabase database;
+		while (i.hasNext()) {
+			database = (DownloadedContentsDatabase)i.next();
+			if (database.getPath() != null) {
+				if (database.getPath().equals(path)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	
+	/**
+	 * Picks the database whose folder contains the file. The container is the database path minus
+	 * "/DiXiM Player/downloaded_contents.db": "/sdcard/DiXiM Player/downloaded_contents.db" gives
+	 * "/sdcard", so "/sdcard/movies/a.mp4" maps to it. Null or empty names return null.
+	 */
+	private DownloadedContentsDatabase findDatabaseFor(String filename) {
+		if (filename == null || filename.equals("")) {
+			return null;
+		}
+		filename = new File(filename).getAbsolutePath();
+		Iterator i = openDatabases.iterator();
+		while (i.hasNext()) {
+			DownloadedContentsDatabase database = (DownloadedContentsDatabase)i.next();
+			String path = database.getPath();
+			if (path == null) {
+				continue;
+			}
+			// check if file is in same folder as database
+			String containerPath = path.replace(File.separator + APP_FOLDER_NAME + File.separator + DB_FILE_NAME, "");
+			if (filename.startsWith(containerPath)) {
+				return database;
+			}
+		}
+		return null;
+	}
+	
+	public void start() {
+	}
+
+	public boolean saveContent(DownloadedContent content) {
+		return false;
+	}
+	
+	public boolean removeContent(String udn, String objectID) {
+		return false;
+	}
+	
+	public boolean removeContentByPath(String path) {
+		return false;
+	}
+
+	public DownloadedContent getContent(String udn, String objectID) {
+		return null;
+	}
+
+	public void refresh() {
+	}
+
+	public boolean updateContent(DownloadedContent content) {
+		return false;
+	}
+	
+	public void shutdown() {
+	}
+	
+	/**
+	 * Deletes rows whose local file no longer exists on disk. Rows with a null path are left
+	 * alone.
+	 */
+	@SuppressWarnings("unchecked")
+	private void removeMissingFiles() {
+		Iterator iterator = openDatabases.iterator();
+		while (iterator.hasNext()) {
+			DownloadedContentsDatabase database = (DownloadedContentsDatabase)iterator.next();
+			List list = database.getAll();
+			if (list == null) {
+				break;
+			}
+			for (int i = 0; i < list.size(); i++) {
+				DownloadedContent content = (DownloadedContent)list.get(i);
+				if (content.getLocalFilePath() != null) {
+					if (!new File(content.getLocalFilePath()).exists()) {
+						database.delete(content.getRemoteUdn(), content.getRemoteObjectId());
+					}
+				}
+			}
+		}
+	}
+}

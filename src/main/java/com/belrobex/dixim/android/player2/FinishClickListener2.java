@@ -1,0 +1,21 @@
+package com.belrobex.dixim.android.player2;
+
+import android.view.View;
+
+/**
+ * Closes the device list activity when clicked.
+ */
+class FinishClickListener2 implements View.OnClickListener
+{
+    final RemoteDeviceListActivity activity;
+    
+    FinishClickListener2(RemoteDeviceListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.belrobex.dixim.android.player2;
+
+import android.view.View;
+
+/**
+ * {@link android.view.View.OnClickListener} implementation that launches the relay with the flag off.
+ *
+ */
+class MusicToggleOffClickListener implements View.OnClickListener {
+	private final DmcMusicControllerActivity activity;
+	
+	/**
+	 * Initialize the listener with the activity.
+	 * @param activity
+	 */
+	MusicToggleOffClickListener(DmcMusicControllerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Starts the relay with the flag off for the item that is current at click time.
+		this.activity.launchRelay(false, this.activity.getCurrentItem());
+	}
+}

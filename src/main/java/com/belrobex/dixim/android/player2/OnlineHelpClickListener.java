@@ -1,0 +1,26 @@
+package com.belrobex.dixim.android.player2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.belrobex.dixim.android.definitions.WebPageDefinitions;
+
+class OnlineHelpClickListener implements View.OnClickListener
+{
+    final RemoteHelpActivity activity;
+
+    OnlineHelpClickListener(RemoteHelpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String baseUrl = WebPageDefinitions.getHelpSiteUrl();
+        // The path is appended directly, so the base URL must end with a slash.
+        String url = baseUrl + "pro/android/list_index.htm";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        // Throws ActivityNotFoundException if no app can view the URL.
+        v.getContext().startActivity(intent);
+    }
+}

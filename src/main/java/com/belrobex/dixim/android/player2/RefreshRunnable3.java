@@ -1,0 +1,21 @@
+package com.belrobex.dixim.android.player2;
+
+class RefreshRunnable3 implements Runnable {
+    final RemoteDeviceListActivity activity;
+    final boolean shouldRefresh;
+    
+    RefreshRunnable3(RemoteDeviceListActivity activity, boolean shouldRefresh) {
+        this.activity = activity;
+        this.shouldRefresh = shouldRefresh;
+    }
+    
+    @Override
+    public void run()
+    {
+        // Does nothing if no refresh was requested or the activity is already finishing.
+        if ((shouldRefresh == true) && (activity.isFinishing() == false))
+        {
+            activity.isDmsStarting();
+        }
+    }
+}

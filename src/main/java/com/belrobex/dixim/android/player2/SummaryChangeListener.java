@@ -1,0 +1,27 @@
+package com.belrobex.dixim.android.player2;
+
+import android.preference.Preference;
+
+import com.belrobex.dixim.android.player2.SettingsActivity.SettingsPreferenceFragment;
+
+class SummaryChangeListener implements Preference.OnPreferenceChangeListener
+{
+    final SettingsPreferenceFragment fragment;
+
+    SummaryChangeListener(SettingsPreferenceFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Refreshes the confirm summary with the new value. Returning true lets the preference store
+     * it.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value)
+    {
+        String res = value.toString();
+        fragment.updateConfirmLrSummary(res);
+        return true;
+    }
+}

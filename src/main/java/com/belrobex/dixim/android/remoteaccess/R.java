@@ -1,0 +1,5 @@
+package com.belrobex.dixim.android.remoteaccess;
+
+public final class R
+{
+}

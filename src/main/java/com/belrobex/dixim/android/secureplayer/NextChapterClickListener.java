@@ -1,0 +1,47 @@
+package com.belrobex.dixim.android.secureplayer;
+
+import android.view.View;
+
+import com.belrobex.dixim.android.util.TaskRecord;
+import com.belrobex.dixim.android.util.TimeFormatter;
+
+class NextChapterClickListener implements View.OnClickListener {
+
+    final VideoPlayerActivity activity;
+
+    NextChapterClickListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A negative seekPosition means no seek is pending, so the live position is used.
+        // Otherwise the pending target is used, so taps chain forward.
+        final int currentPosition = activity.seekPosition < 0 ? activity.getPlaybackPosition() : activity.seekPosition;
+        TaskRecord nextTask = null;
+
+        // 現在位置より後にある最初のチャプターを探す
+        for (int i = 0; i < activity.chapterList.size(); i++) {
+            // The comparison is strict, so a chapter starting exactly at the current position is
+            // skipped. Unlike the previous-chapter search, no one-second margin applies.
+            if (currentPosition < activity.chapterList.get(i).count) {
+                nextTask = activity.chapterList.get(i);
+                break;
+            }
+        }
+        if (nextTask == null) {
+            activity.onNoNextChapter();
+            return;
+        }
+
+        int nextStartTime = nextTask.count;
+
+        // The seek runs 1000 ms after the last tap, so quick repeated taps collapse into one seek.
+        activity.getUiHandler().removeCallbacks(activity.seekRunnable);
+        activity.seekPosition = nextStartTime;
+        activity.seekRequested = true;
+        activity.seekBar.setProgress(activity.seekPosition);
+        activity.positionTextView.setText(TimeFormatter.formatDuration(activity.seekPosition / 1000));
+        activity.getUiHandler().postDelayed(activity.seekRunnable, 1000);
+    }
+}

@@ -1,0 +1,27 @@
+package com.belrobex.dixim.android.secureplayer;
+
+import android.app.Activity;
+
+import com.belrobex.dixim.android.util.ActivityRunnable;
+
+class PausePlayerTask extends ActivityRunnable
+{
+	private final VideoPlayerActivity activity;
+
+	PausePlayerTask(final VideoPlayerActivity activity, final Activity activityToRunOn)
+	{
+		super(activityToRunOn);
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void runOnActivity()
+	{
+		// Skipped when there is no player or its status is 0.
+		if ((activity.mediaPlayer != null) && (activity.mediaPlayer.getStatus() != 0))
+		{
+			activity.mediaPlayer.pause();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.belrobex.dixim.android.uilib;
+
+public final class R {
+}

@@ -1,0 +1,293 @@
+package com.belrobex.dixim.android.upnp.controlpoint;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.belrobex.dixim.android.util.ErrorType;
+
+/**
+ * Connects the app to the shared DmcController. Controller callbacks are moved to the Handler's
+ * thread before they reach the listener or the callback.
+ */
+public class ControlPointManager implements ControlPointCallback, DmpStateCallback {
+
+	public static final String STATE_STOPPED = "STOPPED";
+	public static final String STATE_PLAYING = "PLAYING";
+	public static final String STATE_TRANSITIONING = "TRANSITIONING";
+
+	public static final String STATE_PAUSED_PLAYBACK = "PAUSED_PLAYBACK";
+	public static final String STATE_PAUSED_RECORDING = "PAUSED_RECORDING";
+
+	public static final String STATE_RECORDING = "RECORDING";
+
+	public static final String STATE_NO_MEDIA_PRESENT = "NO_MEDIA_PRESENT";
+
+	public static final String EVENT_RCS_VOLUME_CHANGED = "RCS_VOLUME_CHANGED";
+	public static final String EVENT_RCS_MUTE_CHANGED = "RCS_MUTE_CHANGED";
+
+	private Handler handler = null;
+	private DmcController dmp = null;
+
+	ControlPointListener listener = null;
+	ControlCallback callback = null;
+
+	private String currentUri = null;
+
+	public ControlPointManager(Handler handler) {
+		this.handler = handler;
+		// Every manager shares the single controller from getInstance.
+		dmp = DmcController.getInstance();
+	}
+
+	public boolean initialize(Context context, ControlPointListener listener, ControlCallback callback, String dmrFriendlyName, int compatibleMode) {
+		this.listener = listener;
+		this.callback = callback;
+		return dmp.start(context, this, this, dmrFriendlyName, compatibleMode);
+	}
+
+	public boolean connect(String uri, int compat) {
+
+		return dmp.enqueueSetMedia(uri, compat);
+	}
+
+	public boolean isPlayingState() {
+
+		return dmp.enqueuePlay();
+	}
+
+	public boolean isPausedState() {
+
+		return dmp.enqueuePause();
+	}
+
+	public boolean isRecordingState() {
+
+		return dmp.enqueueStop();
+	}
+
+	public boolean hasVolumeControl() {
+
+		// A return of 0 from releaseQueue gives false; any other value gives true.
+		int volume = dmp.releaseQueue();
+
+		if (volume == 0)
+			return false;
+
+		return true;
+	}
+
+	public boolean setVolume(int volume) {
+
+		// No request is queued unless hasActiveMedia is true.
+		if (!hasActiveMedia())
+			return false;
+
+		// Queues enqueueSeek with relative set to true and the argument as the target.
+		return dmp.enqueueSeek(true, volume);
+	}
+
+	public boolean canMute() {
+
+		return dmp.isAvailable();
+	}
+
+	public boolean canSetVolume() {
+
+		return dmp.isVolumeAvailable();
+	}
+
+	public boolean seekTo(int volume) {
+
+		// Queues a volume request with the given value.
+		return dmp.enqueueSetVolume(volume);
+	}
+
+	public boolean setMute(boolean mute) {
+
+		return dmp.enqueueSetMute(mute);
+	}
+
+	public boolean getVolume() {
+
+		// True whenever the controller's current position is nonzero.
+		return (dmp.getCurrentPosition() != 0);
+	}
+
+	public String getCurrentUri() {
+
+		return this.currentUri;
+	}
+
+	public boolean isPlayable() {
+
+		return hasActiveMedia();
+	}
+
+	public boolean canResume() {
+
+		// PAUSED_PLAYBACK answers false at once; other states fall through to hasActiveMedia.
+		String state = dmp.getTransportState();
+
+		if (state != null) {
+
+			if (state.equals(STATE_PAUSED_PLAYBACK)) {
+
+				return false;
+			}
+		}
+
+		return hasActiveMedia();
+	}
+
+	/**
+	 * False for null or NO_MEDIA_PRESENT. STOPPED counts as active only in compatible mode.
+	 */
+	public boolean hasActiveMedia() {
+
+		String state = dmp.getTransportState();
+
+		if (state == null || state.equals(STATE_NO_MEDIA_PRESENT)) {
+
+			return false;
+		}
+
+		if (dmp.isCompatible()) {
+
+			return true;
+		}
+
+		if (state.equals(STATE_STOPPED)) {
+
+			return false;
+		}
+
+		return true;
+	}
+
+	public boolean canSeek() {
+
+		return dmp.hasPendingRequests();
+	}
+
+	// 以下コールバック実装
+
+	@Override
+	public boolean notifyMediaUri(String uri) {
+		boolean result = false;
+		if (listener != null) {
+			// True means the notice was posted, not that the listener has run. The runnable reads
+			// listener again when it runs, so it must still be set then.
+			handler.post(new StringCallbackRunnable(this, uri));
+			result = true;
+		}
+		return result;
+	}
+
+	@Override
+	public void notifyEvent(int state, String currentUri, String activeId, String relativeTime, String absoluteTime) {
+		// Recorded even without a listener, so getCurrentUri stays current.
+		this.currentUri = currentUri;
+		if (listener != null) {
+			handler.post(new StateChangeRunnable(this, state, currentUri, activeId, relativeTime, absoluteTime));
+		}
+	}
+
+	@Override
+	public void notifyStopped() {
+		if (listener != null) {
+			// Unlike the other notices, this runs directly on the caller's thread.
+			listener.notifyStopped();
+		}
+	}
+
+	@Override
+	public void notifyState(String state) {
+		if (listener != null) {
+			handler.post(new StringNotifyRunnable(this, state));
+		}
+	}
+
+	@Override
+	public boolean notifyItem(ErrorType item) {
+		boolean result = false;
+		if (listener != null) {
+			handler.post(new ItemNotifyRunnable(this, item));
+			result = true;
+		}
+
+		return result;
+	}
+
+	// 以下はDmpStateCallbackの実装
+
+	@Override
+	public void notifyVolumeChanged(int volume) {
+
+		if (this.callback != null) {
+			handler.post(new VolumeTask(this, volume));
+		}
+	}
+
+	@Override
+	public void notifyMuteChanged(boolean mute) {
+
+		if (this.callback != null) {
+			handler.post(new MuteTask(this, mute));
+		}
+	}
+
+	@Override
+	public boolean notifyAction(ErrorType item) {
+		boolean result = false;
+		if (callback != null) {
+			handler.post(new StatusTask(this, item));
+			result = true;
+		}
+		return result;
+	}
+
+	@Override
+	public boolean notifyActionChanged(ErrorType item) {
+		boolean result = false;
+		if (callback != null) {
+			handler.post(new PlayStateTask(this, item));
+			result = true;
+		}
+		return result;
+	}
+
+	@Override
+	public boolean notifyActionAdded(ErrorType item) {
+		boolean result = false;
+		if (callback != null) {
+			handler.post(new RepeatModeTask(this, item));
+			result = true;
+		}
+		return result;
+	}
+
+	@Override
+	public boolean notifyItemChanged(ErrorType item) {
+
+		boolean result = false;
+		if (callback != null) {
+			handler.post(new ItemCallbackRunnable(this, item));
+			result = true;
+		}
+		return result;
+	}
+
+	// Manager method
+
+	public void bindService(Context context) {
+
+		// This only calls dmp.stop with the context.
+		dmp.stop(context);
+
+	}
+
+	public boolean configure(String friendlyName, String avt) {
+
+		return dmp.checkCompatibility(friendlyName, avt);
+	}
+}

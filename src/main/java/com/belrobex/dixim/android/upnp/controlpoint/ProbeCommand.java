@@ -1,0 +1,33 @@
+package com.belrobex.dixim.android.upnp.controlpoint;
+
+import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
+
+/**
+ * Runs DmpHelper.probe.
+ */
+class ProbeCommand extends ControlCommand {
+
+	final DmcController ownerDmcController;
+
+	ProbeCommand(DmcController dmcController, String name) {
+
+		super(dmcController, name);
+
+		ownerDmcController = dmcController;
+	}
+
+	@Override
+	public void execute2() {
+
+		int id = DmpHelper.probe(ownerDmcController);
+
+		// An id of 0 sets no result, so getResult stays -1 from the constructor.
+		if (id == 0) {
+
+			return;
+		}
+
+		setResult(id);
+
+	}
+}

@@ -1,0 +1,107 @@
+package com.belrobex.dixim.android.upnp.controlpoint;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.TimerTask;
+
+/**
+ * Runs the head of the command queue once no earlier command is still marked done, and drops a
+ * stuck command after a timeout.
+ */
+class QueuePollTask extends TimerTask {
+
+	final DmcController ownerDmcController;
+
+	QueuePollTask(DmcController dmcController) {
+		ownerDmcController = dmcController;
+	}
+
+	public void run() {
+		try {
+
+			// Returning here skips the counter increment, so the timeout only advances while
+			// commands are queued.
+			if ((ownerDmcController.commandQueue == null) || (ownerDmcController.commandQueue.size() <= 0)) {
+
+				return;
+			}
+
+			// タイムアウトした場合は実行中のコマンドを取り除く
+			if (DmcController.retryCounter > 35000) {
+
+				DmcController.retryCounter = 0;
+
+				this.removeCompletedRequest();
+
+				return;
+			}
+
+			if (!hasPendingRequest()) {
+
+				// Only the head is started. It is marked done before execute2 so later runs see it
+				// as in flight and wait.
+				ControlCommand command = ownerDmcController.commandQueue.peek();
+
+				if (command != null) {
+
+					command.setDone(true);
+
+					command.execute2();
+				}
+			}
+
+		} catch (Exception e) {
+
+		}
+
+		DmcController.retryCounter += 500;
+	}
+
+	/**
+	 * True if any queued command has its done flag set.
+	 */
+	private boolean hasPendingRequest() {
+
+		if (ownerDmcController.commandQueue == null) {
+
+			return false;
+		}
+
+		Iterator<ControlCommand> iter = ownerDmcController.commandQueue.iterator();
+
+		while (iter.hasNext()) {
+
+			ControlCommand command = iter.next();
+
+			if (command.isDone()) {
+
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	/**
+	 * Removes only the first command marked done. Returning right after the removal keeps the
+	 * for-each loop from going on over the changed list.
+	 */
+	private void removeCompletedRequest() {
+
+		synchronized (this.ownerDmcController.commandQueue) {
+
+			LinkedList<ControlCommand> list = this.ownerDmcController.commandQueue;
+
+			for (ControlCommand command : list) {
+
+				if (command.isDone()) {
+
+					this.ownerDmcController.commandQueue.remove(command);
+
+					return;
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.belrobex.dixim.android.upnp.controlpoint;
+
+import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
+
+/**
+ * Runs DmpHelper.read.
+ */
+class ReadCommand extends ControlCommand {
+
+	final DmcController ownerDmcController;
+
+	ReadCommand(DmcController dmcController, String name) {
+
+		super(dmcController, name);
+
+		ownerDmcController = dmcController;
+	}
+
+	@Override
+	public void execute2() {
+
+		int id = DmpHelper.read(ownerDmcController);
+
+		// An id of 0 sets no result, so getResult stays -1.
+		if (id == 0) {
+
+			return;
+		}
+
+		setResult(id);
+	}
+}

@@ -1,0 +1,10 @@
+package com.belrobex.dixim.android.upnp.controlpoint.helper;
+
+import java.util.EventListener;
+
+/**
+ * Receives ResultEvent. It is lambda-compatible since handle is the only method.
+ */
+public interface ContainerUpdateListener extends EventListener{	
+	public void handle(ResultEvent ev);
+}

@@ -1,0 +1,1222 @@
+package com.belrobex.dixim.android.upnp.controlpoint.helper;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+
+import com.belrobex.dixim.android.definitions.DeveloperOptionDefinitions;
+import com.belrobex.dixim.android.upnp.controlpoint.NativeLibConfig;
+import com.belrobex.dixim.android.util.BrowseEvent;
+import com.belrobex.dixim.android.util.BrowseHolder;
+import com.belrobex.dixim.android.util.BrowseListener;
+import com.belrobex.dixim.android.util.BrowseRequest;
+import com.belrobex.dixim.android.util.DeveloperOptions;
+import com.belrobex.dixim.android.util.DidlObjectInfo;
+import com.belrobex.dixim.android.util.ErrorType;
+import com.belrobex.dixim.android.util.UpnpDescriptionParser;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The request tables are HashMaps keyed by boxed int ids, so lint's SparseArray suggestion is
+ * suppressed for the class.
+ */
+@SuppressLint("UseSparseArrays")
+public class DmpHelper {
+
+    /**
+     * Bit flags meant to be OR-ed together; for example PLAY | STOP is 1 | 4 = 5.
+     */
+    public static final int DMR_ACTION_FLAG_NONE = 0;
+    public static final int DMR_ACTION_FLAG_PLAY = 1 << 0;
+    public static final int DMR_ACTION_FLAG_PAUSE = 1 << 1;
+    public static final int DMR_ACTION_FLAG_STOP = 1 << 2;
+    public static final int DMR_ACTION_FLAG_SEEK = 1 << 3;
+    public static final int DMR_ACTION_FLAG_ALL = 18;
+
+    /**
+     * Error codes as the native layer passes them to the response handlers; toErrorType maps them
+     * onto ErrorType.
+     */
+    private static final int ERROR_TYPE_NONE = 0;
+    private static final int ERROR_TYPE_SOCKET = 1;
+    private static final int ERROR_TYPE_SOAP = 2;
+    private static final int ERROR_TYPE_HTTP = 3;
+    private static final int ERROR_TYPE_CANCELED = 4;
+    private static final int ERROR_TYPE_INVALID_ACTION = 5; // action not found
+    private static final int ERROR_TYPE_OTHER = 6;
+
+    /**
+     * Uploader status codes as the native layer passes them to uploaderStatusChangeHandler;
+     * toTransferStatus maps them.
+     */
+    private static final int UPLOADER_STATUS_UNKNOWN = 0;
+    private static final int UPLOADER_STATUS_UPLOADING = 1;
+    private static final int UPLOADER_STATUS_COMPLETED = 2;
+    private static final int UPLOADER_STATUS_CANCELED = 3;
+    private static final int UPLOADER_STATUS_ERRORED = 4;
+
+    /**
+     * One handler at a time; setCallbackHandler replaces it. The join and leave callbacks
+     * dereference it without a null check, so it must be set before native code can call them.
+     */
+    private static CallbackHandler callbackHandler;
+    private static ResultListener resultListener;
+    /**
+     * A plain list, not synchronized itself; add and remove go through the class lock.
+     */
+    private static List avtListeners = new ArrayList();
+    /**
+     * Pending-request tables, keyed by the nonzero id the native call returned. Each entry is
+     * removed when its response arrives or when it is canceled. Iterating any of them needs a
+     * synchronized block on the map itself, as Collections.synchronizedMap requires.
+     */
+    private static Map protocolInfoCallbacks = Collections.synchronizedMap(new HashMap());
+    private static Map dlnaUploadProfilesCallbacks = Collections.synchronizedMap(new HashMap());
+    private static Map browseListeners = Collections.synchronizedMap(new HashMap());
+    private static Map searchHolders = Collections.synchronizedMap(new HashMap());
+    private static Map sortCapabilitiesHolders = Collections.synchronizedMap(new HashMap());
+    private static Map searchCapabilitiesHolders = Collections.synchronizedMap(new HashMap());
+    private static Map playerCallbacks = Collections.synchronizedMap(new HashMap());
+    private static Map volumeCallbacks = Collections.synchronizedMap(new HashMap());
+    private static Map destroyObjectHolders = Collections.synchronizedMap(new HashMap());
+
+    // ステータス変更イベント通知用のリスナー
+    private static Map uploadStatusListeners = Collections.synchronizedMap(new HashMap());
+
+    // 送信進捗イベント通知用のリスナー
+    private static Map uploadProgressListeners = Collections.synchronizedMap(new HashMap());
+
+    static {
+        // The two support libraries are loaded by full path from NativeLibConfig.libraryDir ahead
+        // of the JNI library, so they are already in the process when it links. A missing file
+        // throws UnsatisfiedLinkError and class initialization fails.
+        System.load(NativeLibConfig.libraryDir + "libiconv.so.2");
+        System.load(NativeLibConfig.libraryDir + "libexif.so.12");
+        System.loadLibrary("dixim_dmp_helper_jni");
+        // UPnPのログ出力をAndroidのログ出力方式に設定します。
+        DmpHelper.setAndroidLogHandler();
+        // A zero result aborts class initialization. Every later use of DmpHelper in the process
+        // then fails with NoClassDefFoundError.
+        if (nativeClassInit() == 0) {
+            throw new RuntimeException("nativeClassInit failed.");
+        }
+    }
+
+    public static native boolean setAndroidLogHandler();
+
+    public static native void setLogLevel(int level);
+
+    public static native void setResolution(int width, int height);
+
+    public static native String getDmr();
+
+    public static native String getLocation(String udn);
+
+    public static native String getFriendlyName(String udn);
+
+    public static native String getDeviceDescription(String udn);
+
+    public static native void free();
+
+    public static native String getDeviceConrtolUrl(String udn);
+
+    public static native boolean getDisDtcpMoveFlag(String udn);
+
+    public static native boolean isEqualINodeOfPath(String path1, String path2);
+
+    public static native void refreshDevices();
+
+    public static native void removeAvtEventSubscribed();
+
+    public static native void unsubscribeAvtEvent();
+
+    public static native void stop();
+
+    public static native int unsetDmr();
+
+    private static native void cancel(int t);
+
+    private static native int nativeClassInit();
+
+    private static native int init(short port, String uuid, int image_max,
+            int imageDownsize_max_len, int videoDownsize_max_len,
+            int upload_block_size_jpeg,
+            int upload_block_size_video, String wsName, boolean async);
+
+    private static native String _getSupportedMimetype(String mimetype);
+
+    private static native int _setDmr(String udn);
+
+    private static native int _subscribeAvtEvent();
+
+    private static native int _setMedia(String udn, int resId);
+
+    private static native int _unsetMedia();
+
+    private static native int _play();
+
+    private static native int _pause();
+
+    private static native int _stop();
+
+    private static native int _seek(boolean track, String utime);
+
+    private static native int _seekTrackNR(boolean track, String utime);
+
+    private static native int _getTransportInfo();
+
+    private static native int _getCurrentTransportActions();
+
+    private static native int _isSupported(String url, String mimetype, int resId);
+
+    private static native int _getPositionInfo();
+
+    private static native int _getVolume();
+
+    private static native int _setVolume(int volume);
+
+    private static native int _getMute();
+
+    private static native int _setMute(boolean mute);
+
+    private static native int _getProtocolInfo(String udn);
+
+    private static native int _getDlnaUploadProfiles(String udn, String dmrUdn);
+
+    public static native ArrayList _getContentSummary(String udn, int resId);
+
+    private static native ArrayList _getDeviceInfo(String udn);
+
+    private static native String _getScpdUrlCds1(String udn);
+
+    private static native ArrayList _getActionList(String udn);
+
+    private static native void _cancelGetActionList();
+
+    private static native int getSortCapabilities(String udn);
+
+    private static native int getSearchCapabilities(String udn);
+
+    public static native int setDmsOnUploader(String udn);
+
+    private static native int _upload(String url, String filename);
+
+    private static native int _cancelUpload();
+
+    private static native boolean _hasDlnaCap(String cap, String udn);
+
+    private static native int _browseMeatadata(String udn, String id,
+            String filter, ArrayList resultList);
+
+    private static native long _getMacAddress(String udn);
+
+    public static native int start();
+
+    private static native int subscribeCds(String udn);
+
+    private static native int unsubscribeCds(String udn);
+
+    private static native int _isDms(String udn);
+
+    private static native int _isDmr(String udn);
+
+    private static native int browseDirectChildren(String udn, String objectId,
+            String filter, int startIndex, int requestCount,
+            String sortCriteria, ArrayList resultList);
+
+    private static native int search(String udn, String contId,
+            String criteria, String sortCriteria, int startIndex,
+            int requestCount, String filter, ArrayList resultList);
+
+    private static native int _ssdpSearch();
+
+    private static native int _removeDevice(String udn);
+
+    // Callbacks invoked from native code
+    private static synchronized int allowJoinHandler(String udn, String udid,
+            String info) {
+        // Called from native code; the int returned by onAllowJoin goes straight back to the
+        // native caller. Throws NullPointerException if no callback handler has been set yet.
+        return callbackHandler.onAllowJoin(new AllowJoinEvent(DmpHelper.class
+                .getClass(), udn, udid, info));
+    }
+
+    private static synchronized void joinHandler(String udn, String udid,
+            String info) {
+        callbackHandler.onJoin(new JoinEvent(DmpHelper.class.getClass(), udn,
+                udid, info));
+    }
+
+    private static synchronized void leaveHandler(String udn) {
+        callbackHandler.onLeave(new LeaveEvent(DmpHelper.class.getClass(), udn));
+    }
+
+    private static synchronized void netifChangeHandler() {
+    }
+
+    /**
+     * Being static synchronized, this waits on the same class lock that getProtocolInfo holds
+     * while registering. A reply on another thread cannot overtake the registration. An id with no
+     * entry is ignored, and the entry is removed only after the callback returns.
+     */
+    private static synchronized void getProtocolInfoResponseHandler(int requestId, int errorType, String result,
+            String source, String sink) {
+        synchronized (protocolInfoCallbacks) {
+            ProtocolInfoCallback callback = (ProtocolInfoCallback) protocolInfoCallbacks.get(requestId);
+            if (callback != null) {
+                ErrorType err = toErrorType(errorType);
+                ProtocolInfoEvent pe = new ProtocolInfoEvent(DmpHelper.class.getClass(), err, result, source, sink);
+                callback.onProtocolInfo(pe);
+                protocolInfoCallbacks.remove(requestId);
+            }
+        }
+    }
+
+    /**
+     * Returns false when the native layer rejects the request (id 0). Otherwise the callback runs
+     * at most once.
+     */
+    public static synchronized boolean getProtocolInfo(String deviceUdn, ProtocolInfoCallback callback) {
+        int requestId = _getProtocolInfo(deviceUdn);
+        if (requestId == 0) {
+            // false if the request is not accepted by lower layer.
+            return false;
+        } else {
+            synchronized (protocolInfoCallbacks) {
+                protocolInfoCallbacks.put(requestId, callback);
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Same pattern as getProtocolInfoResponseHandler: class lock plus map lock, unknown ids
+     * ignored, entry dropped after the callback.
+     */
+    private static synchronized void getDlnaUploadProfilesResponseHandler(int requestId, int errorType, String result,
+            String source) {
+        synchronized (dlnaUploadProfilesCallbacks) {
+            DlnaUploadProfilesCallback callback = (DlnaUploadProfilesCallback) dlnaUploadProfilesCallbacks.get(requestId);
+            if (callback != null) {
+                ErrorType err = toErrorType(errorType);
+                DlnaUploadProfilesEvent pe = new DlnaUploadProfilesEvent(DmpHelper.class.getClass(), err, result, source);
+                callback.onDlnaUploadProfiles(pe);
+                dlnaUploadProfilesCallbacks.remove(requestId);
+            }
+        }
+    }
+
+    /**
+     * Returns false when the native layer returns id 0. Otherwise the callback runs at most once,
+     * from getDlnaUploadProfilesResponseHandler.
+     */
+    public static synchronized boolean getDlnaUploadProfiles(String deviceUdn, String dmrUdn,
+            DlnaUploadProfilesCallback callback) {
+        int requestId = _getDlnaUploadProfiles(deviceUdn, dmrUdn);
+        if (requestId == 0) {
+            // false if the request is not accepted by lower layer.
+            return false;
+        } else {
+            synchronized (dlnaUploadProfilesCallbacks) {
+                dlnaUploadProfilesCallbacks.put(requestId, callback);
+            }
+            return true;
+        }
+    }
+
+    public static boolean hasDlnaCap(String cap, String udn) {
+        return _hasDlnaCap(cap, udn);
+    }
+
+    public static String getSupportedMimetype(String filename) {
+        return _getSupportedMimetype(filename);
+    }
+
+    /**
+     * Codes outside 0..6 fall back to ErrorType.NONE, the same value as success.
+     */
+    private static ErrorType toErrorType(int errorType) {
+        ErrorType ret = null;
+        switch (errorType) {
+        case ERROR_TYPE_NONE:
+            ret = ErrorType.NONE;
+            break;
+        case ERROR_TYPE_SOCKET:
+            ret = ErrorType.SOCKET;
+            break;
+        case ERROR_TYPE_SOAP:
+            ret = ErrorType.SOAP;
+            break;
+        case ERROR_TYPE_HTTP:
+            ret = ErrorType.HTTP;
+            break;
+        case ERROR_TYPE_CANCELED:
+            ret = ErrorType.CANCELED;
+            break;
+        case ERROR_TYPE_INVALID_ACTION:
+            ret = ErrorType.INVALID_ACTION;
+            break;
+        case ERROR_TYPE_OTHER:
+            ret = ErrorType.OTHER;
+            break;
+        default:
+            ret = ErrorType.NONE;
+            break;
+        }
+        return ret;
+    }
+
+    /**
+     * remove() both looks up and drops the entry, so each listener is notified at most once per
+     * id, and a canceled id is ignored. The listener runs while both the class lock and the map
+     * lock are held.
+     */
+    private static synchronized void browseDirectChildrenResponseHandler(
+            int requestId, int errorType, String resultXml,
+            int numberReturned, int totalMatches, int updateId) {
+        ErrorType err = toErrorType(errorType);
+        synchronized (browseListeners) {
+            BrowseHolder holder = (BrowseHolder) browseListeners
+                    .remove(requestId);
+            if (holder != null) {
+                BrowseListener listener = holder.getListener();
+                listener.onDeviceEvent(new BrowseEvent(
+                        DmpHelper.class.getClass(), requestId, err, resultXml,
+                        numberReturned, totalMatches, updateId, holder
+                                .getEventSource()));
+            }
+            return;
+        }
+    }
+
+    /**
+     * The native call and the registration share one lock on browseListeners, which the response
+     * handler also takes. A reply delivered on another thread therefore always finds the holder
+     * already in the table. Returns 0 and registers nothing when the request is not accepted.
+     */
+    public static int browseDirectChildren(
+            BrowseRequest params,
+            BrowseListener listener, ArrayList resultList) {
+        synchronized (browseListeners) {
+            int requestId = browseDirectChildren(params.getUdn(), params.getObjectId(),
+                    params.getFilter(), params.getStartIndex(), params.getRequestCount(),
+                    params.getSortCriteria(), resultList);
+            if (requestId == 0) {
+                return 0;
+            } else {
+                BrowseHolder holder = new BrowseHolder(
+                        params, listener);
+                browseListeners.put(requestId, holder);
+                return requestId;
+            }
+        }
+    }
+
+    /**
+     * Registered in the same table as child browses, so cancelRequest and hasPendingBrowse cover
+     * metadata requests too.
+     */
+    public static int browseMetadata(
+            BrowseRequest params,
+            BrowseListener listener, ArrayList resultList) {
+        synchronized (browseListeners) {
+            int requestId = _browseMeatadata(params.getUdn(), params.getObjectId(),
+                    params.getFilter(), resultList);
+            if (requestId == 0) {
+                return 0;
+            } else {
+                BrowseHolder holder = new BrowseHolder(
+                        params, listener);
+                browseListeners.put(requestId, holder);
+                return requestId;
+            }
+        }
+    }
+
+    /**
+     * Same at-most-once rule as the browse handler: the holder is removed before its listener
+     * runs.
+     */
+    private static synchronized void searchResponseHandler(int requestId,
+            int errorType, String result, int result_size,
+            int total_match, int update) {
+        ErrorType err = toErrorType(errorType);
+        synchronized (searchHolders) {
+            SearchHolder holder = (SearchHolder) searchHolders
+                    .remove(requestId);
+            if (holder != null) {
+                DmpEvent ev = new DmpEvent(DmpHelper.class.getClass(),
+                        requestId, err, result, result_size, total_match,
+                        update, holder.getCriteria());
+                holder.getListener().onDmpEvent(ev);
+            }
+        }
+    }
+
+    /**
+     * The native call and the registration happen under the searchHolders lock that the response
+     * handler also takes.
+     */
+    public static int search(SearchCriteria criteria,
+            DmpEventListener listener, ArrayList resultList) {
+        synchronized (searchHolders) {
+            int requestId = search(criteria.getUdn(), criteria.getContainerId(),
+                    criteria.getSearchCriteria(), criteria.getSortCriteria(),
+                    criteria.getStartIndex(), criteria.getRequestCount(),
+                    criteria.getFilter(), resultList);
+            if (requestId == 0) {
+                // 0 if the request is not accepted by lower layer.
+                return 0;
+            }
+            searchHolders.put(requestId, new SearchHolder(criteria, listener));
+            return requestId;
+        }
+    }
+
+    /**
+     * True when a pending browse for the same device and object covers index from. The range is
+     * half-open: startIndex 20 with requestCount 10 matches from 20 to 29 but not 30. udn and id
+     * must not be null. The loop holds the map lock, as iteration over a synchronized map
+     * requires.
+     */
+    public static boolean hasPendingBrowse(String udn, String id, int from) {
+        synchronized (browseListeners) {
+            for (Iterator i = browseListeners.values().iterator(); i.hasNext();) {
+                BrowseRequest req = ((BrowseHolder) i
+                        .next()).getEventSource();
+                if (udn.equals(req.getUdn())
+                        && id.equals(req.getObjectId())
+                        && req.getStartIndex() <= from
+                        && from < req.getStartIndex() + req.getRequestCount())
+                    return true;
+            }
+
+            return false;
+        }
+    }
+
+    /**
+     * cancelRequest does not look in this table, so a pending delete cannot be canceled through
+     * it.
+     */
+    private static synchronized void destroyObjectResponseHandler(int requestId, int errorType) {
+        ErrorType err = toErrorType(errorType);
+        synchronized (destroyObjectHolders) {
+            DestroyObjectHolder holder = (DestroyObjectHolder) destroyObjectHolders.remove(Integer.valueOf(requestId));
+            if (holder != null) {
+                holder.getListener().onDeleteResult(new DeleteResult(DmpHelper.class.getClass(), requestId, err));
+            }
+        }
+    }
+
+    /**
+     * This handler and the next do not lock their maps. Each remove is atomic on the synchronized
+     * map, so a listener still runs at most once.
+     */
+    private static synchronized void getSortCapabilitiesResponseHandler(
+            int requestId, int errorType, String deviceUdn, String result) {
+        ErrorType err = toErrorType(errorType);
+        SortCapabilitiesHolder holder = (SortCapabilitiesHolder) sortCapabilitiesHolders.remove(requestId);
+        if (holder != null) {
+            holder.getListener().onSortCapabilities(new ResultEvent(DmpHelper.class.getClass(), requestId, err, deviceUdn, result));
+        }
+    }
+
+    private static synchronized void getSearchCapabilitiesResponseHandler(int requestId, int errorType, String deviceUdn, String result) {
+        ErrorType err = toErrorType(errorType);
+        SearchCapabilitiesHolder holder = (SearchCapabilitiesHolder) searchCapabilitiesHolders.remove(requestId);
+        if (holder != null) {
+            holder.getListener().onSearchCapabilities(new SearchCapabilitiesEvent(DmpHelper.class.getClass(), requestId, err, deviceUdn, result));
+        }
+    }
+
+    /**
+     * Returns 0 and registers nothing when the request is not accepted. Otherwise the id keys the
+     * listener until the response handler removes it.
+     */
+    public static int requestSortCapabilities(String deviceUdn,
+            ContainerUpdateListener listener) {
+        int requestId = getSortCapabilities(deviceUdn);
+        if (requestId == 0) {
+            // 0 if the request is not accepted by lower layer.
+            return 0;
+        }
+        sortCapabilitiesHolders.put(requestId, new SortCapabilitiesHolder(
+                listener));
+        return requestId;
+    }
+
+    public static int requestSearchCapabilities(String deviceUdn,
+            SearchCapabilitiesListener listener) {
+        int requestId = getSearchCapabilities(deviceUdn);
+        if (requestId == 0) {
+            // 0 if the request is not accepted by lower layer.
+            return 0;
+        }
+        searchCapabilitiesHolders.put(requestId,
+                new SearchCapabilitiesHolder(listener));
+        return requestId;
+    }
+
+    /**
+     * CDS events go to the single resultListener and are dropped while none is set.
+     */
+    private static synchronized void cdsEventHandler(String udn,
+            String serviceId, String event) {
+        if (resultListener != null)
+            resultListener.onCdsEvent(new UpdateEvent(DmpHelper.class.getClass(),
+                    udn, serviceId, event));
+
+        return;
+    }
+
+    /**
+     * Returns 0 when rejected; otherwise the listener gets onDeleteResult at most once.
+     */
+    public static int destroyObject(String id, String deviceUdn, DeleteListener listener) {
+        int requestId = _destroyObject(id, deviceUdn);
+        if (requestId == 0) {
+            return 0;
+        }
+        destroyObjectHolders.put(requestId, new DestroyObjectHolder(listener));
+        return requestId;
+    }
+
+    public static boolean subscribeCdsEvents(String deviceUdn) {
+        return subscribeCds(deviceUdn) != 0;
+    }
+
+    /**
+     * Only one listener serves all devices; a new one replaces the old.
+     */
+    public static void setCdsListener(ResultListener listener) {
+        resultListener = listener;
+    }
+
+    /**
+     * Clears the shared listener even when other devices stay subscribed, so their events are
+     * dropped too.
+     */
+    public static void unsubscribeCdsEvents(String deviceUdn) {
+        resultListener = null;
+        unsubscribeCds(deviceUdn);
+    }
+
+    public static synchronized void addAvtListener(AvtListener listener) {
+        avtListeners.add(listener);
+    }
+
+    public static synchronized void removeAvtListener(AvtListener listener) {
+        avtListeners.remove(listener);
+    }
+
+    private static void avtEventHandler(String device) {
+        Iterator i = avtListeners.iterator();
+        while (i.hasNext()) {
+            AvtListener listener = (AvtListener) i.next();
+            AvtEvent ev = new AvtEvent(DmpHelper.class.getClass(), device);
+            listener.onAvtEvent(ev);
+        }
+    }
+
+    private static void setCallbackHandler(CallbackHandler callbackHandler) {
+        DmpHelper.callbackHandler = callbackHandler;
+    }
+
+    /**
+     * The native list alternates keys and values: [k1, v1, k2, v2] gives {k1=v1, k2=v2}. A later
+     * duplicate key overwrites an earlier one, and an odd-length list throws
+     * IndexOutOfBoundsException on the last key. null from native gives null; an empty list gives
+     * an empty map.
+     */
+    public static Map getContentSummaryMap(String udn, int resId) {
+        Map map = new HashMap();
+        ArrayList array = _getContentSummary(udn, resId);
+        if (array == null) {
+            return null;
+        }
+        for (int i = 0; i < array.size(); i += 2) {
+            map.put(array.get(i), array.get(i + 1));
+        }
+        return map;
+    }
+
+    public static boolean isDms(String udn) {
+        return _isDms(udn) != 0;
+    }
+
+    public static boolean isDmr(String udn) {
+        return _isDmr(udn) != 0;
+    }
+
+    public static boolean hasFriendlyName(String udn) {
+        return getFriendlyName(udn) != null;
+    }
+
+    public static boolean setDmr(String udn) {
+        return _setDmr(udn) != 0;
+    }
+
+    public static boolean subscribeAvt() {
+        return _subscribeAvtEvent() != 0;
+    }
+
+    /**
+     * All transport requests share playerCallbacks, so cancelRequest can cancel any of them.
+     * Returns 0 and registers nothing when the request is rejected.
+     */
+    public static int setMedia(String url, int resId, DeviceInfoHolder listener) {
+        int requestId = _setMedia(url, resId);
+        if (requestId == 0) {
+            return 0;
+        }
+        playerCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    private static void playerSetMediaResponseHandler(int requestId,
+            int errorType) {
+        DeviceInfoHolder listener = (DeviceInfoHolder) playerCallbacks
+                .remove(requestId);
+        if (listener != null) {
+            SetMediaEvent ev = new SetMediaEvent(DmpHelper.class.getClass(),
+                    requestId, toErrorType(errorType));
+            listener.onSetMedia(ev);
+        }
+    }
+
+    public static int unsetMedia(DeviceInfoHolder listener) {
+        int requestId = _unsetMedia();
+        if (requestId == 0) {
+            return 0;
+        }
+        playerCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    /**
+     * Tries the browse, player and search tables in that order. The native cancel runs only if one
+     * of them still held the id, so a request already answered is not canceled again. A late
+     * response is then ignored because its entry is gone. Volume requests need
+     * cancelVolumeRequest, and the other tables are not covered here.
+     */
+    public static void cancelRequest(int requestId) {
+        if (browseListeners.remove(requestId) != null) {
+            cancel(requestId);
+            return;
+        }
+
+        if (playerCallbacks.remove(requestId) != null) {
+            cancel(requestId);
+            return;
+        }
+
+        if (searchHolders.remove(requestId) != null) {
+            cancel(requestId);
+            return;
+        }
+    }
+
+    public static int play(DeviceInfoHolder listener) {
+        int requestId = _play();
+        if (requestId == 0) {
+            return 0;
+        }
+        playerCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    public static int pause(DeviceInfoHolder listener) {
+        int requestId = _pause();
+        if (requestId == 0) {
+            return 0;
+        }
+        playerCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    public static int stop(DeviceInfoHolder listener) {
+        int requestId = _stop();
+        if (requestId == 0) {
+            return 0;
+        }
+        playerCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    public static int seek(DeviceInfoHolder listener, boolean track,
+            String utime) {
+        int requestId = _seek(track, utime);
+        if (requestId == 0) {
+            return 0;
+        }
+        playerCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    public static int seekTrackNr(DeviceInfoHolder listener, boolean track,
+            String id) {
+        int requestId = _seekTrackNR(track, id);
+        if (requestId == 0) {
+            return 0;
+        }
+        playerCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    public static int getTransportInfo(DeviceInfoHolder listener) {
+        int requestId = _getTransportInfo();
+        if (requestId == 0) {
+            return 0;
+        }
+        playerCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    public static int getCurrentTransportActions(DeviceInfoHolder listener) {
+        int requestId = _getCurrentTransportActions();
+        if (requestId == 0) {
+            return 0;
+        }
+        playerCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    /**
+     * An id with no entry, whether canceled or already answered, is ignored.
+     */
+    private static void playerPlaybackActionResponseHandler(int requestId,
+            int errorType) {
+        DeviceInfoHolder listener = (DeviceInfoHolder) playerCallbacks
+                .remove(requestId);
+        if (listener != null) {
+            PlaybackActionEvent ev = new PlaybackActionEvent(
+                    DmpHelper.class.getClass(), requestId,
+                    toErrorType(errorType));
+            listener.onPlaybackAction(ev);
+        }
+    }
+
+    private static void playerGetTransportInfoResponseHandler(int requestId,
+            int errorType, String cur_state, String cur_status, String speed) {
+        DeviceInfoHolder listener = (DeviceInfoHolder) playerCallbacks
+                .remove(requestId);
+        if (listener != null) {
+            GetTransportInfoEvent ev = new GetTransportInfoEvent(
+                    DmpHelper.class.getClass(), requestId,
+                    toErrorType(errorType), cur_state, cur_status, speed);
+            listener.onTransportInfo(ev);
+        }
+    }
+
+    private static synchronized void playerGetCurrentTransportActionsResponseHandler(
+            int requestId, int errorType, int actions) {
+        DeviceInfoHolder listener = (DeviceInfoHolder) playerCallbacks
+                .remove(requestId);
+        if (listener != null) {
+            GetCurrentTransportActionsEvent ev = new GetCurrentTransportActionsEvent(
+                    DmpHelper.class.getClass(), requestId,
+                    toErrorType(errorType), actions);
+            listener.onCurrentTransportActions(ev);
+        }
+    }
+
+    public static boolean isSupported(String url, String mimetype, int resId) {
+        return _isSupported(url, mimetype, resId) != 0;
+    }
+
+    public static int getPositionInfo(DeviceInfoHolder listener) {
+        int requestId = _getPositionInfo();
+        if (requestId == 0) {
+            return 0;
+        }
+        playerCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    private static synchronized void playerGetPositionInfoResponseHandler(
+            int requestId, int errorType, int track, String trackDuration,
+            String trackMetadata, String trackUri, String relTime, String slot,
+            int trackDepth, int duration) {
+        DeviceInfoHolder listener = (DeviceInfoHolder) playerCallbacks.remove(requestId);
+        if (listener != null) {
+            GetPositionInfoEvent ev = new GetPositionInfoEvent(DmpHelper.class.getClass(), requestId, toErrorType(errorType),
+                    relTime, trackDuration, trackMetadata, trackUri);
+            listener.onPositionInfo(ev);
+        }
+    }
+
+    public static int getVolume(VolumeCallback listener) {
+        int requestId = _getVolume();
+        if (requestId == 0) {
+            return 0;
+        }
+        volumeCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    /**
+     * Volume and mute requests live in volumeCallbacks, separate from playerCallbacks, so
+     * cancelRequest does not see them.
+     */
+    public static int setVolume(VolumeCallback listener, int vol) {
+        int requestId = _setVolume(vol);
+        if (requestId == 0) {
+            return 0;
+        }
+        volumeCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    /**
+     * The native cancel runs only when the id was still pending.
+     */
+    public static void cancelVolumeRequest(int requestId) {
+        if (volumeCallbacks.remove(requestId) != null) {
+            cancel(requestId);
+        }
+    }
+
+    public static int getMute(VolumeCallback listener) {
+        int requestId = _getMute();
+        if (requestId == 0) {
+            return 0;
+        }
+        volumeCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    public static int setMute(VolumeCallback listener, boolean mute) {
+        int requestId = _setMute(mute);
+        if (requestId == 0) {
+            return 0;
+        }
+        volumeCallbacks.put(requestId, listener);
+        return requestId;
+    }
+
+    private static synchronized void playerGetVolumeResponseHandler(int requestId, int errorType, int volume) {
+        VolumeCallback listener = (VolumeCallback) volumeCallbacks.remove(requestId);
+        if (listener != null) {
+            GetVolumeEvent ev = new GetVolumeEvent(DmpHelper.class.getClass(), requestId, toErrorType(errorType), volume);
+            listener.onGetVolume(ev);
+        }
+    }
+
+    private static synchronized void playerSetVolumeResponseHandler(
+            int requestId, int errorType) {
+        VolumeCallback listener = (VolumeCallback) volumeCallbacks
+                .remove(requestId);
+        if (listener != null) {
+            SetVolumeEvent ev = new SetVolumeEvent(DmpHelper.class
+                    .getClass(), requestId, toErrorType(errorType));
+            listener.onSetVolume(ev);
+        }
+    }
+
+    private static synchronized void playerGetMuteResponseHandler(int requestId,
+            int errorType, boolean mute) {
+        VolumeCallback listener = (VolumeCallback) volumeCallbacks
+                .remove(requestId);
+        if (listener != null) {
+            GetMuteEvent ev = new GetMuteEvent(DmpHelper.class.getClass(),
+                    requestId, toErrorType(errorType), mute);
+            listener.onGetMute(ev);
+        }
+    }
+
+    private static synchronized void playerSetMuteResponseHandler(int requestId,
+            int errorType) {
+        VolumeCallback listener = (VolumeCallback) volumeCallbacks
+                .remove(requestId);
+        if (listener != null) {
+            SetMuteEvent ev = new SetMuteEvent(DmpHelper.class.getClass(),
+                    requestId, toErrorType(errorType));
+            listener.onSetMute(ev);
+        }
+    }
+
+    public static native String getDeviceIconUrl(String udn, String mimeType, int width,
+            int height);
+
+    /**
+     * Native log level 4 is set only when the NATIVE developer option is on. The callback handler
+     * is installed before init, so the join and leave callbacks find it once the native layer
+     * runs. Returns init's result, with 0 meaning failure.
+     */
+    public static int initialize(CallbackHandler callbackHandler, short port,
+            String rootPath, int imageMaxLen, int imageDownSizeMax,
+            int videoDownSizeMax, int jpegLen, int videoLen, String wsName,
+            boolean isSortedThumbCache) {
+        if (DeveloperOptions
+                .isEnabled(DeveloperOptionDefinitions.Option.NATIVE)) {
+			setLogLevel(4);
+		}
+        setCallbackHandler(callbackHandler);
+        int result = init(port, rootPath, imageMaxLen, imageDownSizeMax,
+                videoDownSizeMax, jpegLen, videoLen, wsName,
+                isSortedThumbCache);
+        if (result == 0) {
+            return 0;
+        }
+        return result;
+    }
+
+    private static native int parseDmsDescription(String deviceDescription,
+            String deviceDescriptionTitle, String deviceDescriptionUrl,
+            String deviceContentUrl, String deviceLocation);
+
+    private static native int _destroyObject(String id, String udn);
+
+    /**
+     * A presence test only: any non-null value under either key counts, whatever its content. The
+     * device info map is rebuilt from native code on each call.
+     */
+    public static boolean hasSptvOrJlabsCap(String udn) {
+        // Device Descriptionから取得する
+        Map dkey = DmpHelper.getDeviceInfoMap(udn);
+        if (dkey == null) {
+            // nullの場合はfalseを返す
+            return false;
+        }
+        // Device Descriptionから取得したMapから判定する
+        // まずはサポートバージョンが確認できるか
+        if (dkey.get("X_SPTVCAP") != null) {
+            // 確認できれば真を返す
+			return true;
+		}
+        // 次にIcon-TVの判定ノードが確認できるか
+        if (dkey.get("X_JLABSDOC") != null) {
+            // 確認できれば真を返す
+			return true;
+		}
+
+        // どちらでもない場合は偽を返す
+        return false;
+    }
+
+    /**
+     * Returns a new DidlObjectInfo and leaves item unchanged. getResIndex() and getItemIndex()
+     * must not be null. contentSummary is null when the native layer returns none.
+     */
+    public static DidlObjectInfo enrichWithContentSummary(DidlObjectInfo item) {
+        Map contentSummary = DmpHelper.getContentSummaryMap(item.getObjectId(), item.getResIndex().intValue());
+        String deviceUdn = item.getDeviceUdn();
+        boolean support = DmpHelper.hasSptvOrJlabsCap(deviceUdn);
+        boolean c01as = isC01asDevice(deviceUdn);
+        return new DidlObjectInfo(deviceUdn,
+                item.getObjectId(),
+                item.getResIndex().intValue(), item.getItemIndex().intValue(), contentSummary,
+                support, c01as, item.getExtra());
+    }
+
+    /**
+     * A case-sensitive prefix match on the model name. Returns false when the description or the
+     * model name is missing.
+     */
+    public static boolean isC01asDevice(String deviceUdn) {
+        String xml = getDeviceDescription(deviceUdn);
+        if(xml != null) {
+            String modelName = UpnpDescriptionParser.getModelName(xml);
+            if(modelName != null) {
+                if(modelName.startsWith("C01AS")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+	}
+
+    /**
+     * Unrecognised codes stay UNKNOWN.
+     */
+    private static TransferStatus toTransferStatus(int statusCode) {
+        TransferStatus ret = TransferStatus.UNKNOWN;
+        switch (statusCode) {
+        case UPLOADER_STATUS_UNKNOWN:
+            ret = TransferStatus.UNKNOWN;
+            break;
+        case UPLOADER_STATUS_UPLOADING:
+            ret = TransferStatus.UPLOADING;
+            break;
+        case UPLOADER_STATUS_COMPLETED:
+            ret = TransferStatus.COMPLETED;
+            break;
+        case UPLOADER_STATUS_CANCELED:
+            ret = TransferStatus.CANCELED;
+            break;
+        case UPLOADER_STATUS_ERRORED:
+            ret = TransferStatus.ERRORED;
+            break;
+        }
+        return ret;
+    }
+
+    /**
+     * Every registered status listener hears every status change, whichever request id it was
+     * registered under. The loop holds the map lock, as iterating a synchronized map requires.
+     */
+    private static void uploaderStatusChangeHandler(int statusCode) {
+        synchronized (uploadStatusListeners) {
+            Iterator i = uploadStatusListeners.keySet().iterator();
+            while (i.hasNext()) {
+                Object key = i.next();
+                TransferStatusListener l = (TransferStatusListener) uploadStatusListeners.get(key);
+                if (l != null) {
+                    l.onStatusChanged(toTransferStatus(statusCode));
+                }
+            }
+        }
+    }
+
+    /**
+     * Same broadcast rule as status changes: all progress listeners receive every update.
+     */
+    private static void uploaderProgressHandler(long progress, long total) {
+        synchronized (uploadProgressListeners) {
+            Iterator i = uploadProgressListeners.keySet().iterator();
+            while (i.hasNext()) {
+                Object key = i.next();
+                TransferProgressListener l = (TransferProgressListener) uploadProgressListeners.get(key);
+                if (l != null) {
+                    l.onProgress(progress, total);
+                }
+            }
+        }
+    }
+
+    /**
+     * The native call runs under the class lock, the same one cancelUpload takes. Both listener
+     * maps are filled under the uploadStatusListeners lock, which removeUploadListeners also
+     * takes, so the pair is added and removed together. UPLOADING is then broadcast to every
+     * registered status listener. Listeners stay registered until removeUploadListeners is called.
+     */
+    public static int upload(String url, String filename,
+            TransferStatusListener statusListener,
+            TransferProgressListener progressListener) {
+        int requestId;
+        synchronized (DmpHelper.class) {
+            requestId = _upload(url, filename);
+            if (requestId == 0) {
+                // 0 if the request is not accepted by lower layer.
+                return 0;
+            }
+        }
+        synchronized (uploadStatusListeners) {
+            uploadStatusListeners.put(requestId, statusListener);
+            uploadProgressListeners.put(requestId, progressListener);
+        }
+        uploaderStatusChangeHandler(UPLOADER_STATUS_UPLOADING);
+        return requestId;
+    }
+
+    public static void removeUploadListeners(int requestId) {
+        synchronized (uploadStatusListeners) {
+            uploadStatusListeners.remove(requestId);
+            uploadProgressListeners.remove(requestId);
+        }
+    }
+
+    public static synchronized boolean cancelUpload() {
+        return _cancelUpload() != 0;
+    }
+
+    /**
+     * Returns null when the device has no location, the location has no host, or the host cannot
+     * be resolved. A host name rather than a literal address triggers a DNS lookup, which can
+     * block.
+     */
+    public static String getDeviceHostAddress(String udn) {
+        String location = getLocation(udn);
+        if (location == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(location);
+        if (uri == null) {
+            return null;
+        }
+        String host = uri.getHost();
+        if (host == null) {
+            return null;
+        }
+        String hostAddress;
+        try {
+            hostAddress = InetAddress.getByName(host).getHostAddress();
+        } catch (UnknownHostException e) {
+            hostAddress = null;
+        }
+        return hostAddress;
+    }
+
+    /**
+     * Uses the low 48 bits, most significant byte first, in lowercase hex: 0x0011223344AA gives
+     * "00:11:22:33:44:aa". The top 16 bits are ignored.
+     */
+    public static String getMacAddressString(String udn) {
+        long macAddressLong = _getMacAddress(udn);
+        String macAddressString = "";
+        for (int i = 0; i < 6; i++) {
+            if (i != 0) {
+                macAddressString += ":";
+            }
+            // For i = 0 the shift is 40 bits; for i = 5 it is 0.
+            long byteValue = (macAddressLong >> ((5 - i) * 8)) & 0xff;
+            String hexValue = String.format("%02x", byteValue);
+            macAddressString += hexValue;
+        }
+        return macAddressString;
+    }
+
+    /**
+     * Same alternating key/value layout and edge cases as getContentSummaryMap.
+     */
+    public static Map getDeviceInfoMap(String udn) {
+        ArrayList array = _getDeviceInfo(udn);
+        if (array == null) {
+            return null;
+        }
+        HashMap map = new HashMap();
+        for (int i = 0; i < array.size(); i += 2) {
+            map.put(array.get(i), array.get(i + 1));
+        }
+        return map;
+    }
+
+    /**
+     * A null udn returns null without calling native code.
+     */
+    public static String getCdsScpdUrl(String udn) {
+        if (udn == null) {
+            return null;
+        }
+        return _getScpdUrlCds1(udn);
+    }
+
+    public static ArrayList getActionList(String cds_service) {
+        return _getActionList(cds_service);
+    }
+
+    public static void cancelGetActionList() {
+        _cancelGetActionList();
+    }
+
+    /**
+     * Success only on exactly 1, here and in removeDevice. Most other wrappers treat any nonzero
+     * value as success.
+     */
+    public static boolean ssdpSearch() {
+        return _ssdpSearch() == 1;
+    }
+
+    public static boolean removeDevice(String udn) {
+        return _removeDevice(udn) == 1;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.belrobex.dixim.android.upnp.controlpoint.helper;
+
+import java.util.EventListener;
+
+/**
+ * Receives UpdateEvent. It has a single abstract method, so lambdas fit.
+ */
+public interface ResultListener extends EventListener{	
+	public void handle(UpdateEvent resultEvent);
+}
