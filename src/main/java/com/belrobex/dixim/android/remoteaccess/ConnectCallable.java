@@ -38,7 +38,7 @@ class ConnectCallable implements Callable{
 	 * @return 接続結果
 	 */
 	public ConnectResult connect() throws RemoteException, InterruptedException {
-		int ret = RemoteAccessService.connectToServer(service, deviceId);
+		int ret = service.connectToServer(deviceId);
 
 		ConnectResult result;
 		// -3 の場合は詳細コードも保持する
@@ -51,9 +51,9 @@ class ConnectCallable implements Callable{
 		// Only result 1 sets status 2. Any other result tears the DMS connection down, so a failed
 		// connect leaves nothing half open.
 		if(ret == 1){
-			RemoteAccessService.updateConnectionStatus(service, deviceId, 2);			
+			service.updateConnectionStatus(deviceId, 2);			
 		}else{
-		  RemoteAccessService.disconnectFromDms(service, deviceId);
+		  service.disconnectFromDms(deviceId);
 		}
 		return result;
 	}

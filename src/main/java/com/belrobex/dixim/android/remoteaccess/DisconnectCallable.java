@@ -42,8 +42,8 @@ class DisconnectCallable implements Callable{
     Boolean result;
     // On success the status is set to 0. On failure the status is left as is, the drag_cp
     // subsystems are restarted and FALSE is returned.
-    if (RemoteAccessService.disconnectDevice(service, deviceId)) {
-      RemoteAccessService.updateConnectionStatus(service, deviceId, 0);
+    if (service.disconnectFromDms(deviceId)) {
+      service.updateConnectionStatus(deviceId, 0);
       result = Boolean.TRUE;
     } else {
       service.logger.fine("disconnect failed. restart service.");
