@@ -11,7 +11,7 @@ class AutoDownloadFetchCallback implements DownloadResultListener {
     @Override
     public void onResult(boolean result, int code, String message) {
         ArrayList downloadTasks = new ArrayList<>();
-        AutoDownloadService.parseTaskList(service, message, downloadTasks);
+        service.parseTaskList(message, downloadTasks);
         callback.onItemsUpdated(downloadTasks);
     }
 

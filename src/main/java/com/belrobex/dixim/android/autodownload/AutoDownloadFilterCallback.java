@@ -14,7 +14,7 @@ class AutoDownloadFilterCallback implements DownloadResultListener {
     @Override
     public void onResult(boolean result, int code, String message) {
         ArrayList<DownloadRecord> downloadTasks = new ArrayList();
-        AutoDownloadService.parseItemList(service, message, downloadTasks);
+        service.parseItemList(message, downloadTasks);
         ArrayList<DownloadRecord> downloadTasks2 = new ArrayList();
         DownloadedContentsManager manager = DownloadedContentsManager.getInstance(service);
         for (DownloadRecord task : downloadTasks) {
@@ -22,7 +22,7 @@ class AutoDownloadFilterCallback implements DownloadResultListener {
             if (manager.getContent(task.url, task.name) != null) {
                 Log.i("autodown", "isIgnore db contents title=" + task.path);
             } else if (service.filters == null || service.filters.length() == 0) {
-                if (!AutoDownloadService.isCurrentItem(service, task)) {
+                if (!service.isCurrentItem(task)) {
                     downloadTasks2.add(task);
                 }
             } else {
@@ -33,7 +33,7 @@ class AutoDownloadFilterCallback implements DownloadResultListener {
                 for (String term : split) {
                     if(task.path != null) {
                         if (task.path.contains(term)) {
-                            if (!AutoDownloadService.isCurrentItem(service, task)) {
+                            if (!service.isCurrentItem(task)) {
                                 downloadTasks2.add(task);
                                 // Stops at the first matching term, so an item matched by several
                                 // terms is added only once.

@@ -30,7 +30,7 @@ import com.belrobex.dixim.android.dmp.selector.ResSelectorBase;
 import com.belrobex.dixim.android.dmp.selector.SelectorFactory;
 import com.belrobex.dixim.android.player2.DownloadedContentsManager;
 import com.belrobex.dixim.android.player2.DownloadPreferences;
-import com.belrobex.dixim.android.player2.DmpDataAccess;
+import com.belrobex.dixim.android.player2.PreferenceStore;
 import com.belrobex.dixim.android.dmp.customize.DirectoryCache;
 import com.belrobex.dixim.android.securedownloader.ISecureDownloadService;
 import com.belrobex.dixim.android.securedownloader.SecureDownloadService;
@@ -102,7 +102,7 @@ public class AutoDownloadService extends Service {
 	private static final int STATE_STOPPED = 4;
 
 	private final Handler handler = new Handler();
-	private final Binder binder = new AutoDownloadService$AutoDownloadBinder(this);
+	private final Binder binder = new AutoDownloadBinder(this);
 	/**
 	 * Loopback endpoint for all ads/ requests below.
 	 */
@@ -207,15 +207,15 @@ public class AutoDownloadService extends Service {
 			Intent intent = registerReceiver(batteryReceiver, intentfilter);
 			int i = intent.getIntExtra("status", -1);
 			charging = i == 2 || i == 5;
-			filters = DmpDataAccess.getSettingValue(getContentResolver(), filtersPrefKey);
-			String s = DmpDataAccess.getSettingValue(getContentResolver(), "preference_download_enabled_hour");
+			filters = PreferenceStore.getSettingValue(getContentResolver(), filtersPrefKey);
+			String s = PreferenceStore.getSettingValue(getContentResolver(), "preference_download_enabled_hour");
 			if (s != null && s.equals((new StringBuilder()).append(true).toString()));
 			registerReceiver(scheduledReceiver, new IntentFilter(ACTION_DOWNLOAD_SCHEDULED));
 			AlarmManager alarmmanager = (AlarmManager)getSystemService("alarm");
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for this action.
 			android.app.PendingIntent pendingintent = android.app.PendingIntent.getBroadcast(this, 0, new Intent(ACTION_DOWNLOAD_SCHEDULED), PendingIntent.FLAG_UPDATE_CURRENT);
 			reservationAlarm = new AutoDownloadScheduler(alarmmanager, pendingintent);
-			String s1 = DmpDataAccess.getSettingValue(getContentResolver(), "preference_set_high_priority_to_low_definition");
+			String s1 = PreferenceStore.getSettingValue(getContentResolver(), "preference_set_high_priority_to_low_definition");
 			Log.d("onCreate", "init this.sdFirst=true");
 			// Settings are stored as strings. Only an exact "false" turns a default-true option
 			// off; a missing value keeps it on.
@@ -223,13 +223,13 @@ public class AutoDownloadService extends Service {
 				sdFirst = false;
 				Log.d("onCreate", "mod this.sdFirst=false");
 			}
-			String s2 = DmpDataAccess.getSettingValue(getContentResolver(), "preference_forbid_download_move_item");
+			String s2 = PreferenceStore.getSettingValue(getContentResolver(), "preference_forbid_download_move_item");
 			Log.d("onCreate", "init this.forbidMove=true");
 			if (s2 != null && s2.equals((new StringBuilder()).append(false).toString())) {
 				forbidMove = false;
 				Log.d("onCreate", "mod this.forbidMove=false");
 			}
-			String s3 = DmpDataAccess.getSettingValue(getContentResolver(), "preference_forbid_dl_when_when_power_disconnected");
+			String s3 = PreferenceStore.getSettingValue(getContentResolver(), "preference_forbid_dl_when_when_power_disconnected");
 			Log.d("onCreate", "init this.forbidPowerDisconnected=true");
 			if (s3 != null && s3.equals((new StringBuilder()).append(false).toString())) {
 				forbidPowerDisconnected = false;
@@ -423,7 +423,7 @@ public class AutoDownloadService extends Service {
 		}
 	}
 
-	private String resolveResourceUrl(String s) {
+	String resolveResourceUrl(String s) {
 		Object obj = null;
 		java.util.Map map = DmpHelper.parseMetadata(s, 0);
 		DidlObjectInfo didlobjectinfo = new DidlObjectInfo(null, s, 0, 0, map, true, true, false);
@@ -441,7 +441,7 @@ public class AutoDownloadService extends Service {
 	}
 
 	// Queues one item for download and blocks until its final status is known.
-	private int downloadAndWait(String s, int i, String s1) {
+	int downloadAndWait(String s, int i, String s1) {
 		// Returns 2 when no filter term appears in the title, and 3 when charging is required but
 		// absent or the reservation stops. Other values come from whoever sets downloadStatus. The
 		// call blocks its thread, and the runnables it posts run on the handler's thread, so it
@@ -552,12 +552,12 @@ public class AutoDownloadService extends Service {
 		getHandler().post(new ResumeDownloadRunnable(this));
 	}
 
-	private void addAutoDownloadItem(DidlObjectInfo didlobjectinfo) {
+	void addAutoDownloadItem(DidlObjectInfo didlobjectinfo) {
 		int i = DownloadPreferences.getSecureDownloadDirIndex(this);
 		// If the preferred storage directory is unavailable, the default index is used.
-		if (!DirectoryCache.getInternalDirectories(this).isAvailable(i))
-			i = DirectoryCache.getInternalDirectories(this).getDefaultIndex();
-		String s = (String) DirectoryCache.getInternalDirectories(this).getPaths().get(i);
+		if (!DirectoryCache.getInternalDirectories(this).isSelectedAt(i))
+			i = DirectoryCache.getInternalDirectories(this).getSelectedIndex();
+		String s = (String) DirectoryCache.getInternalDirectories(this).getValues().get(i);
 		try {
 			// lastAddedItemId stays 0 if the remote call fails.
 			lastAddedItemId = secureDownloadService.addAutoDownloadItem(didlobjectinfo, s, null, null);
@@ -636,7 +636,7 @@ public class AutoDownloadService extends Service {
 			filters = (new StringBuilder(String.valueOf(filters))).append(",").toString();
 		}
 		filters = (new StringBuilder(String.valueOf(filters))).append(s).toString();
-		DmpDataAccess.saveSettingValue(getContentResolver(), filtersPrefKey, filters);
+		PreferenceStore.saveSettingValue(getContentResolver(), filtersPrefKey, filters);
 		return true;
 	}
 
@@ -653,7 +653,7 @@ public class AutoDownloadService extends Service {
 					s1 = (new StringBuilder(String.valueOf(s1))).append(as[i]).toString();
 				}
 			filters = s1;
-			DmpDataAccess.saveSettingValue(getContentResolver(), filtersPrefKey, filters);
+			PreferenceStore.saveSettingValue(getContentResolver(), filtersPrefKey, filters);
 		}
 	}
 
@@ -729,7 +729,7 @@ public class AutoDownloadService extends Service {
 		(new AutoDownloadTask(this, s, new AutoDownloadFilterCallback(this, itemsloadedlistener))).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
-	private boolean isCurrentItem(DownloadRecord downloadrecord) {
+	boolean isCurrentItem(DownloadRecord downloadrecord) {
 		boolean flag = false;
 		// currentItemId is matched against rowId, which holds the server's itemId.
 		if (currentItemId != null && currentItemId.intValue() == downloadrecord.rowId) {
@@ -858,7 +858,7 @@ public class AutoDownloadService extends Service {
 		return helperState;
 	}
 
-	private void setHelperState(int i) {
+	void setHelperState(int i) {
 		helperState = i;
 		if (stateListener != null)
 			stateListener.onStateChange(i);
@@ -1115,7 +1115,7 @@ public class AutoDownloadService extends Service {
 		return;
 	}
 
-	private void httpGet(String s, DownloadResultListener downloadresultlistener) {
+	void httpGet(String s, DownloadResultListener downloadresultlistener) {
 		HttpClient defaulthttpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet(s);
 		Log.i("getHttp", (new StringBuilder("uri=")).append(s).toString());
@@ -1175,7 +1175,7 @@ public class AutoDownloadService extends Service {
 		return;
 	}
 
-	private boolean parseTaskList(String s, ArrayList arraylist) {
+	boolean parseTaskList(String s, ArrayList arraylist) {
 		boolean flag = false;
 		// Returns false on bad JSON or any missing field, but tasks parsed before the failure stay
 		// in the list.
@@ -1196,7 +1196,7 @@ public class AutoDownloadService extends Service {
 		return flag;
 	}
 
-	private boolean parseItemList(String s, ArrayList arraylist) {
+	boolean parseItemList(String s, ArrayList arraylist) {
 		boolean flag = false;
 		// Same all-or-nothing result as parseTaskList; items added before a failure are kept.
 		try {
@@ -1229,5 +1229,24 @@ public class AutoDownloadService extends Service {
 			return Long.valueOf((Long.valueOf(i).longValue() * 3000L) / 8L);
 		else
 			return Long.valueOf((Long.valueOf(i).longValue() * 22000L) / 8L);
+	}
+
+	/**
+	 * Local binder; in-process clients call getService to get the instance directly.
+	 */
+	public static class AutoDownloadBinder extends Binder
+	{
+	    final AutoDownloadService service;
+
+	    public AutoDownloadBinder(AutoDownloadService autodownloadservice)
+	    {
+	        super();
+	        service = autodownloadservice;
+	    }
+
+	    public AutoDownloadService getService()
+	    {
+	        return service;
+	    }
 	}
 }

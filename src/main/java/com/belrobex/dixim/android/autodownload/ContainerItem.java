@@ -41,7 +41,7 @@ public class ContainerItem extends com.belrobex.dixim.android.util.MediaItem {
 
     @Override
     public String getName2() {
-        return entry.name;
+        return entry.srcContainerTitle;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ContainerItem extends com.belrobex.dixim.android.util.MediaItem {
 
     @Override
     public String getDescription() {
-        return entry.description;
+        return entry.srcFriendlyName;
     }
 
     @Override

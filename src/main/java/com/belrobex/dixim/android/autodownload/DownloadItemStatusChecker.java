@@ -24,7 +24,7 @@ class DownloadItemStatusChecker implements Runnable {
 			for (i = 0; i < downloadListSize; i++) {
 				final SecureDownloadItem item = this.service.secureDownloadService.getDownloadItem(i);
 				// A match needs both an equal key and a mode equal to lastAddedItemId.
-				if (item != null && item.getKey().equals(this.service.currentDownloadInfo.getKey())
+				if (item != null && item.getObjectId().equals(this.service.currentDownloadInfo.getObjectId())
 						&& this.service.lastAddedItemId == item.getMode()) {
 					if (item.getStatus() == 3) {
 						this.service.downloadStatus = 4;

@@ -50,20 +50,21 @@ public class EditWatchContainerListActivity extends ListActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		setupViews();
-		updateTitle();
-		updateMenu();
-		updateLayout();
-		this.refreshList();
+		initLayout();
+		updatePathText();
+		invalidateOptionsMenu();
+		initSwitcher();
+		setupLists();
+		this.refreshContent();
 	}
 
 	@Override
-	protected void setupViews() {
+	protected void initLayout() {
 		this.setContentView(R.layout.multiselect_browse);
-		this.findViewById(R.id.BrowseBody).setBackgroundResource(this.getBrowseBackground());
+		this.findViewById(R.id.BrowseBody).setBackgroundResource(this.getBackgroundResId());
 		this.selectiveExecuteButton = (Button)this.findViewById(R.id.SelectiveExecuteButton);
 		this.selectiveExecuteButton.setOnClickListener(new WatchContainerDeleteClickListener(this));
-		// The execute button starts disabled. onListItemClick enables it only while at least one
+		// The execute button starts disabled. onItemClick4 enables it only while at least one
 		// container is checked.
 		this.selectiveExecuteButton.setEnabled(false);
 
@@ -86,7 +87,7 @@ public class EditWatchContainerListActivity extends ListActivity {
 
 		for (Object container1 : containers) {
 			ContainerItem container = (ContainerItem) container1;
-			if (container.isChecked()) {
+			if (container.getSelected()) {
 				return true;
 			}
 		}
@@ -94,31 +95,31 @@ public class EditWatchContainerListActivity extends ListActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPathText() {
 		return (String) this.getText(R.string.download_watch_container_title);
 	}
 
 	@Override
-	protected boolean isCheckable() {
+	protected boolean isContentAvailable() {
 		return false;
 	}
 
 	/**
 	 * Sets every container to the same check state. An empty list is left as is.
 	 */
-	private void saveDoNotShowPreference(boolean flag) {
+	void saveDoNotShowPreference(boolean flag) {
 		if (containers.size() == 0) {
 			return;
 		}
 
 		for (Object container1 : containers) {
 			ContainerItem container = (ContainerItem) container1;
-			container.setChecked(flag);
+			container.setSelected(flag);
 		}
 	}
 
 	@Override
-	protected boolean isSelectionRequired() {
+	protected boolean useSubIconAsCheck() {
 		return true;
 	}
 
@@ -143,8 +144,8 @@ public class EditWatchContainerListActivity extends ListActivity {
 	final void loadDoNotShowPreference() {
 		for (Object container1 : containers) {
 			ContainerItem container = (ContainerItem) container1;
-			if (container.isChecked()) {
-				this.getAutoDownloadService().addAutoDownloadItem(container.getEntry());
+			if (container.getSelected()) {
+				this.getAutoDownloadService().deleteTaskSilently(container.getEntry());
 			}
 		}
 		this.getMainHandler().postDelayed(new WatchContainerRefreshRunnable(this), 2000);
@@ -156,7 +157,7 @@ public class EditWatchContainerListActivity extends ListActivity {
 	final void createDmsCursorLoader() {
 		for (Object container1 : containers) {
 			ContainerItem container = (ContainerItem) container1;
-			this.getAutoDownloadService().addAutoDownloadItem(container.getEntry());
+			this.getAutoDownloadService().deleteTaskSilently(container.getEntry());
 		}
 		this.getMainHandler().postDelayed(new WatchContainerReloadRunnable(this), 2000);
 	}
@@ -164,15 +165,15 @@ public class EditWatchContainerListActivity extends ListActivity {
 	final void reloadContainers() {
 		if (this.getAutoDownloadService() != null) {
 			this.getAutoDownloadService().loadTasks(new EditWatchContainerListCallback(this));
-			// refreshList runs right after loadTasks is called, so the callback may fill the list
+			// refreshContent runs right after loadTasks is called, so the callback may fill the list
 			// later.
-			this.refreshList();
+			this.refreshContent();
 		}
 	}
 
 
 	@Override
-	protected List getItems() {
+	protected List fetchItems() {
 		return containers;
 	}
 
@@ -189,32 +190,32 @@ public class EditWatchContainerListActivity extends ListActivity {
 	}
 
 	@Override
-	public boolean isSelectable(MediaItem mediaItem) {
+	public boolean accept(MediaItem mediaItem) {
 		return true;
 	}
 
 	@Override
-	protected boolean isFixedItem(MediaItem mediaItem) {
+	protected boolean canDeselect(MediaItem mediaItem) {
 		return false;
 	}
 
 	@Override
-	protected void onListItemClick(AdapterView adapterview, View view, int i, long l) {
+	protected void onItemClick4(AdapterView adapterview, View view, int i, long l) {
 		// The position indexes containers directly, so the list order must match the shown rows.
 		ContainerItem container = (ContainerItem) this.containers.get(i);
 		if (container != null) {
-			container.setChecked(!container.isChecked());
+			container.setSelected(!container.getSelected());
 			this.selectiveExecuteButton.setEnabled(this.startDmsInBackground());
-			this.refreshList();
+			this.refreshContent();
 		}
 	}
 
 	@Override
-	protected int getBrowseBackground() {
+	protected int getBackgroundResId() {
 		return R.drawable.auto_download_watch_container_browse_background;
 	}
 
 	@Override
-	protected void onListLoaded() {
+	protected void showEmptyState() {
 	}
 }

@@ -25,7 +25,7 @@ class EditWatchContainerListUpdater implements Runnable {
                 owner.activity.containers.add(item);
             }
         }
-        owner.activity.refreshList();
+        owner.activity.refreshContent();
     }
 
     final ArrayList list;

@@ -11,7 +11,7 @@ class FilterDeleteClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // With a selection, it asks for confirmation before deleting. With none, it shows a toast
         // and deletes nothing.
-        if(activity.hasSelection()) {
+        if(activity.stopDms()) {
             activity.confirmDeleteSelected();
         } else {
             Toast.makeText(activity, R.string.no_selected_delete_filter_msg, 0).show();

@@ -3,16 +3,16 @@ package com.belrobex.dixim.android.autodownload;
 import android.content.DialogInterface;
 
 /**
- * Confirm handler. The flag fixed at build time picks enableSelected or disableSelected.
+ * Confirm handler. The flag fixed at build time picks deleting the checked filters or all of them.
  */
 class FilterDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (enable) {
-            activity.enableSelected();
+            activity.loadDoNotShowPreference();
         } else {
-            activity.disableSelected();
+            activity.createDmsCursorLoader();
         }
     }
 

@@ -5,14 +5,13 @@ import android.view.View;
 class FilterDeleteDisableClickListener implements android.view.View.OnClickListener {
 
     /**
-     * Turns selection mode off and disables the execute button, then redraws so rows show the new
-     * mode.
+     * Unchecks every row and disables the execute button, then redraws so rows show their checks.
      */
     @Override
     public void onClick(View view) {
-        FilterListDeleteAcitivity.setSelectiveEnabled(activity, false);
+        activity.saveDoNotShowPreference(false);
         activity.selectiveExecuteButton.setEnabled(false);
-        activity.refreshList();
+        activity.refreshContent();
     }
 
     final FilterListDeleteAcitivity activity;

@@ -48,10 +48,10 @@ public class FilterListActivity extends ListActivity implements AdapterView.OnIt
 	}
 
 	@Override
-	protected void setupViews() {
+	protected void initLayout() {
 		this.setContentView(R.layout.multiselect_browse);
 		this.findViewById(R.id.BrowseBody)
-				.setBackgroundResource(this.getBrowseBackground());
+				.setBackgroundResource(this.getBackgroundResId());
 		LinearLayout linearlayout = (LinearLayout) findViewById(R.id.MultiSelectDeletionButtonLayout);
 		// 8 is View.GONE, which hides the multi-select delete buttons on this read-only list.
 		linearlayout.setVisibility(8);
@@ -61,17 +61,17 @@ public class FilterListActivity extends ListActivity implements AdapterView.OnIt
 	}
 
 	@Override
-	protected void onListLoaded() {
+	protected void showEmptyState() {
 		getMainHandler().post(new FilterListEmptyCheckRunnable(this));
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPathText() {
 		return (String) getText(R.string.download_filter_title);
 	}
 
 	@Override
-	protected boolean isCheckable() {
+	protected boolean isContentAvailable() {
 		return false;
 	}
 
@@ -101,28 +101,28 @@ public class FilterListActivity extends ListActivity implements AdapterView.OnIt
 			}
 
 			TextView textview = (TextView) findViewById(R.id.no_content_text_view);
-			// The no-content text is hidden whenever the service is present. onListLoaded posts
+			// The no-content text is hidden whenever the service is present. showEmptyState posts
 			// the empty check again afterwards.
 			if (textview.getVisibility() == 0) {
 				textview.setVisibility(8);
 			}
 			
 		}
-		refreshList();
+		refreshContent();
 	}
 
 	@Override
-	protected List getItems() {
+	protected List fetchItems() {
 		return filters;
 	}
 
 	@Override
-	public boolean isSelectable(MediaItem mediaItem) {
+	public boolean accept(MediaItem mediaItem) {
 		return true;
 	}
 
 	@Override
-	protected void onListItemClick(AdapterView adapterview, View view, int i, long l) {
+	protected void onItemClick4(AdapterView adapterview, View view, int i, long l) {
 		FilterItem item = (FilterItem) adapterview.getItemAtPosition(i);
 		String s = item.getName2();
 		showEditFilterDialog(s);
@@ -178,12 +178,12 @@ public class FilterListActivity extends ListActivity implements AdapterView.OnIt
 	}
 
 	@Override
-	protected int getBrowseBackground() {
+	protected int getBackgroundResId() {
 		return R.drawable.auto_download_filter_browse_background;
 	}
 
 	@Override
-	protected boolean isFixedItem(MediaItem item) {
+	protected boolean canDeselect(MediaItem item) {
 		return false;
 	}
 }

@@ -61,14 +61,14 @@ public class FilterListDeleteAcitivity extends ListActivity implements AdapterVi
 				}
 			}
 		}
-		refreshList();
+		refreshContent();
 	}
 
 	@Override
-	protected void setupViews() {
+	protected void initLayout() {
 		this.setContentView(R.layout.multiselect_browse);
 		this.findViewById(R.id.BrowseBody)
-				.setBackgroundResource(this.getBrowseBackground());
+				.setBackgroundResource(this.getBackgroundResId());
 		this.selectiveExecuteButton = (Button) this
 				.findViewById(R.id.SelectiveExecuteButton);
 		this.selectiveExecuteButton
@@ -96,7 +96,7 @@ public class FilterListDeleteAcitivity extends ListActivity implements AdapterVi
 		}
 		for (Object filter1 : filters) {
 			FilterItem filter = (FilterItem) filter1;
-			if (filter.isChecked()) {
+			if (filter.getSelected()) {
 				return true;
 			}
 		}
@@ -106,13 +106,13 @@ public class FilterListDeleteAcitivity extends ListActivity implements AdapterVi
 	/**
 	 * Sets every filter to the same check state. An empty list is left as is.
 	 */
-	private void saveDoNotShowPreference(boolean flag) {
+	void saveDoNotShowPreference(boolean flag) {
 		if (filters.size() == 0) {
 			return;
 		}
 		for (Object filter1 : filters) {
 			FilterItem filter = (FilterItem) filter1;
-			filter.setChecked(flag);
+			filter.setSelected(flag);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class FilterListDeleteAcitivity extends ListActivity implements AdapterVi
 	final void loadDoNotShowPreference() {
 		for (Object filter1 : filters) {
 			FilterItem filter = (FilterItem) filter1;
-			if (filter.isChecked()) {
+			if (filter.getSelected()) {
 				this.getAutoDownloadService().removeFilter(
 						filter.getName2());
 			}
@@ -146,11 +146,12 @@ public class FilterListDeleteAcitivity extends ListActivity implements AdapterVi
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		setupViews();
-		updateTitle();
-		updateMenu();
-		updateLayout();
-		this.refreshList();
+		initLayout();
+		updatePathText();
+		invalidateOptionsMenu();
+		initSwitcher();
+		setupLists();
+		this.refreshContent();
 	}
 
 
@@ -175,52 +176,52 @@ public class FilterListDeleteAcitivity extends ListActivity implements AdapterVi
 	}
 
 	@Override
-	protected boolean isCheckable() {
+	protected boolean isContentAvailable() {
 		return false;
 	}
 
 	@Override
-	protected boolean isSelectionRequired() {
+	protected boolean useSubIconAsCheck() {
 		return true;
 	}
 
 	@Override
-	protected List getItems() {
+	protected List fetchItems() {
 		return filters;
 	}
 
 	@Override
-	public boolean isSelectable(MediaItem mediaItem) {
+	public boolean accept(MediaItem mediaItem) {
 		return true;
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPathText() {
 		return (String) getText(R.string.download_filter_title);
 	}
 
 	@Override
-	protected void onListItemClick(AdapterView adapterview, View view, int i, long l) {
+	protected void onItemClick4(AdapterView adapterview, View view, int i, long l) {
 		// The position indexes filters directly, so the list order must match the shown rows.
 		FilterItem filter = (FilterItem) filters.get(i);
 		if (filter != null) {
-			filter.setChecked(!filter.isChecked());
+			filter.setSelected(!filter.getSelected());
 			selectiveExecuteButton.setEnabled(stopDms());
-			refreshList();
+			refreshContent();
 		}
 	}
 
 	@Override
-	protected void onListLoaded() {
+	protected void showEmptyState() {
 	}
 
 	@Override
-	protected int getBrowseBackground() {
+	protected int getBackgroundResId() {
 		return R.drawable.auto_download_filter_browse_background;
 	}
 
 	@Override
-	protected boolean isFixedItem(MediaItem item) {
+	protected boolean canDeselect(MediaItem item) {
 		return false;
 	}
 }

@@ -5,8 +5,8 @@ class FilterListEmptyCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Only ever shows the empty view. It never hides it when filters exist.
-        if (activity.getFilters().isEmpty()) {
-            activity.setEmptyVisible(true);
+        if (activity.fetchItems().isEmpty()) {
+            activity.saveDoNotShowPreference(true);
         }
     }
 

@@ -7,7 +7,7 @@ class FilterSaveFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.reloadFilters();
+        owner.activity.startDmsInBackground();
     }
 
     final FilterSaveRunnable owner;

@@ -17,7 +17,7 @@ class FilterSaveRunnable implements Runnable {
         if (fragment.filterTerm.length() != 0) {
             activity.getAutoDownloadService().removeFilter(fragment.filterTerm);
         } else if (activity.getAutoDownloadService().isFilterLimitReached()) {
-            activity.showLimitDialog();
+            activity.stopDms();
             return;
         }
         activity.getAutoDownloadService().addFilter(fragment.initialTerm);

@@ -4,5 +4,5 @@ package com.belrobex.dixim.android.autodownload;
  * Takes a name and returns its transformed form.
  */
 public interface NameTransformer {
-    String createsLocaleName(String name);
+    String transform(String name);
 }

@@ -21,7 +21,7 @@ class StartDownloadAlarmReceiver extends BroadcastReceiver {
 		// waits 60 seconds (60 * 1000 ms).
 		if (intent.getAction().equals(AutoDownloadService.ACTION_DOWNLOAD_SCHEDULED)) {
 			Log.i("AutoDown", "startDownloadAlarmReceiver Received");
-			this.service.downloadMonitor.start();
+			this.service.downloadMonitor.acquire();
 			this.service.getHandler().postDelayed(new StartDownloadDelayedRunnable(this), 60 * 1000);
 		}
 	}

@@ -13,10 +13,10 @@ class StartDownloadDelayedRunnable implements Runnable {
 		// Charging is tested before network, so an unplugged, offline device reports a charge
 		// cancel. Both cancel paths stop the monitor.
 		if (!this.outer.service.charging) {
-			this.outer.service.downloadMonitor.stop();
+			this.outer.service.downloadMonitor.release();
 			this.outer.service.notifyChargeCancelled();
 		} else if (!this.outer.service.isNetworkAvailable()) {
-			this.outer.service.downloadMonitor.stop();
+			this.outer.service.downloadMonitor.release();
 			this.outer.service.notifyNetworkCancelled();
 		} else {
 			this.outer.service.onPowerConnected();

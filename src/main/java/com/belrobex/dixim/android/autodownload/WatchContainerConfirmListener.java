@@ -3,8 +3,8 @@ package com.belrobex.dixim.android.autodownload;
 import android.content.DialogInterface;
 
 /**
- * Confirm handler. The flag fixed at build time picks whether the selected containers are enabled
- * or disabled.
+ * Confirm handler. The flag fixed at build time picks deleting the checked containers or all of
+ * them.
  */
 class WatchContainerConfirmListener implements android.content.DialogInterface.OnClickListener {
 
@@ -19,9 +19,9 @@ class WatchContainerConfirmListener implements android.content.DialogInterface.O
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (enable) {
-            activity.enableSelected();
+            activity.loadDoNotShowPreference();
         } else {
-            activity.disableSelected();
+            activity.createDmsCursorLoader();
         }
     }
 }

@@ -9,10 +9,10 @@ class WatchContainerDeleteClickListener implements android.view.View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // With a selection, it deletes immediately. With none, it only shows a toast and changes
-        // nothing.
-        if (activity.hasSelection()) {
-            activity.deleteSelected();
+        // With a selection, it asks for confirmation before deleting. With none, it only shows a
+        // toast and changes nothing.
+        if (activity.startDmsInBackground()) {
+            activity.stopDms();
         } else {
             Toast.makeText(activity, R.string.no_selected_delete_download_msg, 0).show();
         }

@@ -5,14 +5,13 @@ import android.view.View;
 class WatchContainerDisableClickListener implements android.view.View.OnClickListener {
 
     /**
-     * Turns selection mode off and disables the execute button, then redraws so rows show the new
-     * mode.
+     * Unchecks every row and disables the execute button, then redraws so rows show their checks.
      */
     @Override
     public void onClick(View view) {
-        EditWatchContainerListActivity.setSelectiveEnabled(activity, false);
+        activity.saveDoNotShowPreference(false);
         activity.selectiveExecuteButton.setEnabled(false);
-        activity.refreshList();
+        activity.refreshContent();
     }
 
     final EditWatchContainerListActivity activity;

@@ -5,14 +5,13 @@ import android.view.View;
 class WatchContainerEnableClickListener implements android.view.View.OnClickListener {
 
     /**
-     * Turns selection mode on and enables the execute button, then redraws so rows show the new
-     * mode.
+     * Checks every row and enables the execute button, then redraws so rows show their checks.
      */
     @Override
     public void onClick(View view) {
-        EditWatchContainerListActivity.setSelectiveEnabled(activity, true);
+        activity.saveDoNotShowPreference(true);
         activity.selectiveExecuteButton.setEnabled(true);
-        activity.refreshList();
+        activity.refreshContent();
     }
 
     final EditWatchContainerListActivity activity;

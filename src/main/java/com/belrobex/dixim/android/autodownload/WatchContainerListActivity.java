@@ -31,19 +31,19 @@ public class WatchContainerListActivity extends ListActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getPathText() {
 		return (String) this.getText(R.string.download_watch_container_title);
 	}
 
 	@Override
-	protected boolean isCheckable() {
+	protected boolean isContentAvailable() {
 		return false;
 	}
 
 	@Override
-	protected void setupViews() {
+	protected void initLayout() {
 		this.setContentView(R.layout.multiselect_browse);
-		this.findViewById(R.id.BrowseBody).setBackgroundResource(this.getBrowseBackground());
+		this.findViewById(R.id.BrowseBody).setBackgroundResource(this.getBackgroundResId());
 		LinearLayout linearlayout = (LinearLayout) this.findViewById(R.id.MultiSelectDeletionButtonLayout);
 		// 8 is View.GONE, which hides the multi-select delete buttons here.
 		linearlayout.setVisibility(8);
@@ -52,7 +52,7 @@ public class WatchContainerListActivity extends ListActivity {
 	}
 
 	@Override
-	protected void onListLoaded() {
+	protected void showEmptyState() {
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class WatchContainerListActivity extends ListActivity {
 	}
 
 	@Override
-	protected List getItems() {
+	protected List fetchItems() {
 		return containers;
 	}
 
@@ -118,12 +118,12 @@ public class WatchContainerListActivity extends ListActivity {
 	}
 
 	@Override
-	public boolean isSelectable(MediaItem mediaItem) {
+	public boolean accept(MediaItem mediaItem) {
 		return true;
 	}
 
 	@Override
-	protected boolean isFixedItem(MediaItem mediaItem) {
+	protected boolean canDeselect(MediaItem mediaItem) {
 		return false;
 	}
 
@@ -131,11 +131,11 @@ public class WatchContainerListActivity extends ListActivity {
 	 * Taps on rows are ignored on this screen.
 	 */
 	@Override
-	protected void onListItemClick(AdapterView adapterview, View view, int i, long l) {
+	protected void onItemClick4(AdapterView adapterview, View view, int i, long l) {
 	}
 
 	@Override
-	protected int getBrowseBackground() {
+	protected int getBackgroundResId() {
 		return R.drawable.auto_download_watch_container_browse_background;
 	}
 }

@@ -18,7 +18,7 @@ class WatchContainerListUpdater implements Runnable {
                 callback.activity.containers.add(item);
             }
         }
-        callback.activity.refreshList();
+        callback.activity.refreshContent();
     }
 
     final WatchContainerListCallback callback;

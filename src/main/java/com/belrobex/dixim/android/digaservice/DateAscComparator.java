@@ -8,9 +8,9 @@ import java.util.Comparator;
  * Orders items by getDateSeconds, oldest first. Both items must be MediaItemInfo.
  */
 class DateAscComparator implements Comparator {
-	final TransferService.ITransferServiceImpl impl;
+	final ITransferServiceImpl impl;
 
-	DateAscComparator(TransferService.ITransferServiceImpl impl) {
+	DateAscComparator(ITransferServiceImpl impl) {
 		this.impl = impl;
 	}
 

@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 class DateDescComparator implements Comparator {
 	
-	final TransferService.ITransferServiceImpl impl;
+	final ITransferServiceImpl impl;
 
-	DateDescComparator(TransferService.ITransferServiceImpl impl) {
+	DateDescComparator(ITransferServiceImpl impl) {
 		this.impl = impl;
 	}
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The field transferService holds the TunerService this binder was created for.
  */
-class ITnuerServiceImpl extends ITunerService$Stub {
+class ITnuerServiceImpl extends ITunerService.Stub {
 
 	final TunerService transferService;
 

@@ -9,7 +9,7 @@ import java.util.Collections;
 /**
  * Binder returned by TransferService.onBind. It reads and writes that service's fields directly.
  */
-class ITransferServiceImpl extends ITransferService$Stub {
+class ITransferServiceImpl extends ITransferService.Stub {
 
 	final TransferService transferService;
 

@@ -37,7 +37,7 @@ class ITunerServiceProxy implements ITunerService {
 			_data.writeString(programID);
 			_data.writeString(date);
 			_data.writeInt(capability);
-			mRemote.transact(ITunerService$Stub.TRANSACTION_createRecordSchedule, _data, _reply, 0);
+			mRemote.transact(ITunerService.Stub.TRANSACTION_createRecordSchedule, _data, _reply, 0);
 			// Rethrows an exception written on the service side before any result is read.
 			_reply.readException();
 			_result = _reply.readString();
@@ -57,7 +57,7 @@ class ITunerServiceProxy implements ITunerService {
 			_data.writeInterfaceToken("com.belrobex.dixim.android.digaservice.ITunerService");
 			_data.writeString(udn);
 			_data.writeString(recordScheduleID);
-			mRemote.transact(ITunerService$Stub.TRANSACTION_browseRecordTasks, _data, _reply, 0);
+			mRemote.transact(ITunerService.Stub.TRANSACTION_browseRecordTasks, _data, _reply, 0);
 			_reply.readException();
 			// A leading int marks presence. 0 means the service returned null and no object
 			// follows.
@@ -81,7 +81,7 @@ class ITunerServiceProxy implements ITunerService {
 		try {
 			_data.writeInterfaceToken("com.belrobex.dixim.android.digaservice.ITunerService");
 			_data.writeString(udn);
-			mRemote.transact(ITunerService$Stub.TRANSACTION_deleteRecordSchedule, _data, _reply, 0);
+			mRemote.transact(ITunerService.Stub.TRANSACTION_deleteRecordSchedule, _data, _reply, 0);
 			_reply.readException();
 			// Booleans travel as ints, and any non-zero value reads as true.
 			_result = 0 != _reply.readInt();
@@ -99,7 +99,7 @@ class ITunerServiceProxy implements ITunerService {
 		try {
 			_data.writeInterfaceToken("com.belrobex.dixim.android.digaservice.ITunerService");
 			_data.writeString(prefix);
-			mRemote.transact(ITunerService$Stub.TRANSACTION_start, _data, _reply, 0);
+			mRemote.transact(ITunerService.Stub.TRANSACTION_start, _data, _reply, 0);
 			_reply.readException();
 			_result = 0 != _reply.readInt();
 		} finally {
@@ -114,7 +114,7 @@ class ITunerServiceProxy implements ITunerService {
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.belrobex.dixim.android.digaservice.ITunerService");
-			mRemote.transact(ITunerService$Stub.TRANSACTION_stop, _data, _reply, 0);
+			mRemote.transact(ITunerService.Stub.TRANSACTION_stop, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();

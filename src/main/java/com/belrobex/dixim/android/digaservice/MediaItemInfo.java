@@ -384,7 +384,7 @@ public class MediaItemInfo extends MediaItem implements Serializable {
 			if (ratingStr != null && !ratingStr.equals("")){
 				// Ratings are read only for primary or secondary rated object types. Other types
 				// give null.
-				if ((DidlObjectInfo.isPrimaryRatedObjectType(this.getObjectType())) || (DidlObjectInfo.isSecondaryRatedObjectType(this.getObjectType()))){
+				if ((DidlObjectInfo.isSptvCsValue(this.getObjectType())) || (DidlObjectInfo.isCatvValue(this.getObjectType()))){
 					// Values are hexadecimal with or without a prefix: "0x1F" and "1F" both give
 					// 31, and "10" gives 16. Text that does not parse yields null.
 					if ((ratingStr.startsWith("0X")) || (ratingStr.startsWith("0x"))){

@@ -23,13 +23,13 @@ class SecureDownloadConnection implements ServiceConnection
 	  public void onServiceConnected(ComponentName name, IBinder binder)
 	  {
 	    this.service.secureDownloadService = ISecureDownloadService.Stub.asInterface(binder);
-	    this.service.secureDownloadServiceBound = true;
+	    this.service.secureBound = true;
 	  }
 	  
 	  @Override
 	  public void onServiceDisconnected(ComponentName name)
 	  {
 	    this.service.secureDownloadService = null;
-	    this.service.secureDownloadServiceBound = false;
+	    this.service.secureBound = false;
 	  }
 }

@@ -7,9 +7,9 @@ import com.belrobex.dixim.android.digaservice.helper.ErrorListener;
 
 class SoapErrorListener implements ErrorListener {
 
-	final TunerService.ITnuerServiceImpl impl;
+	final ITnuerServiceImpl impl;
 
-	SoapErrorListener(TunerService.ITnuerServiceImpl impl)
+	SoapErrorListener(ITnuerServiceImpl impl)
 	{
 		this.impl = impl;
 	}
@@ -21,6 +21,6 @@ class SoapErrorListener implements ErrorListener {
 		// Only UPnP error code 704 is forwarded, with the service id used as the record schedule
 		// id. Other codes are only logged.
 		if (event.getErrorCode() == 704)
-			impl.service.handleRecordScheduleError(event.getDeviceId(), event.getServiceId());
+			impl.transferService.removeRecordSchedule(event.getDeviceId(), event.getServiceId());
 	}
 }

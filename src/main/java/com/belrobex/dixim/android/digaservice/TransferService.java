@@ -137,8 +137,8 @@ public class TransferService extends Service implements DeviceEventListener {
 	}
 
 	protected MediaItemInfo createItem(BrowseResponse response, int n) {
-		return new MediaItemInfo(response.getResultItems(), n,
-				response.getRequestId());
+		return new MediaItemInfo(response.getDidl(), n,
+				response.getRequest());
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public class TransferService extends Service implements DeviceEventListener {
 		// s.
 		long minimumDate = current.toMillis(true) / 1000 - getPeriodMillis();
 
-		for (int n = 0; n < response.getNumberOfReturned(); n++) {
+		for (int n = 0; n < response.getNumberReturned(); n++) {
 
 			MediaItemInfo item = createItem(response, n);
 			Log.i("ITransferServiceImpl",
@@ -215,14 +215,14 @@ public class TransferService extends Service implements DeviceEventListener {
 		collectItems(response, items);
 
 		Log.i("onBrowseResponse", "startindex" + startIndex + "numofreturn="
-				+ response.getNumberOfReturned() + "  total="
+				+ response.getNumberReturned() + "  total="
 				+ response.getTotalMatches());
 
 		// With startIndex 0, 50 returned and 120 total, the next page starts at 50. ready is set
 		// once startIndex plus returned reaches the total.
-		if (startIndex + response.getNumberOfReturned() < response
+		if (startIndex + response.getNumberReturned() < response
 				.getTotalMatches()) {
-			startIndex += response.getNumberOfReturned();
+			startIndex += response.getNumberReturned();
 
 			// The next page is requested later from the handler, not from inside this callback.
 			getHandler().post(new AvExportTask(this));
@@ -271,9 +271,9 @@ public class TransferService extends Service implements DeviceEventListener {
 								item.getSecureDownloadPrimaryResourceAdditionalInfo(),
 								item.getSecureDownloadPrimaryResourceSize(),
 								item.getSecureDownloadPrimaryResourceCleartextSize(),
-								item.isCopyAllowed(),
-								item.isMoveAllowed(),
-								item.isExportAllowed()),
+								item.isSupportedTransferModeStreamingOnSecureDownloadPrimaryResource(),
+								item.isSupportedTransferModeInteractiveOnSecureDownloadPrimaryResource(),
+								item.isSupportedTransferModeBackgroundOnSecureDownloadPrimaryResource()),
 						dir, udn, controllerUrl);
 			} catch (RemoteException e) {
 				Log.i("ITransferServiceImpl", "addDownload3");

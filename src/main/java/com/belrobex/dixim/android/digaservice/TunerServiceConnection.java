@@ -19,7 +19,7 @@ class TunerServiceConnection implements ServiceConnection {
 	  {
 	    // The tuner is started right after binding, with a fixed capability file path.
 	    this.service.tunerService = ITunerService.Stub.asInterface(binder);
-	    this.service.tunerServiceBound = true;
+	    this.service.tunerBound = true;
 	    try {
 	    	this.service.tunerService.start("/data/data/com.belrobex.dixim.android.dmp.fujitsu.q5/files/capability.xml");
 	    } catch (RemoteException e) {
@@ -31,6 +31,6 @@ class TunerServiceConnection implements ServiceConnection {
 	  public void onServiceDisconnected(ComponentName name)
 	  {
 	    this.service.tunerService = null;
-	    this.service.tunerServiceBound = false;
+	    this.service.tunerBound = false;
 	  }
 }

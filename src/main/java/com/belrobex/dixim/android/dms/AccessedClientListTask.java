@@ -57,9 +57,9 @@ public abstract class AccessedClientListTask extends AccessedClientLoadTask {
 		for (DirectoryEntry entry : (ArrayList<DirectoryEntry>) getClients()) {
 			// Resolved on the background thread, since getHostName may do a reverse lookup.
 			// Entries that already have a host name are left alone.
-			if (entry.getName() != null && entry.getHostName() == null) {
+			if (entry.getName() != null && entry.getPath() == null) {
 				try {
-					entry.setHostName(Inet4Address.getByName(entry.getName()).getHostName());
+					entry.setPath(Inet4Address.getByName(entry.getName()).getHostName());
 				} catch (UnknownHostException e) {
 					// the entry is kept without a host name
 				}

@@ -39,7 +39,7 @@ public class AccessedClientPreference extends CheckBoxPreference {
         if(this.getHostName() == null) {
             // The placeholder is written into the entry itself, so later getHostName calls never
             // return null.
-            this.client.setPath(context.getString(R$string.unknown_host_name));
+            this.client.setPath(context.getString(R.string.unknown_host_name));
             order = 2;
         }
 
@@ -47,11 +47,11 @@ public class AccessedClientPreference extends CheckBoxPreference {
         // Missing IP adds 5 and missing host adds 2. A client with both gets 7 and one with
         // neither gets 0, so complete rows sort first.
         if(ipAddress == null) {
-            this.client.setName(context.getString(R$string.unknown));
+            this.client.setName(context.getString(R.string.unknown));
             order += 5;
         }
 
-        this.setSummary(context.getString(R$string.ip_address) + ": " + this.getIpAddress() + "\n" + context.getString(R$string.mac_address) + ": " + this.getMacAddress());
+        this.setSummary(context.getString(R.string.ip_address) + ": " + this.getIpAddress() + "\n" + context.getString(R.string.mac_address) + ": " + this.getMacAddress());
         this.setOrder(order);
     }
 

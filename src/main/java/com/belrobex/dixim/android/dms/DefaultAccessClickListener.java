@@ -11,9 +11,9 @@ import com.belrobex.dixim.android.dms.helper.DmsHelper;
  */
 class DefaultAccessClickListener implements DialogInterface.OnClickListener {
 
-	final AccessControlActivity$AccessControlPreferenceFragment fragment;
+	final AccessControlActivity.AccessControlPreferenceFragment fragment;
 	
-	DefaultAccessClickListener(AccessControlActivity$AccessControlPreferenceFragment fragment) {
+	DefaultAccessClickListener(AccessControlActivity.AccessControlPreferenceFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -12,6 +12,6 @@ class DmsPathFilter implements com.belrobex.dixim.android.dms.helper.WifiDirectC
 		// Until a network watcher exists, no peer counts as a Wi-Fi Direct device.
 		if (service.networkWatcher == null)
 			return false;
-		return service.networkWatcher.isWifiDirectPeer(udn);
+		return service.networkWatcher.sameGroup(udn);
 	}
 }

@@ -1855,7 +1855,7 @@ public class DmsService extends Service {
 
 	private final BroadcastReceiver autoStopReceiver = new ServiceStopReceiver(this);
 
-	private DmsEventListener stateListener = new ServiceEventListener(this);
+	private DmsEventListener stateListener = new com.belrobex.dixim.android.dms.DmsEventListener(this);
 
 	private WifiDirectChecker deviceListener = new DmsPathFilter(this);
 
@@ -1870,7 +1870,7 @@ public class DmsService extends Service {
 			return false;
 		}
 
-		String path = secureDirs.getValues().get(index);
+		String path = (String)secureDirs.getValues().get(index);
 		if(path == null) {
 			return false;
 		}
@@ -1895,7 +1895,7 @@ public class DmsService extends Service {
 			return false;
 		}
 
-		String path = nonSecureDirs.getValues().get(index);
+		String path = (String)nonSecureDirs.getValues().get(index);
 		if(path == null) {
 			return false;
 		}

@@ -11,7 +11,7 @@ import com.belrobex.dixim.android.dms.helper.DmsHelper;
  */
 class FriendlyNameTask extends AsyncTask<Void, Void, Boolean> {
 
-	final DmsActivity$DmsPreferenceFragment fragment;
+	final DmsActivity.DmsPreferenceFragment fragment;
 
 	private EditTextPreference friendlyNamePref;
 	private String friendlyName;
@@ -21,7 +21,7 @@ class FriendlyNameTask extends AsyncTask<Void, Void, Boolean> {
 	 * The preference is looked up here, so the screen must already be inflated when the task is
 	 * created.
 	 */
-	public FriendlyNameTask(DmsActivity$DmsPreferenceFragment fragment, String friendlyName) {
+	public FriendlyNameTask(DmsActivity.DmsPreferenceFragment fragment, String friendlyName) {
 		this.fragment = fragment;
 		this.friendlyNamePref = (EditTextPreference) fragment.findPreference( "edit_friendly_name" );
 		this.friendlyName = friendlyName;

@@ -21,7 +21,7 @@ public class GetAllowedClientIpListActivity extends Activity {
         else {
             AllowedIpSelectTask task = new AllowedIpSelectTask(this);
             task.execute(new Void[0]);
-            this.setContentView(R$layout.wait);
+            this.setContentView(R.layout.wait);
         }
     }
 

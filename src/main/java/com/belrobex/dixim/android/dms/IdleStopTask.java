@@ -20,10 +20,10 @@ class IdleStopTask extends TimerTask {
         // The reference is cleared first, so the service no longer sees a pending suspend timer.
         service.suspendTask = null;
 		
-		service.onSuspendTimerExpired(true);
+		service.setSuspendControlEnabled(true);
 		
 		// The server is suspended only when scheduleAlarm returns 1.
-		if (service.suspendMonitor.scheduleAlarm() == 1) {
+		if (service.suspendMonitor.getLockState() == 1) {
 			service.suspendDms();
 		}
 	}

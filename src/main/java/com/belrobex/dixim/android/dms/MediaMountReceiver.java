@@ -31,13 +31,13 @@ class MediaMountReceiver extends BroadcastReceiver {
 			// frees the server first.
 			if( intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED) ) {
 				// mount
-				service.handleSdcardMounted(0);
+				service.setState(0);
 			} else {
 				// unmount, eject, etc.
 				service.stopDms();
 				service.freeDms();
 				
-				service.handleSdcardMounted(5);
+				service.setState(5);
 			}
 		} else {
 			// on other storage events, a running DMS service will be restarted.

@@ -28,7 +28,7 @@ public class PreferenceHelper {
 		if (key == null)
 			return 0;
 		
-		return DmsUtils.getSecureDirs(context).indexOf(key);
+		return DmsUtils.getSecureDirs(context).parseIndex(key);
 	}
 	/**
 	 * Same as above, searched in the main directory list.
@@ -42,7 +42,7 @@ public class PreferenceHelper {
 		if (key == null)
 			return 0;
 
-		return DmsUtils.getMainDirs(context).indexOf(key);
+		return DmsUtils.getMainDirs(context).parseIndex(key);
 	}
 
 	public static final String AUTO_STOP_ENABLED_KEY = "auto_stop_enabled";

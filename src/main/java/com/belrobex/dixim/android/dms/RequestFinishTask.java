@@ -67,7 +67,7 @@ class RequestFinishTask implements Runnable {
         			.setWhen(0) 
         			.setAutoCancel(true)	
         			.setContentIntent(pendingIntent)
-        			.setContentTitle(outer.service.xmlConfig.getTitle(fileName))
+        			.setContentTitle(outer.service.xmlConfig.replace(fileName))
         			.setContentText(outer.service.getText(R.string.post_upload_error));
 				// build() exists from API 16; older releases need the deprecated
 				// getNotification().
@@ -99,7 +99,7 @@ class RequestFinishTask implements Runnable {
         		.setWhen(0) 
         		.setAutoCancel(true)
         		.setContentIntent(pendingIntent)
-        		.setContentTitle(outer.service.xmlConfig.getTitle(fileName))
+        		.setContentTitle(outer.service.xmlConfig.replace(fileName))
         		.setContentText(outer.service.getText(R.string.post_upload));
 			Notification notification = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
 					? builder.build() : builder.getNotification();

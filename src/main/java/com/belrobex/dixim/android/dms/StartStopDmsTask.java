@@ -10,14 +10,14 @@ import android.preference.CheckBoxPreference;
  */
 class StartStopDmsTask extends AsyncTask<Void, Void, Boolean> {
 
-	final DmsActivity$DmsPreferenceFragment fragment;
+	final DmsActivity.DmsPreferenceFragment fragment;
 
 	private IDmsService dmsService;
 	private CheckBoxPreference startStopPref;
 	private boolean start;
 	
 	
-	public StartStopDmsTask(DmsActivity$DmsPreferenceFragment fragment, IDmsService dmsService, boolean start) {
+	public StartStopDmsTask(DmsActivity.DmsPreferenceFragment fragment, IDmsService dmsService, boolean start) {
 		this.fragment = fragment;
 		this.dmsService = dmsService;
 		this.startStopPref = (CheckBoxPreference) fragment.findPreference( "start_stop_dms_control" );

@@ -25,7 +25,7 @@ class UploadDirCheckTask implements Runnable {
 		// They differ when the saved directory was unavailable earlier. It is restored once it is
 		// available again.
 		if (currentUploadDirIndex != priorUploadDirIndex) {
-			if (DmsUtils.getSecureDirs(owner.service).isAvailable(priorUploadDirIndex)) {
+			if (DmsUtils.getSecureDirs(owner.service).isItemChecked(priorUploadDirIndex)) {
 				if (!owner.service.selectSecureUploadDir(priorUploadDirIndex)) {
 					Log.e("DmsService", "Failed select secure upload dir.");
 					// A failed secure selection also skips the non-secure check below.
@@ -33,10 +33,10 @@ class UploadDirCheckTask implements Runnable {
 				}
 			}
 		} else {
-			if (DmsUtils.getSecureDirs(owner.service).isAvailable(currentUploadDirIndex)) {
+			if (DmsUtils.getSecureDirs(owner.service).isItemChecked(currentUploadDirIndex)) {
 				// Do not anything
 			} else {
-				int secureUploadDir = DmsUtils.getSecureDirs(owner.service).getFirstAvailableIndex();
+				int secureUploadDir = DmsUtils.getSecureDirs(owner.service).findCheckedIndex();
 				// -1 means no directory is available; the current selection is then kept.
 				if (secureUploadDir != -1) {
 					if (!owner.service.selectSecureUploadDir(secureUploadDir)) {
@@ -50,16 +50,16 @@ class UploadDirCheckTask implements Runnable {
 		priorUploadDirIndex = PreferenceHelper.getNonSecureUploadDirIndex(owner.service);
 		currentUploadDirIndex = owner.service.getNonSecureUploadDirIndex();
 		if (currentUploadDirIndex != priorUploadDirIndex) {
-			if (DmsUtils.getMainDirs(owner.service).isAvailable(priorUploadDirIndex)) {
+			if (DmsUtils.getMainDirs(owner.service).isItemChecked(priorUploadDirIndex)) {
 				if (!owner.service.selectNonSecureUploadDir(priorUploadDirIndex)) {
 					Log.e("DmsService", "Failed select non secure upload dir.");
 				}
 			}
 		} else {
-			if (DmsUtils.getMainDirs(owner.service).isAvailable(currentUploadDirIndex)) {
+			if (DmsUtils.getMainDirs(owner.service).isItemChecked(currentUploadDirIndex)) {
 				// Do not anything
 			} else {
-				int nonSecureUploadDir = DmsUtils.getMainDirs(owner.service).getFirstAvailableIndex();
+				int nonSecureUploadDir = DmsUtils.getMainDirs(owner.service).findCheckedIndex();
 				if (nonSecureUploadDir != -1) {
 					if (!owner.service.selectNonSecureUploadDir(nonSecureUploadDir)) {
 						Log.e("DmsService", "Failed select non secure upload dir.");

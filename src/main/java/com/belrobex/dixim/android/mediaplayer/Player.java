@@ -24,7 +24,7 @@ public interface Player {
 
 	public void setDataSource(MediaSource mediaSource) throws IOException;
 
-	public void setDataSource(MediaSource mediaSource, Map headers)
+	public void setDataSource(MediaSource mediaSource, Map<String, String> headers)
 			throws IOException;
 
 	public void setOnPrepareListener(final OnPrepareListener l);

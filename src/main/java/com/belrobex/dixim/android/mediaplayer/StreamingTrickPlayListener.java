@@ -35,7 +35,7 @@ class StreamingTrickPlayListener implements PositionCallback
 
         if (!owner.dataSource.canSeekForward() && Math.abs(owner.playNumerator) < Math.abs(owner.playDenominator))
         {
-            owner.jniPlayer.flushBuffers();
+            owner.jniPlayer.stop();
         }
 
         owner.jniPlayer.prepare(pos);

@@ -5,10 +5,12 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-class AboutDialogTouchListener implements View.OnTouchListener {
-	final CommonDialogs.AboutDialogFragment ctx;
+import com.belrobex.dixim.android.player2.AboutBoxActivity;
 
-	AboutDialogTouchListener(CommonDialogs.AboutDialogFragment activity) {
+class AboutDialogTouchListener implements View.OnTouchListener {
+	final AboutBoxActivity ctx;
+
+	AboutDialogTouchListener(AboutBoxActivity activity) {
 		ctx = activity;
 	}
 	

@@ -15,7 +15,7 @@ class DelayedSlideRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Skip the error position.
-		int fastForward = activity.playlist.getNextIndex(position);
+		int fastForward = activity.playlist.nextIndex(position);
 		// Steps from position, not from the current index, so the failed item is passed over.
 		activity.playlist.requestItem(fastForward);
 	}

@@ -3,26 +3,26 @@ package com.belrobex.dixim.android.player;
 import android.os.RemoteException;
 
 class DurationUpdater implements Runnable {
-	final MusicPlayerActivity$15 owner;
+	final MusicPlayerActivity owner;
 
-	DurationUpdater(MusicPlayerActivity$15 owner) {
+	DurationUpdater(MusicPlayerActivity owner) {
 		this.owner = owner;
 	}
 
 	public void run() {
 		try {
-			if (owner.activity.service.hasDuration()) {
-				owner.activity.positionSeekBar.setMax(owner.activity.service.getDuration());
-				owner.activity.durationKnown = true;
-				owner.activity.updateSeekBar();
+			if (owner.service.hasDuration()) {
+				owner.positionSeekBar.setMax(owner.service.getDuration());
+				owner.durationKnown = true;
+				owner.updateSeekBar();
 			}
 		} catch (RemoteException remoteexception) {
 			remoteexception.printStackTrace();
 		}
 		// Runs even when the duration is unknown or the remote call failed, so the UI and position
 		// updates always start.
-		owner.activity.updateSeekBar();
-		owner.activity.refreshUi();
-		owner.activity.startPositionUpdates();
+		owner.updateSeekBar();
+		owner.refreshUi();
+		owner.startPositionUpdates();
 	}
 }

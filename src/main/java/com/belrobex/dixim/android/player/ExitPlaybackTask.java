@@ -3,9 +3,9 @@ package com.belrobex.dixim.android.player;
 import android.os.RemoteException;
 
 class ExitPlaybackTask implements Runnable {
-	final MusicPlayerActivity$15 owner;
+	final MusicPlayerActivity owner;
 
-	ExitPlaybackTask(MusicPlayerActivity$15 owner) {
+	ExitPlaybackTask(MusicPlayerActivity owner) {
 		this.owner = owner;
 	}
 
@@ -13,10 +13,10 @@ class ExitPlaybackTask implements Runnable {
 		try {
 			// Pauses first if playing. A RemoteException skips setResult and finish, so the
 			// activity stays open.
-			if (owner.activity.service.isPlaying())
-				owner.activity.togglePlayPause();
-			owner.activity.setResult(0);
-			owner.activity.finish();
+			if (owner.service.isPlaying())
+				owner.togglePlayPause();
+			owner.setResult(0);
+			owner.finish();
 		} catch (RemoteException remoteexception) {
 			remoteexception.printStackTrace();
 		}

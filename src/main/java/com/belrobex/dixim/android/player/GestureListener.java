@@ -34,7 +34,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			// From the unzoomed state, zooms in at the tap point and hides the overlay. Otherwise
 			// the zoom is reset.
 			if (activity.zoomLevel == 0) {
-				activity.zoomAt(view, event);
+				activity.zoomAtPoint(view, event);
 				activity.hideOverlay();
 			} else {
 				activity.resetZoomCentered(view);
@@ -52,11 +52,11 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			// goes to the previous item.
 			if (velocityX > 1500.0F) {
     		// If swipe velocity exceeds threshold, move backward.
-				activity.viewMode.movePrevious();
+				activity.viewMode.showPreviousImage();
 				activity.hideOverlay();
 			} else if (velocityX < -1500.0F) {
     		// If swipe velocity exceeds threshold, move forward.
-				activity.viewMode.moveNext();
+				activity.viewMode.showNextImage();
 				activity.hideOverlay();
 			}
 		}

@@ -7,9 +7,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,6 +37,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 import android.widget.ZoomControls;
 
@@ -46,7 +50,9 @@ import com.belrobex.dixim.android.util.PlayerSettings;
 import com.belrobex.dixim.android.util.PlaybackHistoryStore;
 import com.belrobex.dixim.android.util.PlaylistInfo;
 import com.belrobex.dixim.android.util.TimeFormatter;
+import com.belrobex.dixim.android.util.UrlBitmapLoader;
 
+import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -297,7 +303,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	 * point. Example: a tap 100 px right of the flipper centre gives (int)(100 * 1.953125) = 195,
 	 * halved to 97 px of scroll.
 	 */
-	private void zoomAtPoint(ImageView v, MotionEvent e) {
+	final void zoomAtPoint(ImageView v, MotionEvent e) {
 		int switchZoomLevel = 3;
 		float switchToScale = 1.0f;
 		for (int i = 0; i < switchZoomLevel; i++) {
@@ -324,10 +330,10 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	}
 
 	private void registerPlaylistListeners() {
-		playlist.setIndexListener(new PlaylistChangeListener());
-		playlist.setItemListener(new PlaylistItemListener());
-		playlist.setPlayListListener(new PlaylistEndListener());
-		playlist.setIndexListener(new PlaylistStateListener());
+		playlist.setPlayListListener(new PlaylistChangeListener(this));
+		playlist.setMediaFilter(new PlaylistItemListener(this));
+		playlist.setItemListener(new PlaylistEndListener(this));
+		playlist.setIndexListener(new PlaylistStateListener(this));
 	}
 
 	@Override
@@ -367,7 +373,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	 * level 2 gives 1.5625. The ScaleAnimation with fillAfter is what shows the zoom; the
 	 * ImageView itself is not resized.
 	 */
-	private void zoomInImage(ImageView ga) {
+	final void zoomInImage(ImageView ga) {
 		if (zoomLevel < 5) {
 			zoomControls.setIsZoomOutEnabled(true);    // make sure zoomout button is enabled
 			zoomLevel++;
@@ -395,7 +401,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	 * Steps one level down. At level 0 the scroll is cleared so the unzoomed image is not left off
 	 * centre.
 	 */
-	private void zoomOutImage(ImageView ga) {
+	final void zoomOutImage(ImageView ga) {
 		if (zoomLevel > 0) {
 			zoomControls.setIsZoomInEnabled(true);    // make sure zoomin button is enabled
 			zoomLevel--;
@@ -451,11 +457,11 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	}
 
 	private void initViewStateCallback() {
-		viewStateCallback = new ViewStateHandler();
+		viewStateCallback = new ViewStateHandler(this);
 	}
 
 	private void initZoomStateCallback() {
-		zoomStateCallback = new ZoomStateHandler();
+		zoomStateCallback = new ZoomStateHandler(this);
 	}
 
 	@Override
@@ -497,14 +503,14 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 			if (viewMode instanceof FadeFlipperController) {
 				showStillView();
 			}
-			if (viewMode != null) viewMode.showNext();
+			if (viewMode != null) viewMode.showNextImage();
 			return true;
 
 		case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
 			if (viewMode instanceof FadeFlipperController) {
 				showStillView();
 			}
-			if (viewMode != null) viewMode.showPrevious();
+			if (viewMode != null) viewMode.showPreviousImage();
 			return true;
 
 		case KeyEvent.KEYCODE_MEDIA_PLAY:
@@ -1041,6 +1047,70 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	}
 
 	/**
+	 * Turns the shown image a quarter turn counterclockwise.
+	 */
+	final void rotateLeft(ImageView ga) {
+		rotateImage(ga, -90.0f);
+	}
+
+	/**
+	 * Turns the shown image a quarter turn clockwise.
+	 */
+	final void rotateRight(ImageView ga) {
+		rotateImage(ga, 90.0f);
+	}
+
+	/**
+	 * Replaces the view's bitmap by a rotated copy; zoom is dropped first so the turned image fits.
+	 */
+	private void rotateImage(ImageView ga, float degrees) {
+		Bitmap bitmap = ImagePreloader.bitmapCache.get(ga);
+		if (ga == null || bitmap == null || bitmap.isRecycled()) {
+			return;
+		}
+		resetZoomCentered(ga);
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degrees);
+		Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		ga.setImageBitmap(rotated);
+		ImagePreloader.bitmapCache.put(ga, rotated);
+		bitmap.recycle();
+	}
+
+	/**
+	 * Shows the item's thumbnail in the displayed view while its image is still loading. The
+	 * thumbnail is set only if no image has arrived in the meantime.
+	 */
+	final void loadThumbnail(final MediaInfo info) {
+		final ImageView ga = viewMode.getImageView(imageFlipper.getDisplayedChild());
+		if (info == null || info.getThumbnailUrl() == null || ga == null || ga.getDrawable() != null) {
+			return;
+		}
+		new AsyncTask<Void, Void, Bitmap>() {
+			@Override
+			protected Bitmap doInBackground(Void... params) {
+				try {
+					return new UrlBitmapLoader(new URL(info.getThumbnailUrl()), screenSize.x, screenSize.y).getBitmap();
+				} catch (Exception e) {
+					e.printStackTrace();
+					return null;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(Bitmap thumbnail) {
+				if (thumbnail != null && ga.getDrawable() == null) {
+					ga.setImageBitmap(thumbnail);
+				}
+			}
+		}.execute();
+	}
+
+	final void showErrorToastInternal(int resId) {
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
 	 * Same as resetZoomCentered but with a 10 ms animation, and only when an image is shown and
 	 * zoomed in. Used after rotation.
 	 */
@@ -1267,7 +1337,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 			if (viewMode instanceof FadeFlipperController) {
 				showStillView();
 			}
-			if (viewMode != null) viewMode.showPrevious();
+			if (viewMode != null) viewMode.showPreviousImage();
 		}
 	}
 
@@ -1278,16 +1348,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 			if (viewMode instanceof FadeFlipperController) {
 				showStillView();
 			}
-			if (viewMode != null) viewMode.showNext();
-		}
-	}
-
-	class ZoomStateHandler implements ZoomStateCallback {
-		@Override
-		public void zoomLevelUpdated(int level, float scale) {
-			zoomLevel = level;
-			targetScale = scale;
-			currentScale = scale;
+			if (viewMode != null) viewMode.showNextImage();
 		}
 	}
 
@@ -1363,89 +1424,11 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 			// Only horizontal flings faster than 1500 px/s in either direction change the image. A
 			// rightward fling (positive velocity) goes to the previous one.
 			if ((velocityX < MIN_FLING_VELOCITY) || (velocityX > MAX_FLING_VELOCITY)) {
-				if (velocityX > 0) viewMode.showPrevious();
-				else viewMode.showNext();
+				if (velocityX > 0) viewMode.showPreviousImage();
+				else viewMode.showNextImage();
 			}
 
 			return true;
-		}
-	}
-
-	class PlaylistItemListener implements PlaylistItemCallback {
-		@Override
-		public void playlistItemRequested(PlayList playlist, MediaInfo item, int index) {
-		}
-		@Override
-		public void playlistItemAvailable(PlayList playlist, MediaInfo item, int index) {
-			updateRelayButton();
-		}
-	}
-
-	class PlaylistChangeListener implements PlaylistIndexCallback {
-		@Override
-		public void playlistIndexChanged(PlayList playlist, MediaInfo item, int index) {
-			recordPlaybackHistory(item);
-			updateRelayButton();
-		}
-	}
-
-	class PlaylistEndListener implements PlaylistEventCallback {
-		@Override
-		public void playlistEvent(PlayList playlist, int event) {
-			switch (event) {
-			case PlaylistEventCallback.PLAYLIST_EVENT_ADVANCING:
-			case PlaylistEventCallback.PLAYLIST_EVENT_DECREMENTING:
-				break;
-			// At the end of the list the slideshow stops and RelativeLayout02 is hidden on the UI
-			// thread.
-			case PlaylistEventCallback.PLAYLIST_EVENT_END:
-				if (viewMode instanceof FadeFlipperController) {
-					showStillView();
-				}   // halt slideshow
-				hideOverlay();
-				runOnUiThread(new Runnable() {
-					public void run() {
-						findViewById(R.id.RelativeLayout02).setVisibility(View.INVISIBLE);
-					}
-				});
-				break;
-			case PlaylistEventCallback.PLAYLIST_EVENT_NETWORK_TIMEOUT:
-				if (viewMode instanceof FadeFlipperController) {
-					showStillView();
-				}   // halt slideshow
-				showDialogById(R.string.timeout_connection_media_server_msg);
-				break;
-			}
-		}
-	}
-
-	class PlaylistStateListener implements PlaylistIndexCallback {
-		@Override
-		public void playlistIndexChanged(PlayList playlist, MediaInfo item, int index) {
-			// A negative index means no current item, so the info texts fall back to empty
-			// strings.
-			if (index < 0){
-				runOnUiThread(new Runnable() {
-					public void run() {
-						refreshInfoText();
-						updateRelayButton();
-					}
-				});
-			}
-		}
-	}
-
-	class ViewStateHandler implements ViewStateCallback {
-		@Override
-		public void viewStateUpdated(int newOrientation, int newPosition, long currentPos, boolean usingPositions) {
-			refreshInfoText();
-			updateRelayButton();
-
-			// drop the zoom of the previous image when the shown position changes
-			if (usingPositions && (zoomLevel > 0)) {
-				ImageView ga = viewMode.getImageView(imageFlipper.getDisplayedChild());
-				resetZoomCentered(ga);
-			}
 		}
 	}
 }

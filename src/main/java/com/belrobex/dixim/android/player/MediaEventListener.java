@@ -1,8 +1,8 @@
 package com.belrobex.dixim.android.player;
 
-import com.belrobex.dixim.android.util.MediaErrorListener;
+import com.belrobex.dixim.android.util.IndexChangeListener;
 
-class MediaEventListener implements MediaErrorListener {
+class MediaEventListener implements IndexChangeListener {
 	final VideoPlayerActivity ctx;
 
 	MediaEventListener(VideoPlayerActivity activity) {
@@ -19,13 +19,13 @@ class MediaEventListener implements MediaErrorListener {
 			switch (event) {
 			case 0:
 				showNotPlayable();
-				ctx.hideWaitProgress();
+				ctx.postHideText();
 				break;
 			case 1:
 				removeFailedMedia(index);
 				break;
 			case 2:
-				ctx.handleError(R.string.timeout_connection_media_server_msg);
+				ctx.postShowError(R.string.timeout_connection_media_server_msg);
 				break;
 			}
 		}
@@ -41,15 +41,15 @@ class MediaEventListener implements MediaErrorListener {
 	 */
 	private void removeFailedMedia(int index) {
 		int nextIndex = -1;		
-		if (ctx.playlistController.getNextIndex(ctx.playlistController.getCurrentIndex()) == index) {
-			nextIndex = ctx.playlistController.getNextIndex(index);
-		} else if (ctx.playlistController.getPrevIndex(ctx.playlistController.getCurrentIndex()) == index) {
-			nextIndex = ctx.playlistController.getPrevIndex(index);
+		if (ctx.playlistController.nextIndex(ctx.playlistController.getCurrentIndex()) == index) {
+			nextIndex = ctx.playlistController.nextIndex(index);
+		} else if (ctx.playlistController.previousIndex(ctx.playlistController.getCurrentIndex()) == index) {
+			nextIndex = ctx.playlistController.previousIndex(index);
 		}				
-		ctx.playlistController.removeItem(index, false);				
+		ctx.playlistController.setPlayable(index, false);				
 		// -1 means the failed item was not a neighbour of current, so it is only removed.
 		if (nextIndex >= 0) {
-			ctx.playlistController.selectItem(nextIndex);
+			ctx.playlistController.requestItem(nextIndex);
 		}
 	}
 }

@@ -16,7 +16,7 @@ class MediaInfoListener implements PlayListListener {
 		// announced before the player restart is posted.
 		if (ctx.playlistController != null) {
 			ctx.mediaInfo = mediaInfo;
-			ctx.onMediaInfoChanged();
+			ctx.updateBitrateLabel();
 			ctx.taskHandler.post(new MediaInfoReadyRunnable(this));
 		}
 	}

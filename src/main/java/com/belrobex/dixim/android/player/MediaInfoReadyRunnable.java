@@ -13,7 +13,7 @@ class MediaInfoReadyRunnable implements Runnable {
 	public void run() {
 		ctx.ctx.startPosition = 0;
 		ctx.ctx.releasePlayer();
-		ctx.ctx.preparePlayer(ctx.ctx.mediaInfo);
+		ctx.ctx.startPlayback(ctx.ctx.mediaInfo);
 		ctx.ctx.updateRelayButton();
 		ctx.ctx.updateTitle();
 		ctx.ctx.hideControls();

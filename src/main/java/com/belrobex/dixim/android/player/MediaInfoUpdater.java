@@ -15,6 +15,6 @@ class MediaInfoUpdater implements Runnable {
 	 * Passes the captured MediaInfo to the service's progress update.
 	 */
 	public void run() {
-		service.updateProgressInfo(info);
+		service.applyMediaInfo(info);
 	}
 }

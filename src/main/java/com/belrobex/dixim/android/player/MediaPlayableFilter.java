@@ -14,8 +14,8 @@ class MediaPlayableFilter implements MediaInfoFilter {
 	public boolean matches(MediaInfo info) {
 		// Rejects null items, items without a resource, unplayable items, and protocol info
 		// containing either of the two listed types.
-		return info != null && info.getResource() != null && info.isPlayable()
-				&& !info.getProtocolInfo().contains("application/x-dtcp1")
-				&& !info.getProtocolInfo().contains("application/x-dixim-encrypted-data");
+		return info != null && info.getResourceUrl() != null && info.sortEncryptedDataFirst()
+				&& !info.getContentFormat().contains("application/x-dtcp1")
+				&& !info.getContentFormat().contains("application/x-dixim-encrypted-data");
 	}
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.belrobex.dixim.android.player2.NetworkInfoDialogs;
+
 public class MenuHelper {
 	/**
 	 * Always returns true, so the inflated menu is displayed.
@@ -24,9 +26,9 @@ public class MenuHelper {
 	private boolean dispatchMenuId(Activity activity, int itemId) {
 		boolean handled = true;
 		if (itemId == R.id.NetworkInfo) {
-			CommonDialogs.showNetworkInfo(activity);
+			NetworkInfoDialogs.showNetworkInfo(activity);
 		} else if (itemId == R.id.About) {
-			CommonDialogs.showAbout(activity);
+			NetworkInfoDialogs.showAbout(activity);
 		} else {
 			handled = false;
 		}

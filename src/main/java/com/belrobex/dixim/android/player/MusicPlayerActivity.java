@@ -211,11 +211,11 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
                         // Turning shuffle on also resumes a paused player. Turning it off leaves
                         // playback as it is.
                         if (isShuffle) {
-                            service.setShuffleMode(false);
+                            service.setShuffle(false);
                             Toast.makeText(MusicPlayerActivity.this,
                                 R.string.shuffle_off_info_msg, Toast.LENGTH_SHORT).show();
                         } else {
-                            service.setShuffleMode(true);
+                            service.setShuffle(true);
                             // start playback if paused
                             if (getPlayerStatus() == PlayerState.PAUSED) {
                                 togglePlayPause();
@@ -796,7 +796,7 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return menuHelper.onCreateOptionsMenu(this, menu, R.menu.music_menu);
+        return menuHelper.inflateMenu(this, menu, R.menu.music_menu);
     }
 
     /**
@@ -806,7 +806,7 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (menuHelper.onOptionsItemSelected(this, item)) {
+        if (menuHelper.handleMenuItem(this, item)) {
         	return true;
         }
 
@@ -872,7 +872,7 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
             URL url = null;
             if (mediaInfo != null) {
                 try {
-                    url = new URL(mediaInfo.getAlbumArtUrl());
+                    url = new URL(mediaInfo.getThumbnailUrl());
                 } catch (MalformedURLException e) {
                 	// ignore
                 }
@@ -927,7 +927,7 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
         // With no media the button keeps its current visibility, which is INVISIBLE after
         // initViews.
         if (mediaInfo != null) {
-        	relayButton.setVisibility(mediaInfo.isRelayDisabled() ? View.INVISIBLE : View.VISIBLE);
+        	relayButton.setVisibility(mediaInfo.isRemoteDeviceConnected() ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
@@ -1057,7 +1057,7 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
      * 
      * @param show show volume bar if set, or position bar
      */
-	private void showVolumeBar(boolean show) {
+	final void showVolumeBar(boolean show) {
 		// Only one of the two bars is visible at a time. Hiding the volume bar also resets the
 		// volume button image.
 		if (show) {

@@ -166,7 +166,7 @@ public class MusicPlayerService extends Service implements OnCompletionListener,
 		handler.post(new MediaInfoUpdater(this, mediaInfo));
 	}
 
-	private void applyMediaInfo(MediaInfo mediaInfo) {
+	final void applyMediaInfo(MediaInfo mediaInfo) {
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -246,7 +246,7 @@ public class MusicPlayerService extends Service implements OnCompletionListener,
 		stopServiceIfIdle();
 	}
 
-	private boolean playRequested = false;
+	boolean playRequested = false;
 
 	private boolean recordPlaybackHistory = true;
 
@@ -258,7 +258,7 @@ public class MusicPlayerService extends Service implements OnCompletionListener,
 
 	private PlayerSettings settings = new PlayerSettings(DmpSettingsContract.playerSettingsUri);
 	private PhoneStateMonitor phoneStateMonitor = null;
-	private boolean startActivityPending = false;
+	boolean startActivityPending = false;
 	private PlaylistInfo playlistInfo = null;
 
 	private boolean ignoreDlnaMode = true;
@@ -475,7 +475,7 @@ public class MusicPlayerService extends Service implements OnCompletionListener,
 	private void startPhoneMonitor() {
 		PlayerStateReceiver receiver = new PlayerStateReceiver(this);
 		this.phoneStateMonitor = new PhoneStateMonitor(this, receiver);
-		this.phoneStateMonitor.start();
+		this.phoneStateMonitor.register();
 	}
 
 	@Override
@@ -502,7 +502,7 @@ public class MusicPlayerService extends Service implements OnCompletionListener,
 		playlist = null;
 
 		serviceStateHelper.unregister(this);
-		this.phoneStateMonitor.stop();
+		this.phoneStateMonitor.unregister();
 	}
 
 	private boolean isActive() {
@@ -1208,7 +1208,7 @@ public class MusicPlayerService extends Service implements OnCompletionListener,
 	}
 
 	private void registerPlaylistListeners() {
-		playlist.setItemListener(new PlaybackEventListener(this));
+		playlist.setIndexListener(new PlaybackEventListener(this));
 		nextTrackListener = new NextTrackPredicate(this);
 		previousTrackListener = new PrevTrackPredicate(this);
 	}
@@ -1244,7 +1244,7 @@ public class MusicPlayerService extends Service implements OnCompletionListener,
 	/**
 	 * Playback is paused before the player screen opens.
 	 */
-	private void startPlayerActivity(Context context) {
+	final void startPlayerActivity(Context context) {
 		pausePlayer();
 		context.startActivity(createPlayerIntent());
 	}

@@ -1,9 +1,9 @@
 package com.belrobex.dixim.android.player;
 
 class PlaybackRefresher implements Runnable {
-	final MusicPlayerActivity$15 owner;
+	final MusicPlayerActivity owner;
 
-	PlaybackRefresher(MusicPlayerActivity$15 owner) {
+	PlaybackRefresher(MusicPlayerActivity owner) {
 		this.owner = owner;
 	}
 
@@ -11,7 +11,7 @@ class PlaybackRefresher implements Runnable {
 	 * Refreshes only the play/pause button and the seek bar, not the rest of the UI.
 	 */
 	public void run() {
-		owner.activity.updatePlayPauseButton();
-		owner.activity.updateSeekBar();
+		owner.updatePlayPauseButton();
+		owner.updateSeekBar();
 	}
 }

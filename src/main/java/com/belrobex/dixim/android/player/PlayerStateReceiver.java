@@ -3,8 +3,8 @@ package com.belrobex.dixim.android.player;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belrobex.dixim.android.mediaplayer.MediaPlayer;
-import com.belrobex.dixim.android.mediaplayer.State;
+import com.belrobex.dixim.android.mediaplayer.Player;
+import com.belrobex.dixim.android.mediaplayer.PlayerState;
 
 class PlayerStateReceiver implements IntentHandler {
 	final MusicPlayerService service;
@@ -15,8 +15,8 @@ class PlayerStateReceiver implements IntentHandler {
 
 	@Override
 	public void onIntent(Context context, Intent intent) {
-		State state;
-		MediaPlayer player = service.mediaPlayer;
+		PlayerState state;
+		Player player = service.mediaPlayer;
 		if (player != null) {
 			state = player.getState();
 			// Only STARTED opens the player UI right away; the other listed states set
@@ -32,7 +32,7 @@ class PlayerStateReceiver implements IntentHandler {
 				service.startActivityPending = true;
 				break;
 			case STARTED:
-				service.openDefaultPlayerUi(context);
+				service.startPlayerActivity(context);
 			}
 		}
 	}

@@ -62,7 +62,7 @@ class PlaylistClickListener implements View.OnClickListener {
 				return;
 			}
 			try {
-				activity.startActivity(intent.setClassName("com.example.dmp.player", "com.belrobex.dixim.android.dmp.RelayActivity"));
+				activity.startActivity(intent.setClassName("com.belrobex.dixim.android.dmp.fujitsu.q5", "com.belrobex.dixim.android.player2.RelayActivity"));
 			}
 			catch (Exception e) {
 				e.printStackTrace();

@@ -46,7 +46,7 @@ class PlaylistEndListener implements ItemUpdateListener {
 	 * @param position the position where to get
 	 * */
 	public boolean isWithinWindow(int position) {
-		List<Integer> indices = activity.playlist.getLoadedIndices();
+		List<Integer> indices = activity.playlist.getItems();
 
 		// All items fit into the flipper.
 		if (indices.size() <= activity.imageFlipper.getChildCount()) {
@@ -70,8 +70,8 @@ class PlaylistEndListener implements ItemUpdateListener {
 				(currentIndex < indices.size() - 1 &&
 				indices.get(currentIndex + 1) == position) ||
 			// With repeat on, the wraparound next item counts too.
-				(activity.playlist.isRepeat() &&
-				activity.playlist.getNextIndex(
+				(activity.playlist.isRepeatEnabled() &&
+				activity.playlist.nextIndex(
 						activity.playlist.getCurrentIndex()) == position);
 	}
 }

@@ -1,9 +1,9 @@
 package com.belrobex.dixim.android.player;
 
 class ProgressTimerRunnable implements Runnable {
-	final ProgressTimerTask ctx;
+	final VideoProgressTimerTask ctx;
 
-	ProgressTimerRunnable(ProgressTimerTask parent) {
+	ProgressTimerRunnable(VideoProgressTimerTask parent) {
 		ctx = parent;
 	}
 	

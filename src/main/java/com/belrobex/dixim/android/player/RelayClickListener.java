@@ -19,7 +19,7 @@ class RelayClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		DidlObjectInfo currentInfo = activity.playlist.getCurrentObject();
+		DidlObjectInfo currentInfo = activity.playlist.getCurrentMediaInfo();
 
 		if (currentInfo != null) {
 			// Without the COMMONDMC extra, RelayActivity is started. With it, the item is handed
@@ -36,12 +36,12 @@ class RelayClickListener implements View.OnClickListener {
 								currentInfo
 						);
 
-				PlaylistInfo playlistInfo = activity.playlist.getPlaylistInfo();
+				PlaylistInfo playlistInfo = activity.playlist.getParams();
 				playlistInfo.setIndex(
 						currentInfo.getIndex().intValue()
 				);
 				intent.putExtra("palylistInfo", playlistInfo);
-				intent.setClassName("com.example.dmp.player", "com.belrobex.dixim.android.dmp.RelayActivity");
+				intent.setClassName("com.belrobex.dixim.android.dmp.fujitsu.q5", "com.belrobex.dixim.android.player2.RelayActivity");
 				// If the start fails, the activity stays open.
 				try {
 					activity.startActivity (intent);
@@ -50,7 +50,7 @@ class RelayClickListener implements View.OnClickListener {
 					return;
 				}
 			} else {
-				PlaylistInfo info = activity.playlist.getPlaylistInfo();
+				PlaylistInfo info = activity.playlist.getParams();
 				Intent intent = new Intent()
 								.putExtra("dms_udn", currentInfo.getDeviceUdn())
 								.putExtra("object_id", currentInfo.getObjectId())

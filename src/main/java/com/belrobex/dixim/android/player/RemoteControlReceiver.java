@@ -18,7 +18,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
 
     private Intent createLaunchIntent() {
         Intent launchIntent = new Intent(MusicPlayerService.ACTION_MUSIC_PLAYER_VIEW);
-        launchIntent.setClassName("com.example.dmp.player", "com.belrobex.dixim.android.dmp.LocalPlayerTranslucentActivity");
+        launchIntent.setClassName("com.belrobex.dixim.android.dmp.fujitsu.q5", "com.belrobex.dixim.android.player2.LocalPlayerTranslucentActivity");
         // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TOP brings an
         // existing instance forward instead of stacking a new one.
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -47,11 +47,11 @@ public class RemoteControlReceiver extends BroadcastReceiver {
         }
     }
 
-    public static void setMediaButtonEnabled(boolean isMediaButtonEnabled) {
+    public static void setMediaButtonRegistered(boolean isMediaButtonEnabled) {
         mediaButtonEnabled = isMediaButtonEnabled;
     }
 
-    public static void setRemoteControlEnabled(boolean isRemoteControlEnabled) {
+    public static void setPlaying(boolean isRemoteControlEnabled) {
         remoteControlEnabled = isRemoteControlEnabled;
     }
 }

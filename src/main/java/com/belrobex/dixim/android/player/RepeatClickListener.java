@@ -15,10 +15,10 @@ class RepeatClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.playlist != null) {
-			activity.playlist.setRepeat(!activity.playlist.isRepeat());
+			activity.playlist.setRepeatEnabled(!activity.playlist.isRepeatEnabled());
 
 			// Save preferences.
-			int wantRepeat = activity.playlist.isRepeat() ? 1 : 0;
+			int wantRepeat = activity.playlist.isRepeatEnabled() ? 1 : 0;
 			activity.settingsStore.putInt(
 					activity.getContentResolver(),
 					"IMAGE_REPEAT",

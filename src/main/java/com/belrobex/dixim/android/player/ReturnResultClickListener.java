@@ -16,7 +16,7 @@ class ReturnResultClickListener implements View.OnClickListener {
 		// Without COMMONDMC, playback is handed to a relay activity in another package. With it,
 		// the same details go back to the caller as result code 2.
 		if (!ctx.getIntent().getBooleanExtra("COMMONDMC", false)) {
-			DidlObjectInfoIntent intent = new DidlObjectInfoIntent(null, ctx.mediaInfo.getDmsUdn(), ctx.mediaInfo.getParentId(),
+			DidlObjectInfoIntent intent = new DidlObjectInfoIntent(null, ctx.mediaInfo.getDeviceUdn(), ctx.mediaInfo.getParentId(),
 					ctx.getIntent().getIntExtra("total", -1),
 					ctx.getIntent().getStringExtra("sortCriteria"),
 					ctx.mediaInfo);
@@ -32,7 +32,7 @@ class ReturnResultClickListener implements View.OnClickListener {
 		} else {
 			// Index and total are sent as long extras, so a receiver must read them as longs.
 			Intent intent = new Intent()
-			.putExtra("dms_udn", ctx.mediaInfo.getDmsUdn())
+			.putExtra("dms_udn", ctx.mediaInfo.getDeviceUdn())
 			.putExtra("object_id", ctx.mediaInfo.getObjectId())
 			.putExtra("parent_id", ctx.mediaInfo.getParentId())
 			.putExtra("index", (long)ctx.mediaInfo.getIndex().intValue())

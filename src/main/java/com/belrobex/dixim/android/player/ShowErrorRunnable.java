@@ -13,7 +13,7 @@ class ShowErrorRunnable implements Runnable {
 	 * The wait indicator is removed before the error dialog appears.
 	 */
 	public void run() {
-		ctx.hideWaitProgress();
-		ctx.showErrorDialog(stringId);
+		ctx.postHideText();
+		ctx.showMessageDialog(stringId);
 	} 
 }

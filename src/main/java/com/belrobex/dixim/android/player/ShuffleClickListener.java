@@ -16,10 +16,10 @@ class ShuffleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Does nothing while no playlist is loaded.
 		if (activity.playlist != null) {
-			activity.playlist.setShuffle(!activity.playlist.isShuffle());
+			activity.playlist.setShuffleEnabled(!activity.playlist.isShuffleEnabled());
 
 			// Save preferences.
-			int wantShuffle = activity.playlist.isShuffle() ? 1 : 0;
+			int wantShuffle = activity.playlist.isShuffleEnabled() ? 1 : 0;
 			activity.settingsStore.putInt(
 					activity.getContentResolver(),
 					"IMAGE_SHUFFLE",
@@ -27,13 +27,13 @@ class ShuffleClickListener implements View.OnClickListener {
 
 			// Toggling changes which items neighbour the current one, so both the previous and the
 			// next item are requested again.
-			int rewindTo = activity.playlist.getPreviousIndex(
+			int rewindTo = activity.playlist.previousIndex(
 					activity.playlist.getCurrentIndex());
 
 			activity.playlist.requestItem(rewindTo);
 
 			int fastForwardTo = activity
-					.playlist.getNextIndex(activity.playlist.getCurrentIndex());
+					.playlist.nextIndex(activity.playlist.getCurrentIndex());
 			activity.playlist.requestItem(fastForwardTo);
 			activity.updateShuffleButton();
 		}

@@ -24,7 +24,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 			ctx.updateControlsVisibility();
 			ctx.startProgressTimer();
 			ctx.startOverlayHideTimer();
-			ctx.startOverlayHideDelayTask(true);			
+			ctx.setSystemUiVisible(true);			
 		}
 	}
 }

@@ -57,6 +57,7 @@ import com.belrobex.dixim.android.util.SkipPredicate;
 import com.belrobex.dixim.android.util.TimeFormatter;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Timer;
 
 public class VideoPlayerActivity extends Activity implements OnCompletionListener,
@@ -111,7 +112,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
 
   TextView progressMessageText;
 
-  boolean windowReady;
+  boolean menuVisible;
 
   private ActionBar actionBar;
 
@@ -311,7 +312,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     setContentView(R.layout.video);
     waitProgressView = findViewById(R.id.waitProgress);
     progressMessageText = (TextView) findViewById(R.id.textProgressMessage);
-    windowReady = false;
+    menuVisible = false;
     final ActionBar bar = getActionBar();
     if (bar != null) {
       bar.setDisplayShowCustomEnabled(true);
@@ -319,7 +320,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
       bar.setDisplayShowHomeEnabled(false);
       bar.setDisplayShowTitleEnabled(false);
       bar.setDisplayUseLogoEnabled(false);
-      bar.addOnMenuVisibilityListener(new MenuVisibilityListener(this));
+      bar.addOnMenuVisibilityListener(new MenuVisibilityListener2(this));
       actionBar = bar;
     }
     setupControllerViews();
@@ -410,7 +411,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
    * laid out behind the system bars, so showing or hiding them does not resize the video.
    */
   @TargetApi(16)
-  private void setSystemUiVisible(boolean visible) {
+  final void setSystemUiVisible(boolean visible) {
     if (!hasImmersiveMode) {
       if (visible) {
         actionBar.show();
@@ -451,7 +452,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     volumeButton.setOnClickListener(new VolumeToggleClickListener2(this));
     pageBackButton.setOnClickListener(new ConfirmResultClickListener(this));
     positionSeekBar.setOnSeekBarChangeListener(new PlaybackSeekBarListener(this));
-    volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
+    volumeSeekBar.setOnSeekBarChangeListener(new VideoVolumeSeekBarListener(this));
     relayButton = (Button) findViewById(R.id.RelayButton);
     relayButton.setOnClickListener(new ReturnResultClickListener(this));
     updateRelayButton();
@@ -463,7 +464,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
   }
 
   final void updateRelayButton() {
-    relayButton.setVisibility(mediaInfo.isRelayUnsupported() ? View.INVISIBLE : View.VISIBLE);
+    relayButton.setVisibility(mediaInfo.isRemoteDeviceConnected() ? View.INVISIBLE : View.VISIBLE);
   }
 
   /**
@@ -473,7 +474,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
    * then 30 again. The label and its one-second hide task are only refreshed when the amount
    * actually changes.
    */
-  private void showSkipIndicator(boolean forward, int skipping) {
+  final void showSkipIndicator(boolean forward, int skipping) {
     final int oldSkip = skipOffset;
     // The direction is fixed by the first press after skipStarted was cleared, not by the latest
     // press.
@@ -511,10 +512,18 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     }
   }
 
+  /**
+   * Clears the accumulated skip offset, so the next skip press starts a new count.
+   */
+  final void resetSkipState() {
+    skipOffset = 0;
+    skipStarted = false;
+  }
+
   private void registerPlaylistListeners() {
     playlistController.setPlayListListener(new MediaInfoListener(this));
     playlistController.setMediaFilter(new MediaPlayableFilter(this));
-    playlistController.setItemListener(new MediaEventListener(this));
+    playlistController.setIndexListener(new MediaEventListener(this));
     playlistItemListener = new PrepareCheckListener(this);
     playlistListener = new ResumeCheckListener(this);
   }
@@ -530,8 +539,8 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     targetBitrate = "---";
     if (mediaInfo != null) {
       final Uri fileUri = Uri.parse(mediaInfo.getResourceUrl());
-      if (mediaInfo.getResInfoList() != null) {
-        for (final ResInfo resource : mediaInfo.getResInfoList()) {
+      if (mediaInfo.getResInfos() != null) {
+        for (final ResInfo resource : (List<ResInfo>) mediaInfo.getResInfos()) {
           if ((fileUri != null) && (fileUri.toString() != null) && (fileUri.toString().equals(resource.getUri()))) {
             if (resource.formatBitrate() != null) {
               targetBitrate = bitrateLabel + resource.formatBitrate();
@@ -777,7 +786,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
    * If the data source cannot be built, an error dialog is posted and no listeners are attached.
    * Preparation happens here only when resumeOnCreate is set.
    */
-  private void startPlayback(DidlObjectInfo mediaSource) {
+  final void startPlayback(DidlObjectInfo mediaSource) {
     if (videoView != null && !videoView.isShown()) {
       videoView.setVisibility(View.VISIBLE);
     }
@@ -1122,7 +1131,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     } else if (mediaInfo != null && mediaInfo.sortDiximEncryptedFirst() > 0) {
       positionSeekBar.setMax(mediaInfo.sortDiximEncryptedFirst());
     }
-    progressTimer.schedule(new ProgressTimerTask(VideoPlayerActivity.this), 0, 300);
+    progressTimer.schedule(new VideoProgressTimerTask(VideoPlayerActivity.this), 0, 300);
   }
 
   final void updateProgressUi() {
@@ -1308,11 +1317,11 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     startOverlayHideTimer();
   }
 
-  private void postShowError(int dialogId) {
+  final void postShowError(int dialogId) {
     taskHandler.post(new ShowErrorRunnable(VideoPlayerActivity.this, dialogId));
   }
 
-  private void showMessageDialog(int dialogId) {
+  final void showMessageDialog(int dialogId) {
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle(R.string.about_dialog_title);
     builder.setMessage(dialogId);
@@ -1479,7 +1488,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     }
   }
 
-  private void postHideText() {
+  final void postHideText() {
     taskHandler.post(new HideTextRunnable(this));
   }
 
@@ -1768,5 +1777,5 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     }
   }
 
-  final SurfaceHolder.Callback surfaceCallback = new SurfaceCallback(this);
+  final SurfaceHolder.Callback surfaceCallback = new PlayerSurfaceCallback(this);
 }

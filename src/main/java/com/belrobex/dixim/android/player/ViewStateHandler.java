@@ -11,7 +11,7 @@ class ViewStateHandler implements ViewStateCallback {
 	}
 
 	@Override
-	public void onViewStateChanged() {
+	public void onFlipped() {
 		// Any view state change discards the current zoom.
 		activity.resetZoom();
 	}

@@ -15,6 +15,6 @@ class VolumeHideRunnable implements Runnable {
 		// Leaves volume-key mode and restores the icon before hiding the bar.
 		task.activity.volumeKeyMode = false;
 		task.activity.volumeButton.setBackgroundResource(R.drawable.vol);
-		task.activity.hideVolumeBar(false);
+		task.activity.showVolumeBar(false);
 	}
 }

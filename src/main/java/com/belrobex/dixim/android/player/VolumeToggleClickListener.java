@@ -17,12 +17,12 @@ class VolumeToggleClickListener implements View.OnClickListener {
 		if (!activity.volumeKeyMode) {
 			activity.volumeButton.setBackgroundResource(R.drawable.volume_on);
 			activity.volumeSeekBar.setProgress(activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-			activity.setVolumeControlByActivity(true);
+			activity.showVolumeBar(true);
 			activity.volumeKeyMode = true;
 			activity.scheduleHideTimer();
 		} else {
 			activity.volumeButton.setBackgroundResource(R.drawable.volume);
-			activity.setVolumeControlByActivity(false);
+			activity.showVolumeBar(false);
 			activity.volumeKeyMode = false;
 			activity.cancelHideTimer();
 		}

@@ -11,7 +11,7 @@ class ZoomInClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.viewMode.zoomIn();
+		activity.zoomInImage(activity.viewMode.getImageView(activity.imageFlipper.getDisplayedChild()));
 		activity.scheduleHideOverlay();
 	}
 }

@@ -11,7 +11,7 @@ class ZoomOutClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.viewMode.zoomOut();
+		activity.zoomOutImage(activity.viewMode.getImageView(activity.imageFlipper.getDisplayedChild()));
 		activity.scheduleHideOverlay();
 	}
 }

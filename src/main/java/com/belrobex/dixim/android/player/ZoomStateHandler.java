@@ -55,20 +55,20 @@ class ZoomStateHandler implements ZoomStateCallback {
 		// failed previous item. -1 means nothing is re-requested.
 		int rewind = -1, fastForward = -1;
 
-		if (activity.playlist.getNextIndex(
+		if (activity.playlist.nextIndex(
 				activity.playlist.getCurrentIndex()) == position) {
 		/*
 		 * We failed to load the current next item.
 		 * Set the next item to be re-loaded.
 		 */
-			rewind = activity.playlist.getNextIndex(position);
-		} else if (activity.playlist.getPreviousIndex(
+			rewind = activity.playlist.nextIndex(position);
+		} else if (activity.playlist.previousIndex(
 				activity.playlist.getCurrentIndex()) == position) {
 		/*
 		 * We failed to load the current previous item.
 		 * Set the previous item to be re-loaded.
 		 */
-			fastForward = activity.playlist.getPreviousIndex(position);
+			fastForward = activity.playlist.previousIndex(position);
 		}
 
 		// Exclude unloadable item.

@@ -1,6 +1,8 @@
 package com.belrobex.dixim.android.player2;
 
 import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.LoaderManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -18,15 +20,19 @@ import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Toast;
 
 import com.belrobex.dixim.android.definitions.DeviceTable;
 import com.belrobex.dixim.android.util.ActivityRunnable;
 import com.belrobex.dixim.android.util.DeviceDatabase;
+import com.belrobex.dixim.android.util.MessageDialogFragment;
+import com.belrobex.dixim.android.util.PackageChecks;
 import com.belrobex.dixim.android.util.RegistrationStatus;
 import com.belrobex.dixim.android.util.menu.SimpleMenu;
 
@@ -79,7 +85,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
      * Collapses repeated requests into one run a second later. For example, three calls within
      * that second post the runnable only once.
      */
-    private void scheduleRefresh() {
+    void handleDmsError() {
         if (!refreshPending) {
             refreshPending = true;
             handler.postDelayed(refreshRunnable, 1000);
@@ -113,7 +119,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
     }
 
     @Override
-    protected void onServiceConnectedHook() {
+    protected void onAllBound() {
     }
 
     @Override
@@ -121,7 +127,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
     }
 
     @Override
-    protected void onServiceDisconnectedHook() {
+    protected void onBindingsRestored() {
     }
 
     @Override
@@ -179,7 +185,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
             }
         }
 
-        if (!isRemoteAccessEnabled()) {
+        if (!PackageChecks.isRemoteAccessServicePresent()) {
             MenuItem remoteMenuItem = menu.findItem(R.id.menu_remote);
             if (remoteMenuItem != null) {
                 remoteMenuItem.setVisible(false);
@@ -209,7 +215,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
      * The drawer closes even when the item is disabled, but a disabled item triggers nothing.
      * Local actions are tried before the shared helper.
      */
-    private void onDrawerItemSelected(MenuItem item) {
+    void handleOverlayMenuClick(MenuItem item) {
         drawerLayout.closeDrawers();
         if (item.isEnabled()) {
             if (!handleMenuAction(item.getItemId())) {
@@ -234,10 +240,10 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
         drawerList.setAdapter(drawerAdapter);
         drawerList.setOnItemClickListener(new MenuItemClickListener(this));
         drawerMenu = createDrawerMenu();
-        refreshDrawerItems();
+        refreshDrawerMenu();
     }
 
-    private void refreshDrawerItems() {
+    void refreshDrawerMenu() {
         // A null or empty menu leaves the adapter untouched and skips the hook.
         if (drawerMenu != null && drawerMenu.size() > 0) {
             onDrawerMenuBuilt(drawerMenu);
@@ -315,11 +321,11 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
         if (isDoNotShowSet()) {
             return;
         }
-        ActionBarHostActivity$DmsStartDialogFragment dialog = new ActionBarHostActivity$DmsStartDialogFragment();
+        DmsStartDialogFragment dialog = new DmsStartDialogFragment();
         dialog.showDialog(getFragmentManager());
     }
 
-    private void startDmsInBackground() {
+    void refreshDMS() {
         StartServiceTask task = new StartServiceTask(this);
         task.execute();
     }
@@ -328,7 +334,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
      * Does nothing while the service is unbound. A RemoteException is only printed, so the caller
      * gets no sign that the stop failed.
      */
-    private void stopDms() {
+    void stopDms() {
         try {
             if (getDmsService() != null) {
                 getDmsService().stop();
@@ -422,7 +428,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
         if (!isDmsStarting()) {
             if (!isDmsRunning()) {
                 if (isDoNotShowSet()) {
-                    startDmsInBackground();
+                    refreshDMS();
                 } else {
                     showStartDialog();
                 }
@@ -514,7 +520,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
     /**
      * Stored as the string "true" or "false", and the in-memory flag is updated at the same time.
      */
-    private void saveDoNotShowPreference(boolean checked) {
+    void saveDoNotShowPreference(boolean checked) {
         PreferenceStore.saveSettingValue(
                 getContentResolver(),
                 KEY_DO_NOT_SHOW_NEXT_DMS,
@@ -560,7 +566,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
     /**
      * Fetches every row of DeviceTable with these five columns and no sort order.
      */
-    private Loader createDmsCursorLoader() {
+    Loader createLoader() {
         return new CursorLoader(
                 this,
                 DeviceTable.CONTENT_URI,
@@ -576,7 +582,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
                 null);
     }
 
-    private void showUnregisteredCount(int unregisteredCount) {
+    void showUnregisteredCount(int unregisteredCount) {
         // runOnUiThread runs the update at once when already on the UI thread, and posts it
         // otherwise.
         runOnUiThread(new MenuRemoteRunnable(this, unregisteredCount));
@@ -599,5 +605,45 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
             } while (data.moveToNext());
             showUnregisteredCount(unregCount);
         }
+    }
+
+    public static class DmsStartDialogFragment extends MessageDialogFragment {
+
+        /**
+         * The cast assumes this fragment is only shown from an ActionBarHostActivity. From any other
+         * activity it throws ClassCastException.
+         */
+        final ActionBarHostActivity getHostActivity() {
+            return (ActionBarHostActivity)getActivity();
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+            // @formatter:off
+            LayoutInflater inflater = getHostActivity().getLayoutInflater();
+            // The view, labels and dismiss callback are assigned before super.onCreateDialog so the
+            // base class has them when it builds the dialog.
+            customView = inflater.inflate(
+                    R.layout.wake_lock_alert_dialog,
+                    null,
+                    false);
+            // @formatter:on
+
+            final CheckBox checkBox = (CheckBox)customView.findViewById(R.id.confirm_to_show_after_next);
+            // The checkbox starts from the host's current opt-out choice.
+            checkBox.setChecked(ActionBarHostActivity.isDoNotShowSet(getHostActivity()));
+            checkBox.setOnCheckedChangeListener(new DmsStartCheckedChangeListener(this));
+
+            positiveLabel = getString(R.string.dialog_answer_yes);
+            negativeLabel = getString(R.string.dialog_answer_no);
+
+            dismissCallback = new DmsStartRunnable(this);
+
+            AlertDialog dialog = (AlertDialog)super.onCreateDialog(savedInstanceState);
+            dialog.setIconAttribute(android.R.attr.alertDialogIcon);
+            return dialog;
+        }
+
     }
 }

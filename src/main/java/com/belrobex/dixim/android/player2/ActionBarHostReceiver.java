@@ -53,7 +53,7 @@ class ActionBarHostReceiver extends BroadcastReceiver {
                 host.invalidateOptionsMenu();
 
                 if ((host.getDmsState() == 5) && !host.isPaused()) {
-                    host.startDms();
+                    host.showSdCardUnusableError();
                 }
             }
         }

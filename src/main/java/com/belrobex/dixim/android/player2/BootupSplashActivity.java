@@ -53,7 +53,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	/**
 	 * A missing setting reads as 0. A non-numeric stored value throws NumberFormatException.
 	 */
-	private int getIntSetting(String key) {
+	int getPreference(String key) {
 		String value = PreferenceStore.getSettingValue(getContentResolver(), key);
 		if (value == null) {
 			value = "0";
@@ -204,7 +204,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	 * callers then log and skip.
 	 */
 	private File getSourceConfDir() {
-		if (PackageChecks.canAccessPackageData(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
+		if (PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
 			Context targetContext = EnvironmentUtil.createPackageContextOrNull(this, "com.belrobex.dixim.android.dms.fujitsu.q5");
 			return targetContext == null ? null : new File(targetContext.getFilesDir().getParent() + "/conf/");
 		} else {
@@ -213,7 +213,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	}
 
 	private File getSourceSharedPrefsDir() {
-		if (PackageChecks.canAccessPackageData(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
+		if (PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
 			Context targetContext = EnvironmentUtil.createPackageContextOrNull(this, "com.belrobex.dixim.android.dms.fujitsu.q5");
 			return targetContext == null ? null : new File(targetContext.getFilesDir().getParent() + "/shared_prefs/");
 		} else {
@@ -288,22 +288,22 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	}
 
 	private File getRemoteAccessPersistentDir() {
-		if (PackageChecks.canAccessPackageData(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5")) {
+		if (PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5")) {
 			Context targetContext = EnvironmentUtil.createPackageContextOrNull(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5");
 			// getDir prefixes "app_", which is why the fallback path below uses
 			// "app_drag_cp_persistant".
 			return targetContext == null ? null : targetContext.getDir("drag_cp_persistant", Context.MODE_PRIVATE);
 		} else {
-			return new File(RemoteAccessDefinitions.REMOTE_ACCESS_DIR_PATH + File.separator + "app_drag_cp_persistant" +File.separator);
+			return new File(RemoteAccessDefinitions.remoteAccessDirPath + File.separator + "app_drag_cp_persistant" +File.separator);
 		}
 	}
 
 	private File getRemoteAccessDatabasesDir() {
-		if (PackageChecks.canAccessPackageData(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5")) {
+		if (PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5")) {
 			Context targetContext = EnvironmentUtil.createPackageContextOrNull(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5");
 			return targetContext == null ? null : new File(targetContext.getFilesDir().getParent() + "/databases/");
 		} else {
-			return new File(RemoteAccessDefinitions.REMOTE_ACCESS_DIR_PATH + File.separator + "databases" +File.separator);
+			return new File(RemoteAccessDefinitions.remoteAccessDirPath + File.separator + "databases" +File.separator);
 		}
 	}
 
@@ -338,9 +338,9 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	 * instead.
 	 */
 	private boolean needsDmsShelvedMigration() {
-		return PackageChecks.isDmsEnabled()
+		return PackageChecks.isDmsServicePresent()
 				&& PackageChecks.isPackageInstalled(this, "com.belrobex.dixim.android.dms.fujitsu.q5")
-				&& !PackageChecks.canAccessPackageData(this, "com.belrobex.dixim.android.dms.fujitsu.q5")
+				&& !PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.dms.fujitsu.q5")
 				&& !hasDmsSettings();
 	}
 
@@ -349,7 +349,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	 * decides.
 	 */
 	private boolean hasDmsSettings() {
-		if (PackageChecks.canAccessPackageData(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
+		if (PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
 			return true;
 		} else {
 			File confFile = new File(DmsDefinitions.BACKUP_FINISHED_PATH);
@@ -358,14 +358,14 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	}
 
 	private boolean needsRemoteAccessShelvedMigration() {
-		return PackageChecks.isRemoteAccessEnabled()
+		return PackageChecks.isRemoteAccessServicePresent()
 				&& PackageChecks.isPackageInstalled(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5")
-				&& !PackageChecks.canAccessPackageData(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5")
+				&& !PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5")
 				&& !hasRemoteAccessSettings();
 	}
 
 	private boolean hasRemoteAccessSettings() {
-		if (PackageChecks.canAccessPackageData(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
+		if (PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
 			return true;
 		} else {
 			File confFile = new File(RemoteAccessDefinitions.finishBackupPath);
@@ -378,7 +378,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	 * readable, else at RESTORE_FINISHED_PATH. Returns null only when the package context fails.
 	 */
 	private File getDmsFinishRestoreFile() {
-		if (PackageChecks.canAccessPackageData(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
+		if (PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
 			Context targetContext = EnvironmentUtil.createPackageContextOrNull(this, "com.belrobex.dixim.android.dms.fujitsu.q5");
 			if (targetContext == null) {
 				return null;
@@ -396,7 +396,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	 */
 	private boolean isDmsRestorePending() {
 		boolean result = false;
-		if (PackageChecks.isDmsEnabled()) {
+		if (PackageChecks.isDmsServicePresent()) {
 			File finishRestore = getDmsFinishRestoreFile();
 			if (finishRestore != null && !finishRestore.exists()) {
 				result = true;
@@ -405,7 +405,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 		return result;
 	}
 	private File getRemoteAccessFinishRestoreFile() {
-		if (PackageChecks.canAccessPackageData(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5")) {
+		if (PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5")) {
 			Context targetContext = EnvironmentUtil.createPackageContextOrNull(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5");
 			if (targetContext == null) {
 				return null;
@@ -419,7 +419,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	}
 	private boolean isRemoteAccessRestorePending() {
 		boolean result = false;
-		if (PackageChecks.isRemoteAccessEnabled()) {
+		if (PackageChecks.isRemoteAccessServicePresent()) {
 			File finishRestore = getRemoteAccessFinishRestoreFile();
 			if (finishRestore != null && !finishRestore.exists()) {
 				result = true;
@@ -447,7 +447,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 
 	private void startRemoteAccessShelvedActivity() {
 		try {
-			new File(RemoteAccessDefinitions.REMOTE_ACCESS_DIR_PATH).mkdirs();
+			new File(RemoteAccessDefinitions.remoteAccessDirPath).mkdirs();
 			Intent intent = new Intent()
 					.setClassName("com.belrobex.dixim.android.remoteaccess.fujitsu.q5",
 							"com.belrobex.dixim.android.remoteaccess.RemoteAccessShelvedActivity");
@@ -570,7 +570,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 			// The remote device list opens only with remote access enabled, no tuner code, and a
 			// last connection that was remote. The active network must also be connected but be
 			// neither Wi-Fi nor Ethernet.
-			if (PackageChecks.isRemoteAccessEnabled() &&
+			if (PackageChecks.isRemoteAccessServicePresent() &&
 					tunerCode == null) {
 				boolean isEnabled = true;
 				ConnectivityManager conn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -692,7 +692,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 			Dialog dialog = super.onCreateDialog(savedInstanceState);
 			TextView htmlMessage = (TextView) customView.findViewById(R.id.text_browse_service_html);
 			if (htmlMessage != null) {
-				String url = WebPageDefinitions.getDiximNetBaseUrl();
+				String url = WebPageDefinitions.getPortalBaseUrl();
 				Spanned html = Html.fromHtml(getString(R.string.remote_str_welcome_dialog2_r));
 				htmlMessage.setText(html);
 				htmlMessage.setOnClickListener(new OpenServiceSiteListener(this, url));
@@ -713,7 +713,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 				}
 			}
 
-			finalCallback = new SearchListener(this, getActivity());
+			finalCallback = new WelcomeFinishTask(this, getActivity());
 			return dialog;
 		}
 

@@ -19,7 +19,7 @@ class ConfirmActionClickListener implements DialogInterface.OnClickListener {
 		DmpModeDidlObjectListActivity.showEditFilterDialogFor(activity, 
 			"", 
 			activity.startDmsInBackground().getUdn(), 
-			item.getId(), 
+			item.getObjectId(), 
 			item.getName2());
 	}
 }

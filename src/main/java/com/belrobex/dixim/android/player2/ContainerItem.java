@@ -37,11 +37,11 @@ public class ContainerItem extends MediaItem implements Serializable {
     }
 
     public String getFolderName() {
-        return item.getName();
+        return item.getUdn();
     }
 
     public String getFolderPath() {
-        return item.getPath();
+        return item.getContainerId();
     }
     
     public boolean isSelected() {
@@ -74,11 +74,11 @@ public class ContainerItem extends MediaItem implements Serializable {
 	@Override
 	public String getName2() {
         // The display text is looked up by the bookmark key. getPath2 returns the raw key.
-        return ConfigStrings.getValue(item.getKey());
+        return ConfigStrings.getValue(item.getTitle());
 	}
 	
 	public String getPath2() {
-		return item.getKey();
+		return item.getTitle();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class ContainerItem extends MediaItem implements Serializable {
 
 	@Override
 	public String getDescription() {
-		return item.getDescription();
+		return item.getFriendlyName();
 	}
 
     @Override

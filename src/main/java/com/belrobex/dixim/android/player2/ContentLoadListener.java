@@ -12,7 +12,7 @@ class ContentLoadListener implements LoadListener {
 	@Override
 	public void onImageLoaded(MediaItem contentLoaded) {
 		// The loaded item is handed over on the activity's UI handler, not on the calling thread.
-		activity.getUiHandler().post(new ContentLoadedRunnable(this, contentLoaded));
+		activity.getMainHandler().post(new ContentLoadedRunnable(this, contentLoaded));
 	}
 	
 	@Override

@@ -15,6 +15,6 @@ class ContentLoadedRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		ListActivity.access$2000(parent.activity, content);
+		parent.activity.onThumbnailLoaded(content);
 	}
 }

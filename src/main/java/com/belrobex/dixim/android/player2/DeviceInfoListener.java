@@ -13,8 +13,8 @@ class DeviceInfoListener implements DeviceEventListener {
 	@Override
 	public void onDeviceEvent(BrowseResponse response) {
 		if(response != null) {
-			// Uses the start index and count from the response itself; null responses are ignored.
-			service.handleBrowseResultFor(response, response.getBrowseRequestInfo().getStartIndex(), response.getRequestCount());
+			// Uses the start index and the total count from the response itself; null responses are ignored.
+			service.handleBrowseResultFor(response, response.getBrowseRequestInfo().getStartIndex(), response.getTotalMatches());
 		}				
 	}
 }

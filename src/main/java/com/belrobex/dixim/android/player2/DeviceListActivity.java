@@ -96,7 +96,7 @@ public abstract class DeviceListActivity extends ListActivity implements
 	}
 
 	protected UpnpDeviceEntry handleMenuAction(final int menuItemIndex) {
-		return (UpnpDeviceEntry) getListItems().get(menuItemIndex);
+		return (UpnpDeviceEntry) getItems().get(menuItemIndex);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public abstract class DeviceListActivity extends ListActivity implements
 	 */
 	protected UpnpDeviceEntry findDevice(final String udn) {
 		UpnpDeviceEntry ret = null;
-		for (final UpnpDeviceEntry device : getItems()) {
+		for (final UpnpDeviceEntry device : fetchItems()) {
 			// udn must not be null. Entries are compared by UDN, not by identity.
 			if (device != null && udn.equals(device.getUdn())) {
 				return device;
@@ -169,25 +169,25 @@ public abstract class DeviceListActivity extends ListActivity implements
 			upsertDevice(device);
 		}
 
-		updateList();
+		refreshContent();
 	}
 
 	@Override
-	protected void loadItems() {
+	protected void onAllBound() {
 		loadDoNotShowPreference();
 	}
 
-	private void handleDeviceUpdate(Intent intent) {
+	void handleDeviceAdded(Intent intent) {
 		String udn = intent.getStringExtra("udn");
 		upsertDevice(udn);
-		updateList();
+		refreshContent();
 		onDeviceAdded(udn);
 	}
 
-	private void handleDeviceRemoved(Intent intent) {
+	void handleDeviceRemoved(Intent intent) {
 		String udn = intent.getStringExtra("udn");
 		if (findDevice(udn) != null) {
-			updateList();
+			refreshContent();
 		}
 		onDeviceRemoved(udn);
 	}
@@ -199,7 +199,7 @@ public abstract class DeviceListActivity extends ListActivity implements
 	}
 
 	@Override
-	protected void scheduleEmptyCheck() {
+	protected void showEmptyState() {
 		// The empty-state check runs 3000 ms after each refresh request.
 		getMainHandler().postDelayed(new DeviceListEmptyCheckRunnable(this),
 				3000);
@@ -212,7 +212,7 @@ public abstract class DeviceListActivity extends ListActivity implements
 
 	/** デバイス一覧を返す。 */
 	@Override
-	protected List<UpnpDeviceEntry> getItems() {
+	protected List<UpnpDeviceEntry> fetchItems() {
 		return this.devices;
 	}
 
@@ -226,9 +226,9 @@ public abstract class DeviceListActivity extends ListActivity implements
 		// When true, the list is cleared and redrawn before the refresh. When false, old entries
 		// stay until replaced.
 		if (useWakeUpParamOnRetry) {
-			resetListState();
+			clearItems();
 			this.devices.clear();
-			updateList();
+			refreshContent();
 		}
 		requestRefresh(false);
 	}
@@ -237,9 +237,9 @@ public abstract class DeviceListActivity extends ListActivity implements
 	 * デバイスを全て除去して読み込む
 	 */
 	protected void clearAndReloadDevices() {
-		resetListState();
+		clearItems();
 		this.devices.clear();
-		updateList();
+		refreshContent();
 		requestRefresh(true);
 	}
 
@@ -252,7 +252,7 @@ public abstract class DeviceListActivity extends ListActivity implements
 	 *            除去して更新するのであればtrue
 	 */
 	protected void requestRefresh(final boolean leftOut) {
-		scheduleEmptyCheck();
+		showEmptyState();
 		// Thumbnails are dropped so they are fetched again for the refreshed devices.
 		for (UpnpDeviceEntry m : devices) {
 			m.setThumbnail((Bitmap) null);
@@ -350,17 +350,17 @@ public abstract class DeviceListActivity extends ListActivity implements
 	}
 
 	@Override
-	protected boolean isDeviceList() {
+	protected boolean isContentAvailable() {
 		return true;
 	}
 
 	@Override
-	protected int getTitleResId() {
+	protected int getBackgroundResId() {
 		return 0;
 	}
 
 	@Override
-	protected String getTitleString() {
+	protected String getPathText() {
 		return null;
 	}
 
@@ -370,12 +370,12 @@ public abstract class DeviceListActivity extends ListActivity implements
 	}
 
 	@Override
-	protected boolean isUpButtonEnabled() {
+	protected boolean isThumbnailEnabled() {
 		return true;
 	}
 
 	@Override
-	protected int getUpButtonId() {
+	protected int getBackButtonId() {
 		return android.R.id.home;
 	}
 

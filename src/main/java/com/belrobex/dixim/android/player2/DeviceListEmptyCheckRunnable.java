@@ -11,7 +11,7 @@ class DeviceListEmptyCheckRunnable implements Runnable {
     @Override
     public void run() {
         // The do-not-show preference is saved only when no devices were found.
-        if (activity.getDevices().isEmpty()) {
+        if (activity.fetchItems().isEmpty()) {
             activity.saveDoNotShowPreference(true);
         }
     }

@@ -13,7 +13,7 @@ class DeviceListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshDeviceList();
+        activity.finishNow();
     }
 
 }

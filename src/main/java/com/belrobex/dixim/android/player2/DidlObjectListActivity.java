@@ -88,9 +88,9 @@ ItemFilter, ResultListener, DeleteListener,
 	private int m_browseMode;
 	private boolean m_metadataSupported;
 
-	protected DidlContentItem parentContainer;
+	protected DmpDidlObject parentContainer;
 	protected Uri pendingFileUri;
-	protected DidlContentItem selectedItem;
+	protected DmpDidlObject selectedItem;
 	private final ArrayList m_items = new ArrayList();
 	private final List m_pendingRequests = Collections.synchronizedList(
 			new ArrayList());
@@ -184,7 +184,7 @@ ItemFilter, ResultListener, DeleteListener,
 	protected void onAllBound()
 	{
 		parentContainer =
-			(DidlContentItem) getIntent().getSerializableExtra("parent");
+			(DmpDidlObject) getIntent().getSerializableExtra("parent");
 		titleSortEnabled = getIntent().getBooleanExtra(
 				EXTRA_ENABLE_TITLE_SORT, false);
 		dateSortEnabled = getIntent().getBooleanExtra(
@@ -313,7 +313,7 @@ ItemFilter, ResultListener, DeleteListener,
 	protected void openItem(AdapterView adapter, View view, int position,
 		long id)
 		{
-		DidlContentItem item = (DidlContentItem)
+		DmpDidlObject item = (DmpDidlObject)
 			adapter.getItemAtPosition(position);
 		if (item != null && (accept(item))) {
 			if (item.isContainer()) {
@@ -346,7 +346,7 @@ ItemFilter, ResultListener, DeleteListener,
 		return m_jumpContainerTitle != null ? m_jumpContainerTitle :
 			bookmarkContainerId != null ? bookmarkContainerTitle :
 			parentContainer != null
-			? parentContainer.getTitle()
+			? parentContainer.getName2()
 			: startDmsInBackground() != null
 				? startDmsInBackground().getFriendlyName() : null;
 	}
@@ -443,7 +443,7 @@ ItemFilter, ResultListener, DeleteListener,
 				containerTitle = m_deviceInfo.getFriendlyName();
 			} else {
 				containerId = parentContainer.getObjectId();
-				containerTitle = parentContainer.getTitle();
+				containerTitle = parentContainer.getName2();
 			}
 		}
 		if (PreferenceStore.saveBookmark(
@@ -518,10 +518,10 @@ ItemFilter, ResultListener, DeleteListener,
 		}
 	}
 
-	protected DidlContentItem createItem(BrowseResponse response, int pos,
+	protected DmpDidlObject createItem(BrowseResponse response, int pos,
 		boolean isHidden)
 	{
-		return new DidlContentItem(parentContainer, response.getDidlDocument(),
+		return new DmpDidlObject(parentContainer, response.getDidlDocument(),
 			pos, response.getRequest(), isHidden,
 			isMetadataSupported());
 	}
@@ -536,7 +536,7 @@ ItemFilter, ResultListener, DeleteListener,
 			// This keeps each list index equal to the server offset plus i, which storeItems
 			// depends on.
 			for (int i = 0; i < response.getNumberReturned(); ++i) {
-				DidlContentItem item =
+				DmpDidlObject item =
 					createItem(response, i, isLoadMetadata);
 				if (isHiddenItem(item)) {
 					// Replace hidden or missing items with a masked placeholder.
@@ -566,7 +566,7 @@ ItemFilter, ResultListener, DeleteListener,
 		Log.d(TAG, "\n");
 	}
 
-	protected boolean isHiddenItem(DidlContentItem item)
+	protected boolean isHiddenItem(DmpDidlObject item)
 	{
 		return (item == null) ||
 			(item instanceof MaskedUpnpObject) ||
@@ -644,7 +644,7 @@ ItemFilter, ResultListener, DeleteListener,
 		BrowseRequest request = new BrowseRequest(
 				startDmsInBackground().getUdn(),
 				getDmsUdn(),
-				DidlContentItem.FILTER, offset, mode,
+				DmpDidlObject.FILTER_PROPERTIES, offset, mode,
 				getSortOrder());
 
 		return request;
@@ -1022,12 +1022,12 @@ ItemFilter, ResultListener, DeleteListener,
 		return R.drawable.browse_list_background;
 	}
 
-	protected abstract void onContainerClicked(DidlContentItem item);
+	protected abstract void onContainerClicked(DmpDidlObject item);
 
 	@Override
 	protected boolean isSelectable(MediaItem item)
 	{
-		if (((DidlContentItem) item).isContainer()) {
+		if (((DmpDidlObject) item).isContainer()) {
 			return false;
 		}
 		return true;
@@ -1183,7 +1183,7 @@ ItemFilter, ResultListener, DeleteListener,
 		return super.onKeyDown(keyCode, event);
 	}
 
-	protected boolean startDelete(DidlContentItem item, DeleteListener listener)
+	protected boolean startDelete(DmpDidlObject item, DeleteListener listener)
 	{
 		int requestId =
 			DmpHelper.destroyObject(
@@ -1196,7 +1196,7 @@ ItemFilter, ResultListener, DeleteListener,
 			return false;
 		}
 		if (isLocalDmsSelected()) {
-			for (ResInfo res : (List<ResInfo>) item.getResInfoList()) {
+			for (ResInfo res : (List<ResInfo>) item.getResInfos()) {
 				String uri;
 				// Only the first resource with a file: URI is kept. It is removed locally only
 				// after the server confirms the delete.
@@ -1308,6 +1308,6 @@ ItemFilter, ResultListener, DeleteListener,
 	@Override
 	protected boolean isDeletable(MediaItem item)
 	{
-		return ((DidlContentItem) item).isDeletable();
+		return ((DmpDidlObject) item).isDeletable();
 	}
 }

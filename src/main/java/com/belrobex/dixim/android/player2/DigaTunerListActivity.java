@@ -13,7 +13,7 @@ import com.belrobex.dixim.android.dmp.customize.CustomizeFactory;
 import com.belrobex.dixim.android.dmp.customize.DigaQualitySelectorDialogFragment;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 import com.belrobex.dixim.android.util.BrowseRequest;
-import com.belrobex.dixim.android.util.DidlEntry;
+import com.belrobex.dixim.android.util.BrowseResponse;
 import com.belrobex.dixim.android.util.DigaIPPLTVDeviceInfo;
 import com.belrobex.dixim.android.util.MediaItem;
 
@@ -96,9 +96,9 @@ public class DigaTunerListActivity extends DmpModeDidlObjectListActivity {
 	}
 
 	@Override
-	protected DmpDidlObject createItem(DidlEntry entry, int itemIndex,
+	protected DmpDidlObject createItem(BrowseResponse entry, int itemIndex,
 			boolean needsBrowseMetadata) {
-		return new IppltvContentItem(parentContainer, entry.getObjectId(), itemIndex, entry.getSortOrder(), needsBrowseMetadata, isMetadataSupported());
+		return new IppltvContentItem(parentContainer, entry.getDidlDocument(), itemIndex, entry.getRequest(), needsBrowseMetadata, isMetadataSupported());
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class DigaTunerListActivity extends DmpModeDidlObjectListActivity {
 		String myUdn = startDmsInBackground().getUdn();
 		
 		preparingTask = new RecordSchedulePrepareTask(this, myUdn);
-        preparingTask.execute(item.getId(), resourceURI);
+        preparingTask.execute(item.getObjectId(), resourceURI);
 	}
 
 	private void startTunerTransfer(String resourceURI, String objectId, int action, String resId, String udn) {

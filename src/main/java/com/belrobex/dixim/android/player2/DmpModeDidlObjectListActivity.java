@@ -187,7 +187,7 @@ AdapterView.OnItemLongClickListener {
             errorCode = getAutoDownloadService().addTask(
                     new ContainerInfo(getServerInfo().getUdn(),
                             getServerInfo().getServerName(),
-                            item.getId(),
+                            item.getObjectId(),
                             item.getName2(),
                             driveMode),
                     new AddAutoDownloadCallback(this, item));
@@ -634,7 +634,7 @@ AdapterView.OnItemLongClickListener {
             i.setClassName(getPackageName(), DetailInfoActivity.class.getName());
             i.putExtra(DetailInfoActivity.SERVER_NAME_EXTRA, getServerInfo().getServerName());
             i.putExtra(DetailInfoActivity.CONTAINER_NAME_EXTRA,
-            didl.getParent() != null ? didl.getParent().getName2() : "");
+            didl.getParentContainer() != null ? didl.getParentContainer().getName2() : "");
             startActivity(i);
         }
     }

@@ -20,11 +20,11 @@ import com.belrobex.dixim.android.upnp.controlpoint.DeviceManagerService;
 import com.belrobex.dixim.android.upnp.controlpoint.IDeviceManagerService;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 import com.belrobex.dixim.android.util.BrowseRequest;
-import com.belrobex.dixim.android.util.BrowseResult;
-import com.belrobex.dixim.android.util.BrowseStatus;
+import com.belrobex.dixim.android.util.BrowseResponse;
 import com.belrobex.dixim.android.util.DeviceDatabase;
 import com.belrobex.dixim.android.util.DidlObjectInfo;
 import com.belrobex.dixim.android.util.DidlObjectInfoIntent;
+import com.belrobex.dixim.android.util.ErrorType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class DmpService extends Service
     private void clearPendingRequests()
     {
         // The map is static, so this drops pending requests for every instance. Results that
-        // arrive later for those ids are ignored by handleBrowseResult.
+        // arrive later for those ids are ignored by handleBrowseResultFor.
         pendingBrowseRequests.clear();
     }
     
@@ -206,11 +206,11 @@ public class DmpService extends Service
      * @param requestedIndex requested index
      * @param totalCount total count
      */
-    private void handleBrowseResult(BrowseResult result, int requestedIndex, int totalCount)
+    void handleBrowseResultFor(BrowseResponse result, int requestedIndex, int totalCount)
     {
-        final int browseId = result.getBrowseId();
+        final int browseId = result.getRequestId();
         // Missing entry means the id was already answered or the pending map was cleared.
-        final PendingBrowse pending = (PendingBrowse) pendingBrowseRequests.get(browseId);
+        final ServiceCallbacks pending = (ServiceCallbacks) pendingBrowseRequests.get(browseId);
         if (pending == null) {
             return;
         }
@@ -222,13 +222,13 @@ public class DmpService extends Service
         // threads. The timeout is cancelled inside the same lock.
         synchronized (listener) {
             // Stop the timeout of this request
-            if (pending.getTimeoutTask() != null) {
-                pending.getTimeoutTask().cancel();
+            if (pending.getTarget() != null) {
+                pending.getTarget().cancelTask();
             }
             Intent intent;
             // Only status NONE counts as success, with resultCode -1. Every other status,
             // including CANCELED, sends a bare intent with resultCode 0.
-            if (result.getStatus() != BrowseStatus.CANCELED && result.getStatus() == BrowseStatus.NONE) {
+            if (result.getErrorType() != ErrorType.CANCELED && result.getErrorType() == ErrorType.NONE) {
                 // Only the first item (index 0) of the returned DIDL is parsed, because each
                 // browse asks for one child.
                 Map params = DmpHelper.parseDidl(result.getDidl(), 0);
@@ -432,7 +432,7 @@ public class DmpService extends Service
 	    		for (Object item : service.deviceList) {
 					UpnpDeviceInfo deviceInfo = (UpnpDeviceInfo) item;
 	    			if (udn.equalsIgnoreCase(deviceInfo.getUdn())) {
-		    			info = deviceInfo.getInfo(infoFormat);
+		    			info = deviceInfo.getProperty(infoFormat);
 		    			break;
 	    			}
 				}
@@ -568,7 +568,7 @@ public class DmpService extends Service
             {
                 for (Object object : service.deviceList) {
                     final UpnpDeviceInfo deviceInfo = (UpnpDeviceInfo) object;
-                    list.add(deviceInfo.getSummary());
+                    list.add(deviceInfo.copy());
                 }
             }
             return list; 
@@ -689,11 +689,11 @@ public class DmpService extends Service
 				deviceList.add(info);
 			}
 			// Save the device parameters.
-			if (info.getUdn() != null && info.getFriendlyName() != null
-					&& info.getManufacturer() != null && info.getLocation() != null) {
+			if (info.getUdn() != null && info.getDeviceType() != null
+					&& info.getFriendlyName() != null && info.getManufacturer() != null) {
 				PreferenceStore.saveDeviceInfo(this.getContentResolver(),
-						info.getUdn(), info.getFriendlyName(),
-						info.getManufacturer(), info.getLocation());
+						info.getUdn(), info.getDeviceType(),
+						info.getFriendlyName(), info.getManufacturer());
 			}
 		}
 	}
@@ -710,7 +710,7 @@ public class DmpService extends Service
 			for (Object item : deviceList) {
 				final UpnpDeviceInfo deviceInfo = (UpnpDeviceInfo) item;
 				if (udn.equalsIgnoreCase(deviceInfo.getUdn())) {
-					deviceInfo.setOnline(false);
+					deviceInfo.setSelected(false);
 					break;
 				}
 			}

@@ -96,7 +96,7 @@ public class DmsListActivity extends DeviceListActivity implements
         Intent i = new Intent();
         i.setClassName("com.belrobex.dixim.android.dmp.fujitsu.q5",
                 "com.belrobex.dixim.android.remoteaccess.DtcpRemoteAccessRegisterService");
-        bindService("com.belrobex.dixim.android.remoteaccess.DtcpRemoteAccessRegisterService", i, false);
+        bindService2("com.belrobex.dixim.android.remoteaccess.DtcpRemoteAccessRegisterService", i, false);
 
         // ワイヤレスダイレクトのイベントを監視します。
         wifiDirectHelper.register(this);
@@ -138,8 +138,8 @@ public class DmsListActivity extends DeviceListActivity implements
     }
 
     @Override
-    protected void onDeviceListReady() {
-        super.onDeviceListReady();
+    protected void onAllBound() {
+        super.onAllBound();
         createDmsCursorLoader();
     }
 
@@ -447,12 +447,12 @@ public class DmsListActivity extends DeviceListActivity implements
     }
 
     @Override
-    protected int checkAllBound() {
+    protected int getBackgroundResId() {
         return R.drawable.server_list_background;
     }
 
     @Override
-    protected String refreshDrawerItems() {
+    protected String getPathText() {
         return getResources().getString(R.string.dms_title);
     }
 
@@ -489,7 +489,7 @@ public class DmsListActivity extends DeviceListActivity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The guidance item toggles the overlay. Any other item hides guidance first, and
-        // clear_server_list is handled here by stopping the DMS.
+        // clear_server_list is handled here by clearing and reloading the device list.
         if (item.getItemId() == R.id.action_show_guidance) {
             Fragment frag = GuidanceFragment.findGuidance(getFragmentManager());
             if (frag == null) {
@@ -500,7 +500,7 @@ public class DmsListActivity extends DeviceListActivity implements
         } else {
             hideGuidance();
             if (item.getItemId() == R.id.clear_server_list) {
-                stopDms();
+                clearAndReloadDevices();
             } else {
                 return super.onOptionsItemSelected(item);
             }
@@ -510,7 +510,7 @@ public class DmsListActivity extends DeviceListActivity implements
 
     private void showWakeOnLanDialog(UpnpDeviceEntry dev) {
         // ダイアログを出す。
-        final String deviceID = dev.getDeviceId();
+        final String deviceID = dev.getDeviceAddress();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.query_wake_on_lan, dev.getDisplayName()))
@@ -568,9 +568,9 @@ public class DmsListActivity extends DeviceListActivity implements
     }
 
     @Override
-    protected void onBindItemView(ItemListAdapter2 adapter, int position, View view,
+    protected void onItemViewBound(ItemAdapter adapter, int position, View view,
             ViewGroup parent) {
-        super.onBindItemView(adapter, position, view, parent);
+        super.onItemViewBound(adapter, position, view, parent);
         ImageView subIcon = (ImageView) view.findViewById(R.id.list_sub_icon);
         if (subIcon != null) {
             subIcon.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class DmsListActivity extends DeviceListActivity implements
         updateRightInfoButton(adapter, position, view, parent);
     }
 
-    private void updateRightInfoButton(ItemListAdapter2 adapter, int position, View view,
+    private void updateRightInfoButton(ItemAdapter adapter, int position, View view,
             ViewGroup parent) {
         if (!isCreated()) {
             return;
@@ -641,7 +641,7 @@ public class DmsListActivity extends DeviceListActivity implements
         }
         String manufacturer = extraInfo.get("manufacturer");
         // 認証不要のメーカーの場合はホワイトリストを確認しない
-        if (((DmpDeviceInfo) entry).isTrustedManufacturer(manufacturer)) {
+        if (((DmpDeviceInfo) entry).isSharpDevice(manufacturer)) {
             return true;
         }
         String modelName = extraInfo.get("modelName");
@@ -669,10 +669,17 @@ public class DmsListActivity extends DeviceListActivity implements
     }
 
     /**
+     * A listed server that the control point cannot reach now counts as sleeping.
+     */
+    private boolean isSleeping(String udn) {
+        return !DmpHelper.isDeviceAvailable(udn);
+    }
+
+    /**
      * True when DeviceDatabase holds this UDN, which this class treats as the device being
      * registered.
      */
-    private boolean upsertDevice(String udn) {
+    boolean upsertDevice(String udn) {
         return DeviceDatabase.hasDevice(getContentResolver(), udn);
     }
 
@@ -700,7 +707,7 @@ public class DmsListActivity extends DeviceListActivity implements
     final void removeUnregisteredItem(final String udn, final String deviceName) {
         // Only the visible rows are scanned. If the device is scrolled out of view, nothing is
         // removed, but the success toast is still shown. udn must be non-null.
-        AbsListView list = getCurrentListView();
+        AbsListView list = getCurrentView();
         for (int i = list.getFirstVisiblePosition(); i <= list.getLastVisiblePosition(); i++) {
             DmpDeviceInfo device = (DmpDeviceInfo) list.getItemAtPosition(i);
             if (udn.equals(device.getUdn())) {
@@ -719,7 +726,7 @@ public class DmsListActivity extends DeviceListActivity implements
         dialog.showDialog(getFragmentManager());
     }
 
-    private void showLrErrorDialog(final LRErrorInfo error, String deviceName) {
+    void showLrErrorDialog(final LRErrorInfo error, String deviceName) {
         MessageDialogFragment dialog = RegistrationMessages.createErrorDialog(this, error);
         dialog.title = deviceName;
         dialog.showDialog(getFragmentManager());
@@ -832,9 +839,9 @@ public class DmsListActivity extends DeviceListActivity implements
                 Bundle savedInstanceState) {
 
             View layout = inflater.inflate(R.layout.browse_guidance, container, false);
-            // Clicking anywhere on the overlay dismisses it through GuidanceDismissListener.
+            // Clicking anywhere on the overlay dismisses it through GuidanceClickListener.
             layout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            layout.setOnClickListener(new GuidanceDismissListener(this));
+            layout.setOnClickListener(new GuidanceClickListener(this));
             return layout;
         }
 

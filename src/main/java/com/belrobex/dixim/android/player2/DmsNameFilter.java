@@ -9,10 +9,10 @@ class DmsNameFilter implements NameFilter {
     }
 
     /**
-     * Passes the device UDN to the activity's matchesName check.
+     * Passes the device UDN to the activity's registration check.
      */
     @Override
     public boolean accept(String udn) {
-        return dmsListActivity.matchesName(udn);
+        return dmsListActivity.upsertDevice(udn);
     }
 }

@@ -35,8 +35,8 @@ class DmsStateChecker implements Runnable
 	            if (service.getState() == 3)
 	            {
 	            	String udn = service.getUdn();
-	            	// When tryStartBrowse returns false, the code falls through and polls again.
-	            	if (target.tryStartBrowse(udn))     
+	            	// When selectDevice returns false, the code falls through and polls again.
+	            	if (target.selectDevice(udn))     
 	            		return;
 	            }
 	            else if (service.getState() == 6)
@@ -59,7 +59,7 @@ class DmsStateChecker implements Runnable
 	            }
 	            else if(activity.getDmsState() == 5)
 	            {
-                    activity.handleDmsUpdate();
+                    activity.showSdCardUnusableError();
                     return;
 	            }
 	            else if(service.getState() != 1)
@@ -76,7 +76,7 @@ class DmsStateChecker implements Runnable
 			}
 			
 			// Example: after the third start, retryCount is 3, so there is no repost and
-			// startBrowseRequest runs instead.
+			// showTimeoutMessage runs instead.
 			if(retryCount < 3)
 			{
 				Handler handler = target.getMainHandler();
@@ -84,7 +84,7 @@ class DmsStateChecker implements Runnable
 			}
 			else
 			{
-				activity.startBrowseRequest();
+				activity.showTimeoutMessage();
 			}
 		}
 	}

@@ -28,7 +28,7 @@ class HostDrawerToggle extends ActionBarDrawerToggle {
 
     // Gives the opened drawer focus before its items refresh.
     drawerView.requestFocus();
-    activity.refreshDrawerItems();
+    activity.refreshDrawerMenu();
 
     activity.invalidateOptionsMenu(); // changes options menu
   }
@@ -38,7 +38,7 @@ class HostDrawerToggle extends ActionBarDrawerToggle {
     super.onDrawerClosed(view);
 
     // Items refresh on both open and close, then the options menu is rebuilt.
-    activity.refreshDrawerItems();
+    activity.refreshDrawerMenu();
 
     activity.invalidateOptionsMenu(); // resets options menu
   }

@@ -8,5 +8,5 @@ import android.view.ViewGroup;
  */
 public interface ItemViewListener
 {
-    public void onItemViewBound(ItemListAdapter2 adapter, int pos, View view, ViewGroup parent);
+    public void onItemViewBound(ItemAdapter adapter, int pos, View view, ViewGroup parent);
 }

@@ -577,11 +577,11 @@ public abstract class ListActivity extends ActionBarHostActivity implements
 		this.scrollState = OnScrollListener.SCROLL_STATE_IDLE;
 	}
 
-	private boolean isIdle() {
+	boolean isIdle() {
 		return this.scrollState == SCROLL_STATE_IDLE;
 	}
 
-	private void loadVisibleThumbnails() {
+	void loadVisibleThumbnails() {
 		if (this.isFinishing()) {
 			return;
 		}
@@ -651,7 +651,7 @@ public abstract class ListActivity extends ActionBarHostActivity implements
 		return false;
 	}
 
-	private void requestThumbnail(MediaItem item) {
+	void requestThumbnail(MediaItem item) {
 		// Every condition must hold, including the user setting for fetching thumbnails.
 		if (this.isIdle() && item != null && this.canSelect(item)
 				&& !this.isExcluded(item)
@@ -677,7 +677,7 @@ public abstract class ListActivity extends ActionBarHostActivity implements
 		}
 	}
 
-	private void onThumbnailLoaded(MediaItem item) {
+	void onThumbnailLoaded(MediaItem item) {
 		if (this.isFinishing()) {
 			return;
 		}
@@ -706,6 +706,17 @@ public abstract class ListActivity extends ActionBarHostActivity implements
 		if (this.getCurrentView() != null && oldSize != this.items.size()) {
 			this.notifyAdaptersChanged();
 		}
+	}
+
+	/**
+	 * Removes the item at the given position from the displayed list.
+	 */
+	protected void removeItemAt(int position) {
+		if (this.isFinishing()) {
+			return;
+		}
+		this.items.remove(position);
+		this.notifyAdaptersChanged();
 	}
 
 	protected void clearItems() {

@@ -13,12 +13,12 @@ class ListItemClickForwarder implements ItemViewListener {
 	@Override
 	public void onItemViewBound(ItemAdapter adapter, int position, View view, ViewGroup parent) {
 		// Views bound for any list other than the activity's item list are ignored. For the bound
-		// entry, access$1700 runs before onItemBound.
-		if (parent != activity.getItemListView()) {
+		// entry, requestThumbnail runs before onItemViewBound.
+		if (parent != activity.getCurrentView()) {
 			return;
 		}
 		MediaItem mediaItem = adapter.getEntry(position);
-		ListActivity.access$1700(activity, mediaItem);
-		activity.onItemBound(adapter, position, view, parent);
+		activity.requestThumbnail(mediaItem);
+		activity.onItemViewBound(adapter, position, view, parent);
 	}
 }

@@ -1,8 +1,8 @@
 package com.belrobex.dixim.android.player2;
 
 /**
- * Coalesces pending updates: any non-zero count leads to a single access$1900 call, and zero leads
- * to none.
+ * Fallback after a scroll: a scroll state still not idle is reset to idle and leads to a single
+ * loadVisibleThumbnails call; an idle state leads to none.
  */
 class ListResetRunnable implements Runnable
 {
@@ -16,12 +16,12 @@ class ListResetRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		if (poster.activity.pendingUpdateCount != 0)
+		if (poster.activity.scrollState != 0)
 		{
-			// The counter is cleared before the call, so a later post with no new updates does
+			// The state is reset before the call, so a later post with no new scrolling does
 			// nothing.
-			poster.activity.pendingUpdateCount = 0;
-			ListActivity.access$1900(poster.activity);
+			poster.activity.scrollState = 0;
+			poster.activity.loadVisibleThumbnails();
 		}
 	}
 }

@@ -11,6 +11,6 @@ class MenuRemoteRunnable implements Runnable {
 	
 	@Override public void run() {
 		// Sets the value of the remote entry in the drawer when this runnable runs.
-		activity.drawerAdapter.setItemValue(R.id.menu_remote, value);
+		activity.drawerAdapter.setCounter(R.id.menu_remote, value);
 	}
 }

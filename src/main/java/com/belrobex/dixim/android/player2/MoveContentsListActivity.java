@@ -20,17 +20,17 @@ public class MoveContentsListActivity extends DmpModeDidlObjectListActivity {
 	 */
 	private final static String SORT_BY_DATE = "-dc:date";
 	public static final String UPLOADED_FILTER = "UPLOADED-0";
-	static int timeoutMillis = 1000 * 30;
+	static int browseTimeoutMillis = 1000 * 30;
 
 	/**
 	 * Static, so it is shared by all instances; it is reset in every onCreate.
 	 */
-	static boolean finished = false;
+	static boolean dataHomeDialogShown = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		finished = false;
+		dataHomeDialogShown = false;
 
 		// Started at creation; onBindingChanged, the error dialogs and onDestroy cancel it.
 		loadTask = new DelayedCheckTask(this);
@@ -97,9 +97,9 @@ public class MoveContentsListActivity extends DmpModeDidlObjectListActivity {
 		MessageDialogFragment f = new MessageDialogFragment();
 		f.title = getString(R.string.dmp_app_name);
 		f.message = getString(R.string.share_contents_list_dialog_timeout);
-		f.positiveButtonText = getString(android.R.string.ok);
+		f.positiveLabel = getString(android.R.string.ok);
 		// Both OK and cancel finish the activity.
-		f.cancelAction = f.positiveAction = new FinishOnUiRunnable(this, this);
+		f.cancelCallback = f.dismissCallback = new FinishOnUiRunnable(this, this);
 		f.showDialog(getFragmentManager());
 	}
 
@@ -140,7 +140,7 @@ public class MoveContentsListActivity extends DmpModeDidlObjectListActivity {
 	}
 
 	@Override
-	protected boolean isMoveAllowed() {
+	protected boolean isSortSupported() {
 		return false;
 	}
 

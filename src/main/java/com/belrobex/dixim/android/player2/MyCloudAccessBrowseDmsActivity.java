@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 
 import com.belrobex.dixim.android.definitions.DeviceInfoLoader;
-import com.belrobex.dixim.android.dmp.customize.CustomizeHelper;
+import com.belrobex.dixim.android.dmp.customize.CustomizeFactory;
 import com.belrobex.dixim.android.dmp.dtcpplus.LocalRegistrationActivity;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 import com.belrobex.dixim.android.util.DeviceDatabase;
@@ -108,7 +108,7 @@ public class MyCloudAccessBrowseDmsActivity extends WithDiximServiceActivity {
 
 	@Override
 	protected void onAllBound() {
-		CustomizeHelper.openSettings(this);
+		CustomizeFactory.openSettings(this);
 		
 		List<String> deviceList = null;
 		try {

@@ -3,7 +3,7 @@ package com.belrobex.dixim.android.player2;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.belrobex.dixim.android.dmp.customize.CustomizeHelper;
+import com.belrobex.dixim.android.dmp.customize.CustomizeFactory;
 
 /**
  * Entry point for the remote-DMS browse action. It forwards the UDN and retry counts to
@@ -61,7 +61,7 @@ public class MyCloudAccessBrowseRemoteDmsActivity extends BootupSplashActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CustomizeHelper.openSettings(this);
+		CustomizeFactory.openSettings(this);
 		
 		// Forwarding happens in onResume, after the checks in onCreate; finish() follows so no
 		// screen is left behind.

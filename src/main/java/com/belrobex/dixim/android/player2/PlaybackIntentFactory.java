@@ -34,7 +34,7 @@ public class PlaybackIntentFactory extends PlaybackIntentBuilder {
         if (object.getResourceUrl() != null) {
             DidlObjectInfoIntent intent = new DidlObjectInfoIntent(null,
                     object.getDeviceUdn(),
-                    plInfo.getContainerId(), plInfo.getContainerTitle(), object);
+                    plInfo.getTotal(), plInfo.getSortCriteria(), object);
             // playFrom is the start position in milliseconds.
             intent.putExtra("seekToMSec", playFrom);
 

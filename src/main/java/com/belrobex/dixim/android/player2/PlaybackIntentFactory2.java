@@ -86,7 +86,7 @@ public class PlaybackIntentFactory2 extends PlaybackIntentBuilder
         }
         else
             intent = new DidlObjectInfoIntent("android.intent.action.VIEW", this.udn,
-                                              playlistInfo.getContainerId(), playlistInfo.getItemIndex(), info);
+                                              playlistInfo.getTotal(), playlistInfo.getSortCriteria(), info);
         return intent;
     }
 
@@ -97,8 +97,8 @@ public class PlaybackIntentFactory2 extends PlaybackIntentBuilder
             DidlObjectInfo info, PlaylistInfo playlistInfo)
     {
         DidlObjectInfoIntent didlIntent = new DidlObjectInfoIntent(action, this.udn,
-                                                                   playlistInfo.getContainerId(),
-                                                                   playlistInfo.getItemIndex(), info);
+                                                                   playlistInfo.getTotal(),
+                                                                   playlistInfo.getSortCriteria(), info);
         didlIntent.setClassName(packageName, className);
         // If the player is already on top it is reused via onNewIntent; if it sits lower in the
         // task, the activities above it are cleared.

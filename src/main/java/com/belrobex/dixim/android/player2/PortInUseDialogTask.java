@@ -10,7 +10,7 @@ import com.belrobex.dixim.android.util.ActivityRunnable;
  *
  */
 class PortInUseDialogTask extends ActivityRunnable {
-	private final ActionBarHostActivity activity;
+	final ActionBarHostActivity activity;
 	
 	/**
 	 * Initialize {@link PortInUseDialogTask}
@@ -31,12 +31,12 @@ class PortInUseDialogTask extends ActivityRunnable {
         mAlertBuilder = new AlertDialog.Builder(this.activity);
         mAlertBuilder.setTitle(this.activity.getString(R.string.dmp_app_name));
         // Not cancelable, so the only way out is the positive button, which triggers
-        // DestroyObjectHolder.
+        // MusicDialogCancelListener.
         mAlertBuilder.setCancelable(false);
         mAlertBuilder.setMessage(this.activity.getString(
         		R.string.error_dms_upnp_port_in_use));
         mAlertBuilder.setPositiveButton(R.string.positive_answer,
-                new DestroyObjectHolder(this));
+                new MusicDialogCancelListener(this));
         mAlertBuilder.show();
 	}
 

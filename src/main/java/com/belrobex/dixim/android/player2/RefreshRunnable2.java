@@ -7,9 +7,9 @@ class RefreshRunnable2 implements Runnable {
 	}
 	@Override
 	public void run() {
-		// access$1900 runs only when access$1800 returns true for the activity.
-		if (ListActivity.access$1800(activity)) {
-			ListActivity.access$1900(activity);
+		// loadVisibleThumbnails runs only when the activity is idle.
+		if (activity.isIdle()) {
+			activity.loadVisibleThumbnails();
 		}
 	}
 }

@@ -21,9 +21,9 @@ class SearchTaskStarter implements Runnable {
     public void run() {
         // Registers the callbacks under requestId before the timeout task starts, so the entry
         // exists for the whole waiting period.
-        TimeoutTask task = new TimeoutTask(service.owner);
+        TimeoutTask task = new TimeoutTask(service.service);
         DmpService.pendingBrowseRequests.put(requestId,
-                new ServiceCallbacks(service.owner, task, listener));
+                new ServiceCallbacks(service.service, task, listener));
         task.execute(intent);
     }
 }

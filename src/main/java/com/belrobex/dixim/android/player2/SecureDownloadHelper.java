@@ -57,7 +57,7 @@ public class SecureDownloadHelper {
     		String saveDirectory = DirectoryCache.getInternalDirectories(activity).getPaths().get(secureDownloadDir);
 			ISecureDownloadService service = getSecureDownloadService(activity);
 			try {
-				service.addItem(mergeDidlInfo(obj.getDidlObjectInfo(), resInfo), saveDirectory, activity.getDmsUdn(), DmpHelper.getDeviceConrtolUrl(activity.getDmsUdn()));
+				service.addItem(mergeDidlInfo(obj.toDidlObjectInfo(), resInfo), saveDirectory, activity.getDmsUdn(), DmpHelper.getDeviceConrtolUrl(activity.getDmsUdn()));
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -77,7 +77,7 @@ public class SecureDownloadHelper {
     			obj.isRestricted() == false && activity.getCurrentDevice() != null &&
                 !activity.isLocalDevice()) {
 
-    		if (DlnaSelector.hasPlayableUnprotected(obj.getResInfoList())) {
+    		if (DlnaSelector.hasPlayableUnprotected(obj.getResInfos())) {
     			bRet = true;
     		}
     	}
@@ -94,7 +94,7 @@ public class SecureDownloadHelper {
         if (obj != null && obj instanceof DmpDidlObject &&
                 obj.isRestricted() == false && activity.getCurrentDevice() != null && !activity.isLocalDevice() && !disableForRecording) {
 
-            if (DtcpAvcSelector.containsPlayable(obj.getResInfoList())) {
+            if (DtcpAvcSelector.containsPlayable(obj.getResInfos())) {
                 bRet = true;
             }
         }

@@ -8,9 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.belrobex.dixim.android.definitions.PlayerSettingDefinitions;
-import com.belrobex.dixim.android.definitions.ValueDefinitions;
-import com.belrobex.dixim.android.util.StoredSettings;
+import com.belrobex.dixim.android.definitions.PlayerDefinitions;
+import com.belrobex.dixim.android.definitions.SecurePlayerDefinitions;
+import com.belrobex.dixim.android.util.PlayerSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -561,7 +561,7 @@ class SettingDatabaseHelper extends SQLiteOpenHelper
 
 
     /**
-     * Moves every key in StoredSettings.KEYS into player_settings, then clears the old player and
+     * Moves every key in PlayerSettings.KEYS into player_settings, then clears the old player and
      * value stores.
      */
     private void migratePlayerSettings(SQLiteDatabase db)
@@ -571,11 +571,11 @@ class SettingDatabaseHelper extends SQLiteOpenHelper
 
         // copy the old settings into the table, then remove the old settings
 
-        final StoredSettings oldSettings =
-            new StoredSettings( PlayerSettingDefinitions.SETTINGS_SOURCE );
+        final PlayerSettings oldSettings =
+            new PlayerSettings( PlayerDefinitions.settingsUri );
 
-        final HashMap settingsMap = oldSettings.loadAll( resolver );
-        for( String name : StoredSettings.KEYS ){
+        final HashMap settingsMap = oldSettings.getAll( resolver );
+        for( String name : PlayerSettings.KEYS ){
             // Each loaded value must be an Integer, or the cast throws. A null value breaks the
             // NOT NULL rule on data, so insert adds no row for that key.
             final ContentValues values = new ContentValues(2);
@@ -587,10 +587,10 @@ class SettingDatabaseHelper extends SQLiteOpenHelper
         }
 
         // cleaning up old stuff
-        oldSettings.clear( resolver );
+        oldSettings.clearAll( resolver );
         // Clearing runs only after the copy loop has gone through every key.
-        final StoredSettings oldValues = new StoredSettings( ValueDefinitions.SETTINGS_SOURCE );
-        oldValues.clear( resolver );
+        final PlayerSettings oldValues = new PlayerSettings( SecurePlayerDefinitions.settingsUri );
+        oldValues.clearAll( resolver );
 
     }
 

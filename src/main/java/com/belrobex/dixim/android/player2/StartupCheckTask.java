@@ -39,6 +39,6 @@ class StartupCheckTask extends ActivityRunnable {
      * Shows welcome dialog.
      */
     private void showWelcomeDialog() {
-		new BootupSplashActivity.WelcomeMessageDialogFragment().show(startActivity.getFragmentManager());    	
+		new BootupSplashActivity.WelcomeMessageDialogFragment().showDialog(startActivity.getFragmentManager());    	
     }
 }

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.belrobex.dixim.android.dmp.customize.CustomizeFactory;
-import com.belrobex.dixim.android.util.AribExternalCharConverterSingleton;
+import com.belrobex.dixim.android.util.ConfigStrings;
 import com.belrobex.dixim.android.util.MediaItem;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
 
         try {
         	// Failure here is rethrown, so the view is never created without the converter.
-        	AribExternalCharConverterSingleton.init(getActivity(),R.xml.aribword);
+        	ConfigStrings.init(getActivity(),R.xml.aribword);
         } catch(Exception ex) {
             ex.printStackTrace();
             throw new RuntimeException("cannot initialized AribExternalCharConverterSingleton");
@@ -253,7 +253,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
 		scheduler.shutdownNow();
 		for( int i = 0; i < getSwitcher().getChildCount(); i ++ ){
             AbsListView view = (AbsListView)getSwitcher().getChildAt( i );
-            ((ItemListAdapter2)view.getAdapter()).clearViewListener();
+            ((ItemAdapter)view.getAdapter()).clearViewListener();
             view.removeAllViewsInLayout();
         }
         super.onDestroy();
@@ -448,7 +448,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
      *            the list view the adapter is created for.
      * @return the new adapter.
      */
-    protected ItemListAdapter2 createAdapter(AbsListView view) {
+    protected ItemAdapter createAdapter(AbsListView view) {
     	return new ItemListAdapter(getActivity(), R.layout.icon_text_list, getItems(), this);
     }
 
@@ -458,7 +458,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
     private void setupAdapters() {
     	// Install listeners for switchable item list and grid.
     	final SwitchableItemClickListener menuListener = new SwitchableItemClickListener(this);
-    	ItemListAdapter2 adapter;
+    	ItemAdapter adapter;
 
     	final ListView listView = (ListView)findViewById(R.id.list);
         final GridView gridView = (GridView)findViewById(R.id.grid);
@@ -704,7 +704,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
 	}
 	
 	protected void refreshItemView(int pos) {
-	    final ItemListAdapter2 adapter = (ItemListAdapter2) getCurrentList().getAdapter();
+	    final ItemAdapter adapter = (ItemAdapter) getCurrentList().getAdapter();
 	    final View v = getViewAt(pos);
 	    // Binds only rows that are currently shown and still inside the adapter.
 	    if (v != null && pos < adapter.getCount()) {
@@ -787,7 +787,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
 		// Handles only menus from the list that is currently shown. Any other list returns false.
 		if( info.targetView.getParent() == getCurrentList() ) {
 	        // Look up the entry only while its view is still shown
-	        final ItemListAdapter2 adapter = (ItemListAdapter2) getCurrentList().getAdapter();
+	        final ItemAdapter adapter = (ItemAdapter) getCurrentList().getAdapter();
 	        MediaItem obj = null;
 	        // obj stays null if the entry has scrolled off screen or is out of range. The callback
 	        // still receives it.

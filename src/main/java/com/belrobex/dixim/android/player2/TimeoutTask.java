@@ -56,7 +56,7 @@ class TimeoutTask extends AsyncTask<Intent, Void, Boolean> {
             // このタスクに対応するリクエストを検索
             for (Integer key : (Set<Integer>) DmpService.pendingBrowseRequests.keySet()) {
                 arg = (ServiceCallbacks) DmpService.pendingBrowseRequests.get(key);
-                if (this.equals(arg)) {
+                if (this.equals(arg.getTarget())) {
                     DmpHelper.cancelRequest(key);
                     break;
                 }

@@ -104,4 +104,11 @@ public abstract class UpnpDeviceEntry extends com.belrobex.dixim.android.util.Me
         return ipAddress;
     }
 
+    /**
+     * The device description URL the control point knows for this device, or null.
+     */
+    public String getLocation() {
+        return DmpHelper.getLocation(udn);
+    }
+
 }

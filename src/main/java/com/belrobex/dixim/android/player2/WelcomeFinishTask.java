@@ -30,7 +30,7 @@ class WelcomeFinishTask extends ActivityRunnable {
         	    		String.valueOf(true));
             }
 
-            if (fragment.shouldLaunchWifiSettings()) {
+            if (fragment.isNeutralClicked()) {
                 Intent intent = new Intent(
                 		fragment.getActivity(),
                 		LaunchWiFiSettingsActivity.class

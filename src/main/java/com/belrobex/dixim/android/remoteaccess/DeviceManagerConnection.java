@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.belrobex.dixim.android.upnp.controlpoint.IDeviceManagerService$Stub;
+import com.belrobex.dixim.android.upnp.controlpoint.IDeviceManagerService;
 
 class DeviceManagerConnection implements ServiceConnection
 {
@@ -15,7 +15,7 @@ class DeviceManagerConnection implements ServiceConnection
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder binder) {
 		// The binder is stored before startup is scheduled, so startup work can use deviceManager.
-		service.deviceManager = IDeviceManagerService$Stub.asInterface(binder);
+		service.deviceManager = IDeviceManagerService.Stub.asInterface(binder);
 		service.scheduleStartup ();
 	}
 			

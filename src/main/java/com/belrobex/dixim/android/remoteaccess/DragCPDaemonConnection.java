@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.belrobex.dixim.android.remoteaccess.drag.IDragCPDaemonService$Stub;
+import com.belrobex.dixim.android.remoteaccess.drag.IDragCPDaemonService;
 
 class DragCPDaemonConnection implements ServiceConnection
 {
@@ -17,7 +17,7 @@ class DragCPDaemonConnection implements ServiceConnection
 	{
 		service.logger.fine("DragCPDaemonService connected");
 		// The binder is saved before refreshDevices, which may use it.
-		service.dragCpDaemon = IDragCPDaemonService$Stub.asInterface(binder);
+		service.dragCpDaemon = IDragCPDaemonService.Stub.asInterface(binder);
 		service.refreshDevices();
 	}
 			

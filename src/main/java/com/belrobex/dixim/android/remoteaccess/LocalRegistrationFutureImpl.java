@@ -14,13 +14,13 @@ import java.util.concurrent.TimeoutException;
  * {@link LocalRegistrationFuture}の実装. Futureで表される非同期処理をLocalRegistrationFutureとして扱う。
  * 
  */
-class LocalRegistrationFutureImpl extends LocalRegistrationFuture$Stub {
+class LocalRegistrationFutureImpl<T> extends LocalRegistrationFuture.Stub {
             
     /** LOG用 */
     private final String LOG_TAG = LocalRegistrationFutureImpl.class.getSimpleName();
     
     /** 処理をラップするFuture */
-    private final Future future;
+    private final Future<T> future;
     
     
     /**
@@ -28,7 +28,7 @@ class LocalRegistrationFutureImpl extends LocalRegistrationFuture$Stub {
      * 
      * @param f 非同期処理を示すFuture。
      */
-    public LocalRegistrationFutureImpl(final Future f) {
+    public LocalRegistrationFutureImpl(final Future<T> f) {
         future = f;        
     }
 
@@ -80,7 +80,7 @@ class LocalRegistrationFutureImpl extends LocalRegistrationFuture$Stub {
      * @param result 実行結果。
      * @throws RemoteException リモート接続エラー。
      */
-    protected void onComplete(final Object result) throws RemoteException {
+    protected void onComplete(final T result) throws RemoteException {
         // 何もしない
     }
    

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.belrobex.dixim.android.upnp.controlpoint.IDeviceManagerService$Stub;
+import com.belrobex.dixim.android.upnp.controlpoint.IDeviceManagerService;
 
 /**
  * Keeps deviceManagerService and deviceManagerBound in step with the binding. Both reset on
@@ -19,7 +19,7 @@ class DeviceManagerConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-		service.deviceManagerService = IDeviceManagerService$Stub.asInterface(arg1);
+		service.deviceManagerService = IDeviceManagerService.Stub.asInterface(arg1);
 		service.deviceManagerBound = true;
 
 	}

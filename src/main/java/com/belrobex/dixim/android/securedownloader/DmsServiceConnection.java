@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.belrobex.dixim.android.dms.IDmsService$Stub;
+import com.belrobex.dixim.android.dms.IDmsService;
 
 /**
  * Completes startDms after the bind.
@@ -18,10 +18,10 @@ class DmsServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-		service.dmsService = IDmsService$Stub.asInterface(arg1);
+		service.dmsService = IDmsService.Stub.asInterface(arg1);
 		try {
 			// Starts the DMS unless it is in state 1 or 3. Setting dmsStarted makes
-			// stopDmsIfStarted stop only what was started here.
+			// onIdle stop only what was started here.
 			if ((service.dmsService.getState() != 1) && (service.dmsService.getState() != 3)) {
 				service.dmsService.start();			
 				service.dmsStarted = true;

@@ -1,15 +1,15 @@
 package com.belrobex.dixim.android.securedownloader;
 
-import com.belrobex.dixim.android.util.ProgressListService$ProgressListBinder;
+import com.belrobex.dixim.android.util.ProgressListService;
 
 /**
  * Binder for in-process clients. getService exposes the SecureDownloadService instance directly.
  */
-public class SecureDownloadService$DownloadBinder extends ProgressListService$ProgressListBinder {
+public class SecureDownloadService$DownloadBinder extends ProgressListService.ProgressListBinder {
 
 	final SecureDownloadService service;
 	public SecureDownloadService$DownloadBinder(SecureDownloadService service) {
-		super(service);
+		service.super();
 		this.service = service;
 	}
 	@Override

@@ -248,7 +248,7 @@ public class SecureDownloadService extends ProgressListService {
 	 * left as it was.
 	 */
 	@Override
-	protected void stopDmsIfStarted() {
+	protected void onIdle() {
 		if (dmsStarted && dmsBound && dmsService != null) {
 			try {
 				dmsService.stop();
@@ -471,22 +471,22 @@ public class SecureDownloadService extends ProgressListService {
 	}
 
 	@Override
-	public String getAppName() {
+	public String getNotificationTitle() {
 		return getResources().getString(R.string.dmp_app_name);
 	}
 
 	@Override
-	protected String getUpdateAction() {
+	protected String getBroadcastAction() {
 		return "com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.updateSecureDownload";
 	}
 
 	@Override
-	public String getActivityPackageName() {
+	public String getNotificationText() {
 		return "com.belrobex.dixim.android.dmp.fujitsu.q5";
 	}
 
 	@Override
-	public String getProgressActivityClassName() {
+	public String getChannelName() {
 		return "com.belrobex.dixim.android.dmp.SecureDownloadProgressActivity";
 	}
 

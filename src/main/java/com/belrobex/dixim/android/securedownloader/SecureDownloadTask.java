@@ -9,8 +9,8 @@ import com.belrobex.dixim.android.securedownloader.helper.Helper;
 import com.belrobex.dixim.android.util.ProgressAsyncTask;
 import com.belrobex.dixim.android.util.ProgressItem;
 import com.belrobex.dixim.android.util.SecureDownloadItem;
+import com.belrobex.dixim.android.util.StorageUtils;
 import com.belrobex.dixim.android.util.TaskListener;
-import com.belrobex.dixim.android.util.VolumeFormatter;
 import com.belrobex.dixim.android.util.WifiDirectManager;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class SecureDownloadTask extends ProgressAsyncTask implements DownloadLis
 		}
 
 		if (file.isWritable() == true) {    		
-			availableBytes = VolumeFormatter.getAvailableBytes(file.getSavedDirectory());
+			availableBytes = StorageUtils.getAvailableBytes(file.getSavedDirectory());
 			Log.i("dtcp down","move kick dir="+file.getSavedDirectory());
 			Log.i("dtcp down","size "+file.getSize());		
 			// A size of 0 means unknown. Such items start anyway and are checked against free
@@ -122,7 +122,7 @@ public class SecureDownloadTask extends ProgressAsyncTask implements DownloadLis
 				}
                 Log.i("dtcp down","skipWlanCheck"+sameSubnet);
 				Helper.setSkipWifiCheck(sameSubnet);
-				downloadId = Helper.startDownload(file.getResourceUrl(),file.getDidlXml(),file.getEncoding(),udn,controlUrl,file.getSavedDirectory(),this);				
+				downloadId = Helper.startDownload(file.getResourceUrl(),file.getDidlXml(),file.getIndexInXml(),udn,controlUrl,file.getSavedDirectory(),this);				
 				// 0 means the start failed, and the task returns false.
 				if (downloadId !=0) {	    			
 					Log.i("dtcp down","move start");	

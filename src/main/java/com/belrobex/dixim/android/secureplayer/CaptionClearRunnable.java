@@ -11,7 +11,7 @@ class CaptionClearRunnable implements Runnable {
 	public void run() {
 		// If the secondary renderer is null, nothing is cleared.
 		if (view.secondaryRenderer != null) {
-			view.secondaryRenderer.clear();
+			view.secondaryRenderer.recycleBitmap();
 		}
 	}
 }

@@ -18,7 +18,7 @@ class CaptionRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		view.secondaryRenderer.setEntry(helper);
+		view.secondaryRenderer.drawFrame(helper);
 		view.postInvalidate();
 	}
 }

@@ -12,7 +12,7 @@ class CaptionTimeoutRunnable implements Runnable {
 	public void run() {
 		// Clears only the primary renderer and leaves secondary captions untouched.
 		if (view.primaryRenderer != null) {
-			view.primaryRenderer.clear();
+			view.primaryRenderer.recycleBitmap();
 		}
 	}
 }

@@ -16,7 +16,7 @@ class CaptionUpdateRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		view.primaryRenderer.setPrimaryCaption(helper);
+		view.primaryRenderer.drawFrame(helper);
 		// postInvalidate may be called off the UI thread. The view redraws later on its own
 		// thread.
 		view.postInvalidate();

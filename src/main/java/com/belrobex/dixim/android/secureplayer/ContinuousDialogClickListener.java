@@ -16,7 +16,7 @@ class ContinuousDialogClickListener implements DialogInterface.OnClickListener
 	{
 		// Stores the clicked item index as the setting value, so the order of the dialog items
 		// defines the stored values.
-		activity.settingsStore.putSetting(activity.getContentResolver(), "VIDEO_CONTINUOUS", which);
+		activity.settingsStore.putInt(activity.getContentResolver(), "VIDEO_CONTINUOUS", which);
 		dialog.cancel();
 	}
 }

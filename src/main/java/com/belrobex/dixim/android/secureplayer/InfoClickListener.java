@@ -13,6 +13,6 @@ class InfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes both the item and its details, so currentItem must be set before a tap.
-		VideoPlayerActivity.showInfo(activity, activity.currentItem, activity.currentItem.getDetails());
+		VideoPlayerActivity.showInfo(activity, activity.currentItem, activity.currentItem.getLongDescription());
 	}
 }

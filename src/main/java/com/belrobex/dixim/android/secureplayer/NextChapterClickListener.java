@@ -17,7 +17,7 @@ class NextChapterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A negative seekPosition means no seek is pending, so the live position is used.
         // Otherwise the pending target is used, so taps chain forward.
-        final int currentPosition = activity.seekPosition < 0 ? activity.getPlaybackPosition() : activity.seekPosition;
+        final int currentPosition = activity.pendingSeekPosition < 0 ? activity.getCurrentPosition() : activity.pendingSeekPosition;
         TaskRecord nextTask = null;
 
         // 現在位置より後にある最初のチャプターを探す
@@ -37,11 +37,11 @@ class NextChapterClickListener implements View.OnClickListener {
         int nextStartTime = nextTask.count;
 
         // The seek runs 1000 ms after the last tap, so quick repeated taps collapse into one seek.
-        activity.getUiHandler().removeCallbacks(activity.seekRunnable);
-        activity.seekPosition = nextStartTime;
-        activity.seekRequested = true;
-        activity.seekBar.setProgress(activity.seekPosition);
-        activity.positionTextView.setText(TimeFormatter.formatDuration(activity.seekPosition / 1000));
-        activity.getUiHandler().postDelayed(activity.seekRunnable, 1000);
+        activity.getHandler().removeCallbacks(activity.seekRunnable);
+        activity.pendingSeekPosition = nextStartTime;
+        activity.seekPending = true;
+        activity.progressBar.setProgress(activity.pendingSeekPosition);
+        activity.positionText.setText(TimeFormatter.formatDuration(activity.pendingSeekPosition / 1000));
+        activity.getHandler().postDelayed(activity.seekRunnable, 1000);
     }
 }

@@ -37,7 +37,7 @@ class PlayPauseToggleTask extends ActivityRunnable
 		}
 
 		// The auto-hide is only rescheduled when the controls are already on screen.
-		if (activity.controlsView.isShown())
+		if (activity.controlsLayout.isShown())
 		{
 			activity.showControlsOverlay();
 			activity.scheduleControlsHide();

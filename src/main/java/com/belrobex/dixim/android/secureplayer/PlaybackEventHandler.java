@@ -38,14 +38,14 @@ class PlaybackEventHandler implements IndexChangeListener {
 
     private void selectTrack(int index) {
         int indexToRemove = -1;
-        if (activity.playList.getNextIndex(activity.playList.getCurrentIndex()) == index) {
-            indexToRemove = activity.playList.getNextIndex(index);
-        } else if (activity.playList.getPreviousIndex(activity.playList.getCurrentIndex()) == index) {
-            indexToRemove = activity.playList.getPreviousIndex(index);
+        if (activity.playList.nextIndex(activity.playList.getCurrentIndex()) == index) {
+            indexToRemove = activity.playList.nextIndex(index);
+        } else if (activity.playList.previousIndex(activity.playList.getCurrentIndex()) == index) {
+            indexToRemove = activity.playList.previousIndex(index);
         }
         activity.playList.setPlayable(index, false);
         if (indexToRemove >= 0) {
-            activity.playList.preload(indexToRemove);
+            activity.playList.requestItem(indexToRemove);
         }
     }
 }

@@ -17,7 +17,7 @@ class PreviousChapterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A negative seekPosition means no seek is pending, so the live playback position is used.
         // Otherwise the pending target is used, so repeated taps keep stepping back from it.
-        final int currentPosition = activity.seekPosition < 0 ? activity.getPlaybackPosition() : activity.seekPosition;
+        final int currentPosition = activity.pendingSeekPosition < 0 ? activity.getCurrentPosition() : activity.pendingSeekPosition;
         TaskRecord previousTask = null;
 
         // 現在位置から1秒以上前にある直近のチャプターを探す
@@ -43,11 +43,11 @@ class PreviousChapterClickListener implements View.OnClickListener {
         }
         // The pending seek is cancelled and posted again 1000 ms later, so rapid taps end in a
         // single seek to the last target.
-        activity.getUiHandler().removeCallbacks(activity.seekRunnable);
-        activity.seekPosition = previousStartTime;
-        activity.seekRequested = true;
-        activity.seekBar.setProgress(activity.seekPosition);
-        activity.positionTextView.setText(TimeFormatter.formatDuration(activity.seekPosition / 1000));
-        activity.getUiHandler().postDelayed(activity.seekRunnable, 1000);
+        activity.getHandler().removeCallbacks(activity.seekRunnable);
+        activity.pendingSeekPosition = previousStartTime;
+        activity.seekPending = true;
+        activity.progressBar.setProgress(activity.pendingSeekPosition);
+        activity.positionText.setText(TimeFormatter.formatDuration(activity.pendingSeekPosition / 1000));
+        activity.getHandler().postDelayed(activity.seekRunnable, 1000);
     }
 }

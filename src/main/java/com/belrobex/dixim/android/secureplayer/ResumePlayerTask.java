@@ -19,7 +19,7 @@ class ResumePlayerTask extends ActivityRunnable
 	public void runOnActivity()
 	{
 		// Skipped when there is no player or its status is 0.
-		if ((activity.mediaPlayer != null) && (activity.mediaPlayer.getStatus() != 0))
+		if ((activity.mediaPlayer != null) && (activity.mediaPlayer.getState() != 0))
 		{
 			activity.mediaPlayer.play();
 		}

@@ -51,7 +51,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			this.seekPosition = progress;
 			activity.followPlayback = false;
 			// Integer division truncates, so progress 83500 is shown as 83.
-			activity.currentTimeText.setText(TimeFormatter.formatDuration(progress / 1000));
+			activity.positionText.setText(TimeFormatter.formatDuration(progress / 1000));
 		}
 	}
 

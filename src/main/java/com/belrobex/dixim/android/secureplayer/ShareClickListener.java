@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 		// package. With it, the details return to the caller as a RESULT_FIRST_USER result.
 		if (!activity.getIntent().getBooleanExtra("COMMONDMC", false)) {
 			
-			DidlObjectInfoIntent relayActivityIntent = new DidlObjectInfoIntent(null, activity.currentItem.getDmsUdn(), activity.currentItem.getParentId(), activity.getIntent().getIntExtra("total", -1), activity.getIntent().getStringExtra("sortCriteria"), activity.currentItem);
+			DidlObjectInfoIntent relayActivityIntent = new DidlObjectInfoIntent(null, activity.currentItem.getDeviceUdn(), activity.currentItem.getParentId(), activity.getIntent().getIntExtra("total", -1), activity.getIntent().getStringExtra("sortCriteria"), activity.currentItem);
 			
 			activity.playlistInfo.setIndex(activity.currentItem.getIndex().intValue());
 			// The key "palylistInfo" must match exactly what the receiver reads.
@@ -35,7 +35,7 @@ class ShareClickListener implements View.OnClickListener {
 		else {
 			// index and total are widened to long, so the receiver must read them as longs.
 			Intent intent = new Intent()
-				.putExtra("dms_udn", activity.currentItem.getDmsUdn())
+				.putExtra("dms_udn", activity.currentItem.getDeviceUdn())
 				.putExtra("object_id", activity.currentItem.getObjectId())
 				.putExtra("parent_id", activity.currentItem.getParentId())
 				.putExtra("index", (long)activity.currentItem.getIndex().intValue())

@@ -21,7 +21,7 @@ class SkipNextSelectedListener implements AdapterView.OnItemSelectedListener
 		// spinner item.
 		final int pos = spinner.getSelectedItemPosition();
 
-		activity.settingsStore.putSetting(activity.getContentResolver(), "SKIP_NEXT",
+		activity.settingsStore.putInt(activity.getContentResolver(), "SKIP_NEXT",
 				VideoPlayerActivity.nextSkipValues[pos]);
 		activity.refreshSettings();
 	}

@@ -21,7 +21,7 @@ class SkipPrevSelectedListener implements AdapterView.OnItemSelectedListener
 		// spinner item.
 		final int pos = spinner.getSelectedItemPosition();
 
-		activity.settingsStore.putSetting(activity.getContentResolver(), "SKIP_PREV",
+		activity.settingsStore.putInt(activity.getContentResolver(), "SKIP_PREV",
 				VideoPlayerActivity.prevSkipValues[pos]);
 		activity.refreshSettings();
 	}

@@ -21,7 +21,7 @@ class SubtitleAddTask extends ActivityRunnable {
 	protected void runOnActivity() {
 		// With no caption controller the entry is dropped. It is not queued for later.
 		if (activity.captionController != null) {
-			activity.captionController.addEntry(helper);
+			activity.captionController.setPrimaryCaption(helper);
 		}
 	}
 }

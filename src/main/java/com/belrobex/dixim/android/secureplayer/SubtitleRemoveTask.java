@@ -24,7 +24,7 @@ class SubtitleRemoveTask extends ActivityRunnable {
 	@Override
 	protected void runOnActivity() {
 		if (activity.captionController != null) {
-			activity.captionController.removeEntry(helper);
+			activity.captionController.setSecondaryCaption(helper);
 		}
 	}
 }

@@ -40,7 +40,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 				if (activity.needsRelayout) {
 					// Hide and show the controls layout again so that it is laid out anew
 					activity.needsRelayout = false;
-					activity.getUiHandler().post(new HideControlsRunnable(this));
+					activity.getHandler().post(new HideControlsRunnable(this));
 				}
 			}
 		}

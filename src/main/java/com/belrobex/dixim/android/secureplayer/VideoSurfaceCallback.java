@@ -23,14 +23,14 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Without a playerHelper, surface creation and destruction are both ignored.
 		if (view.playerHelper != null) {
-			view.acquireSurface();
+			view.AcquireSurface();
 		}
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		if (view.playerHelper != null) {
-			view.releaseSurface();
+			view.ReleaseSurface();
 		}
 	}
 }

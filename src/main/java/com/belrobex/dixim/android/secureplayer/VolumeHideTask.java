@@ -22,7 +22,7 @@ class VolumeHideTask extends ActivityRunnable
 	@Override
 	public void runOnActivity()
 	{
-		timerTask.activity.volumeShown = false;
+		timerTask.activity.volumePanelShown = false;
 		timerTask.activity.volumeButton.setBackgroundResource(R.drawable.volume);
 
 		// Focus moves to the button before the bar is hidden, so it is not left on a view that is
@@ -33,8 +33,8 @@ class VolumeHideTask extends ActivityRunnable
 			timerTask.activity.volumeButton.requestFocus();
 		}
 
-		timerTask.activity.setVolumeBarVisibility(View.GONE);
-		timerTask.activity.setVolumeButtonVisibility(View.VISIBLE);
+		timerTask.activity.setVolumePanelVisibility(View.GONE);
+		timerTask.activity.setProgressPanelVisibility(View.VISIBLE);
 
 		VideoPlayerActivity.updateVolumeState(timerTask.activity, false);
 	}

@@ -16,7 +16,7 @@ implements Serializable
 	}
 
 	@Override
-	public String getContainerType() {
+	public String getType() {
 		return "browseContainer";
 	}
 }

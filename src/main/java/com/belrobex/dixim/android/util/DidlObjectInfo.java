@@ -370,9 +370,9 @@ public class DidlObjectInfo implements Parcelable, Serializable{
 		aribObjectType = bundle.getString(ARIB_OBJECT_TYPE);
 		chapterInfo = bundle.getString(AV_CHAPTER_INFO);
 		chapterList = bundle.getString(SHP_CHAPTER_LIST);
-		cogCount = bundle.getString(DidlPropertyNames.COG_COUNT);
+		cogCount = bundle.getString(DidlPropertyNames.AV_COG_COUNT);
 		regzaCopyCount = bundle.getString(DidlPropertyNames.REGZA_COPY_COUNT);
-		ccNum = bundle.getString(DidlPropertyNames.CC_NUM);
+		ccNum = bundle.getString(DidlPropertyNames.SHP_CCNUM);
 		pxnCopyCount = bundle.getString(DidlPropertyNames.PXN_COPY_COUNT);
 		remoteDeviceConnected = bundle.getBoolean(REMOTE_DEVICE_CONNECTED,false);
 		resInfos.clear();
@@ -1531,7 +1531,7 @@ public class DidlObjectInfo implements Parcelable, Serializable{
 		}
 
 		if(comparate) {
-			Collections.sort(resInfos, new ResInfoEncryptedComparator(this));
+			Collections.sort(resInfos, new ResInfoDFlagComparator(this));
 			result = true;
 		}
         return result;
@@ -1567,7 +1567,7 @@ public class DidlObjectInfo implements Parcelable, Serializable{
 		}
 
 		if(comparate) {
-			Collections.sort(resInfos, new ResInfoEncryptedDataComparator(this));
+			Collections.sort(resInfos, new ResInfoEFlagComparator(this));
 			result = true;
 		}
         return result;
@@ -1612,7 +1612,7 @@ public class DidlObjectInfo implements Parcelable, Serializable{
 	 * Give the current object properties from the first element in resInfos.
 	 *
 	 */
-	private void applyFirstResInfo(){
+	public void applyFirstResInfo(){
 		// Copies the per-resource fields of the first resource over the object's own. Nothing
 		// happens when there are no resources or when resourceUrl is null, so an object without a
 		// res value keeps its fields.

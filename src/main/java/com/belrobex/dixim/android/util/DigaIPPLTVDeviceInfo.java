@@ -17,7 +17,7 @@ public class DigaIPPLTVDeviceInfo implements Parcelable {
 	public static final int LEVEL_NONE = 0;
 	public static final int LEVEL_BASIC = 1;
 
-	public static final Parcelable.Creator CREATOR = new DigaIPPLTVDeviceInfoCreator();
+	public static final Parcelable.Creator CREATOR = new DeviceInfoCreator();
 
 	@Override
 	public int describeContents() {

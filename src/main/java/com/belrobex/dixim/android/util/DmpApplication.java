@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.belrobex.dixim.android.definitions.DeveloperOptionDefinitions$Option;
+import com.belrobex.dixim.android.definitions.DeveloperOptionDefinitions;
 import com.belrobex.dixim.android.definitions.LoggingDefinitions;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class DmpApplication extends Application {
 	}
 
 	private boolean isDebugLogEnabled() {
-		return DeveloperOptions.isEnabled(DeveloperOptionDefinitions$Option.DEBUG_LOG);
+		return DeveloperOptions.isEnabled(DeveloperOptionDefinitions.Option.DEBUG_LOG);
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class MusicPlayList extends HistoryPlayList {
 	public MusicPlayList(ContextWrapper context, Bundle playerOptions,
 			MusicPlayListParams playlistInfo) {
 		super(context, playerOptions, playlistInfo);
-		browseContainer = playlistInfo.getBrowseContainer();
+		browseContainer = playlistInfo.getAction();
 	}
 
 	@Override

@@ -29,6 +29,14 @@ public class PackageChecks {
 	}
 
 	/**
+	 * Playback away from home goes through remote access, so it is supported when that service is
+	 * present.
+	 */
+	public static boolean isOutsideSupported() {
+		return isRemoteAccessServicePresent();
+	}
+
+	/**
 	 * Returns false when the package is not found.
 	 */
 	public static boolean isPackageInstalled(Context context, String pkg) {

@@ -8,7 +8,7 @@ public class PhotoPlayList extends HistoryPlayList {
 	
 	public PhotoPlayList(ContextWrapper context, Bundle playerOptions, PhotoPlayListParams playlistInfo) {
 		super(context, playerOptions, playlistInfo);
-		browseContainer = playlistInfo.getBrowseContainer();
+		browseContainer = playlistInfo.getAction();
 	}
 
 	@Override

@@ -115,8 +115,7 @@ public abstract class PlayList {
 
         serviceConnection = new PlayListServiceConnection(this);
 
-        serviceListener = new IDmpServiceListener.Stub() {
-            @Override
+        serviceListener = new PlayListBrowseListener(this) {
             public void browseFinished(int index, Bundle result) throws RemoteException {
                 // The index is cleared even for an out-of-range result, so it can be requested
                 // again.
@@ -150,13 +149,12 @@ public abstract class PlayList {
                 }
             }
 
-            @Override
             public void parentalControlUpdate(Intent intent) throws RemoteException {
             }
         };
 
         // A negative item count is rejected.
-        if (playlistInfo.getItemCount() < 0)
+        if (playlistInfo.getTotal() < 0)
             throw new IllegalArgumentException();
 
         this.context = context;
@@ -166,19 +164,19 @@ public abstract class PlayList {
         playItems = new ArrayList();
         order = new ArrayList<Integer>();
         // The order starts as the identity, so position i maps to item i.
-        for (int i = 0; i < playlistInfo.getItemCount(); i++) {
+        for (int i = 0; i < playlistInfo.getTotal(); i++) {
             playItems.add(null);
             order.add(new Integer(i));
         }
 
         PlayListItem item = new PlayListItem(playerOptions);
         // The current index of playlistInfo must lie in 0 to itemCount - 1, or set throws.
-        playItems.set(playlistInfo.getCurrentIndex(), item);
-        currentIndex = playlistInfo.getCurrentIndex();
+        playItems.set(playlistInfo.getPosition(), item);
+        currentIndex = playlistInfo.getPosition();
 
         loadedItems.clear();
         requestedIndices.clear();
-        containerId = playlistInfo.getContainerId();
+        containerId = playlistInfo.getSortCriteria();
 
         Intent intent = new Intent();
         intent.setClassName(
@@ -364,7 +362,7 @@ public abstract class PlayList {
      * Selects only an item that is loaded and has a resource URL. On false the caller browses for
      * it. currentIndex is set before dispatch so listeners see the new position.
      */
-    final boolean selectItem(int index) {
+    public final boolean selectItem(int index) {
         PlayListItem playListEntry = (PlayListItem)playItems.get(getOrderIndex(index));
         
         if (playListEntry == null){
@@ -457,7 +455,7 @@ public abstract class PlayList {
      * marked unplayable and ends the busy state. If skipFilter also rejects it, listeners are told
      * to refresh and currentIndex is clamped to the playable range.
      */
-    private void dispatchMediaInfo(MediaInfo mediaInfo) {
+    void dispatchMediaInfo(MediaInfo mediaInfo) {
         if (playListListener != null && mediaFilter != null) {
             if (mediaFilter.matches(mediaInfo)) {
                 playListListener.onItemSelected(mediaInfo);
@@ -490,7 +488,7 @@ public abstract class PlayList {
     /**
      * Items rejected by the filter are reported as index changes rather than as updates.
      */
-    private void dispatchItemUpdate(MediaInfo mediaInfo) {
+    void dispatchItemUpdate(MediaInfo mediaInfo) {
         if (itemListener != null && mediaFilter != null){
             int index = order.indexOf(mediaInfo.getIndex());
             if (index >= 0){
@@ -503,7 +501,7 @@ public abstract class PlayList {
         }
     }
 
-    private void notifyIndexChanged(int eventType, int row){
+    void notifyIndexChanged(int eventType, int row){
         if (indexListener != null) {
             indexListener.onIndexChanged(eventType, row);
         }

@@ -1349,6 +1349,10 @@ public class ResInfo implements Parcelable, Serializable {
         this.dlnaFlags = dlnaFlags;
     }
 
+    private void setChapterList(String chapterList) {
+        this.chapterList = chapterList;
+    }
+
     public static final Parcelable.Creator CREATOR = new ResInfoCreator();
 
 }

@@ -32,8 +32,8 @@ class ResInfoDFlagComparator implements Comparator {
             } else {
                 // Equal objects compare 0 without looking at flags.
                 if (!resinfo1.equals(resinfo2)) {
-                	boolean isDFlag1 = this.objectInfo.isDFlagSet(resinfo1.getMediaType());
-                	boolean isDFlag2 = this.objectInfo.isDFlagSet(resinfo2.getMediaType());
+                	boolean isDFlag1 = this.objectInfo.isDiximEncrypted(resinfo1.getMediaType());
+                	boolean isDFlag2 = this.objectInfo.isDiximEncrypted(resinfo2.getMediaType());
                 	ret = (isDFlag1 == isDFlag2 ) ? EQUAL : (isDFlag1 ? GREATER : LESS);
                 }
                 

@@ -33,8 +33,8 @@ class ResInfoEFlagComparator implements Comparator {
             } else {
             	// Equal objects compare 0 without looking at flags.
             	if (!resinfo1.equals(resinfo2)) {
-            		boolean isEFlag1 = this.objectInfo.isEFlagSet( resinfo1.getMediaType() );
-            		boolean isEFlag2 = this.objectInfo.isEFlagSet( resinfo2.getMediaType() );
+            		boolean isEFlag1 = this.objectInfo.isDiximEncryptedData( resinfo1.getMediaType() );
+            		boolean isEFlag2 = this.objectInfo.isDiximEncryptedData( resinfo2.getMediaType() );
             		ret = (isEFlag1 == isEFlag2) ? EQUAL : (isEFlag1 ? LESS : GREATER);
             	}
                 

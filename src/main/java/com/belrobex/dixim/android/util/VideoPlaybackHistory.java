@@ -17,7 +17,7 @@ public class VideoPlaybackHistory extends PlaylistInfo implements Serializable {
 	}
 
 	@Override
-	public String getHistoryKey() {
+	public String getType() {
 		// Every instance returns the same key.
 		return "videoPlaybackHistory";
 	}

@@ -14,16 +14,16 @@ public class VideoPlaybackHistoryLoader extends HistoryPlayList {
 		super(contextWrapper,arguments,playlist);
 		// The order index is fixed at construction. getParams pairs it with the current audio
 		// position.
-		historyKey = playlist.getOrderIndex();
+		historyKey = playlist.getAction();
 	}
 
 	@Override
-	protected String currentOrderIndex() {
+	protected String getBrowseContainer() {
 		return historyKey;
 	}
 	
 	@Override
 	public PlaylistInfo getParams() {
-		return new VideoPlaybackHistory(getAudioIndex(),getAudioId(),getAudioCount(),historyKey);
+		return new VideoPlaybackHistory(getCurrentIndex(),size(),getContainerId(),historyKey);
 	}
 }

@@ -33,7 +33,7 @@ public abstract class WithBindServiceActivity extends Activity {
 	
 	/**
 	 * Registers a binder under key and replaces any earlier binder with the same key. Refused for
-	 * a null or empty key, a null intent, or once unbindAll has run, until onDestroy resets the
+	 * a null or empty key, a null intent, or once bindServiceAndInitComponents has run, until onDestroy resets the
 	 * flag.
 	 */
 	public final boolean bindService2(String key, Intent serviceIntent, boolean useFailSave){
@@ -62,7 +62,7 @@ public abstract class WithBindServiceActivity extends Activity {
 		return binder;
 	}
 	
-	private void unbindAll(){
+	void bindServiceAndInitComponents(){
 		Iterator it = bindings.values().iterator();
 		while(it.hasNext()){
 			ServiceBinder serviceBinder = (ServiceBinder) it.next();
@@ -101,7 +101,7 @@ public abstract class WithBindServiceActivity extends Activity {
 	 * Everything counts as bound unless some binder reports connected with a null binder.
 	 * Follow-up work is posted only for the lifecycle states active at that moment.
 	 */
-	private void checkAllBound() {
+	void onServiceBound() {
         boolean reboundAll = true;
     	// すべてのサービスがバインドされているか？
     	Iterator it = bindings.values().iterator();
@@ -127,7 +127,7 @@ public abstract class WithBindServiceActivity extends Activity {
 	@Override
     protected void onStart() {
     	super.onStart();
-    	// Until all services are bound, checkAllBound posts the follow-up work instead.
+    	// Until all services are bound, onServiceBound posts the follow-up work instead.
     	if (allBound) {
     		getMainHandler().post(new ServiceRestartRunnable(this,this));
     	}

@@ -21,7 +21,7 @@ public class ResourceIdsTest {
 	public void aaptIdsAreTheFirstCommitsIds() throws Exception {
 		File dir = new File("src/main/java/com/belrobex/dixim/android/dmp/fujitsu/resources");
 		Map<String, Integer> first = new HashMap<>();
-		Pattern field = Pattern.compile("int (\\w+) = (0x[0-9a-fA-F]+|\\d+);");
+		Pattern field = Pattern.compile("int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+);");
 		for (File f : dir.listFiles((d, n) -> n.startsWith("R$"))) {
 			String type = f.getName().substring(2, f.getName().length() - 5);
 			Matcher m = field.matcher(new String(Files.readAllBytes(f.toPath()), "UTF-8"));

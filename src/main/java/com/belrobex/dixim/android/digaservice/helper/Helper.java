@@ -300,8 +300,8 @@ public class Helper {
 			if (registration != null) {
 				registration.getListener().onDeviceEvent(
 						new BrowseResponse(Helper.class.getClass(), requestId,
-								type, resultXml, numberReturned, startingIndex,
-								totalMatches, registration.getEventSource()));
+								type, resultXml, numberReturned, totalMatches,
+								0, registration.getEventSource()));
 			}
 		}
 	}
@@ -314,9 +314,9 @@ public class Helper {
 		// response for this ID therefore cannot be looked up before its registration is stored.
 		synchronized (pendingRequests) {
 			Log.i("Helper", "browseDirectChildren2");
-			requestId = Helper.browseDirectChildren(request.getDeviceId(),
-					request.getServiceId(), request.getObjectId(),
-					request.getStartingIndex(), request.getRequestedCount(),
+			requestId = Helper.browseDirectChildren(request.getUdn(),
+					request.getSortCriteria(), request.getObjectId(),
+					request.getStartIndex(), request.getRequestCount(),
 					request.getFilter(), sortCriteria);
 			pendingRequests.put(requestId, new ListenerRegistration(request,
 					listener));

@@ -53,12 +53,12 @@ public class DirectoryCache {
 			StorageVolumeRegistry registry = StorageVolumeRegistry.getInstance(context);
 			for (int i = 0; i < registry.getVolumeCount(); i++) {
 				volumes.add(registry.getVolume(i));
-				final File dir = registry.getVolume(i).getPrivateDirectory();
+				final File dir = registry.getVolume(i).getTempDir();
 				// Creates the directory if absent; the path is listed whether or not creation
 				// succeeds.
 				dir.mkdirs();
 				paths.add(dir.getAbsolutePath());
-				names.add(registry.getVolume(i).getDisplayName());
+				names.add(registry.getVolume(i).getName());
 			}
 			internalDirectories = new SelectableItems(volumes, paths, names);
 		}
@@ -76,10 +76,10 @@ public class DirectoryCache {
 			StorageVolumeRegistry registry = StorageVolumeRegistry.getInstance(context);
 			for (int i = 0; i < registry.getVolumeCount(); i++) {
 				volumes.add(registry.getVolume(i));
-				final File dir = registry.getVolume(i).getPublicDirectory();
+				final File dir = registry.getVolume(i).getHistoryDir();
 				dir.mkdirs();
 				paths.add(dir.getAbsolutePath());
-				names.add(registry.getVolume(i).getDisplayName());
+				names.add(registry.getVolume(i).getName());
 			}
 			externalDirectories = new SelectableItems(volumes, paths, names);
 		}

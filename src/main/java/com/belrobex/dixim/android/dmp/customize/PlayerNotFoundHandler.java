@@ -11,7 +11,7 @@ import com.belrobex.dixim.android.player2.R;
  */
 final class PlayerNotFoundHandler implements ActivityCallback {
 	@Override
-	public void onNotFound(Activity activity) {
+	public void onActivity(Activity activity) {
 		// Only shows a short toast; the activity is not finished or changed.
 		Toast.makeText(activity, R.string.not_found_player_activity, Toast.LENGTH_SHORT).show();
 	}

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.belrobex.dixim.android.player2.R;
 import com.belrobex.dixim.android.util.ResInfo;
-import com.belrobex.dixim.android.util.customize.BaseResInfoAdapter;
 
 import java.util.List;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * ResInfoを表示するアダプター
  *
  */
-public class ResInfoAdapter extends BaseResInfoAdapter {
+public class ResInfoAdapter extends com.belrobex.dixim.android.util.customize.ResInfoAdapter {
     private final Context context;
     private final int layoutResId;
     private final LayoutInflater inflater;

@@ -141,7 +141,7 @@ public class RegistrationMessages {
 					context.getString(R.string.remote_msg_drag_cp_auth_info_reget_summary),
 					context.getString(R.string.remote_msg_drag_cp_auth_info_reget),
 					RegistrationMessages.drCode(drErrorInt), context.getString(R.string.remote_msg_drag_cp_auth_info_reget2),
-					Uri.parse(WebPageDefinitions.getDiximNetBaseUrl()));
+					Uri.parse(WebPageDefinitions.getVendorNetUrl()));
 		} else {
 			final String application_name = context.getString(R.string.dmp_app_name);
 			dialog = RegistrationMessages.createSupportErrorDialog(context,

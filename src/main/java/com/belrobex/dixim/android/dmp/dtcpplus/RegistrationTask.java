@@ -70,11 +70,11 @@ public abstract class RegistrationTask extends AsyncTask<Void, Void, LRErrorInfo
 			LocalRegistrationFuture future = (LocalRegistrationFuture) registration.call();
 			result = waitForResult(future, TIMEOUT_MS);
 		} catch (TimeoutException e) {
-			result = LRErrorInfo.createError();
+			result = LRErrorInfo.ofUnknown();
 		} catch (InterruptedException e) {
-			result = LRErrorInfo.createCancelled();
+			result = LRErrorInfo.ofInProgress();
 		} catch (Exception e) {
-			result = LRErrorInfo.createError();
+			result = LRErrorInfo.ofUnknown();
 		}
 		return result;
 	}

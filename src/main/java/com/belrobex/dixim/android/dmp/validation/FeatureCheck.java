@@ -5,7 +5,7 @@ public class FeatureCheck {
 	/**
 	 * Always returns false for any feature name, null included.
 	 */
-	public static boolean isSupported(String feature) {
+	public static boolean isRestricted(String feature) {
 		return false;
 	}
 

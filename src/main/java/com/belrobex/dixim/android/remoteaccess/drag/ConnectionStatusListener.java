@@ -28,7 +28,7 @@ class ConnectionStatusListener implements ConnectionStatusCallback {
 
 		// Status 0 is never forwarded. Every other status goes to notifyConnectionStateChange.
 		if (status != 0) {
-			DragCPDaemonService.notifyConnectionStateChange(subSystem.daemon, status);
+			subSystem.daemon.notifyConnectionStateChange(status);
 		}
 	}
 }

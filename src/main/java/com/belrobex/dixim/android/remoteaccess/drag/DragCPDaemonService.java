@@ -166,7 +166,7 @@ public class DragCPDaemonService extends Service {
     final void cancelDisconnectTimer() {
         getHandler().removeCallbacks(disconnectTimeoutRunnable);
     }
-    private void runDisconnectTimer(int timeout) {
+    void runDisconnectTimer(int timeout) {
         // Cancel first so a repeated call restarts the timeout instead of queuing a second one.
         cancelDisconnectTimer();
         logger.fine("runDisconnectTimer timeout = " + timeout);
@@ -318,7 +318,7 @@ public class DragCPDaemonService extends Service {
      * synchronized so that the stored state and the order of broadcasts stay consistent across
      * binder and main threads.
      */
-    private synchronized void notifyStateChange(int state) {
+    synchronized void notifyStateChange(int state) {
         logger.fine("notifyStateChange state = " + state);
         this.state = state;
         Intent intent = new Intent(this, DragCPDaemonServiceReceiver.class);
@@ -327,7 +327,7 @@ public class DragCPDaemonService extends Service {
         sendBroadcast(intent);
     }
 
-    private synchronized void notifyConnectionStateChange(int connectionState) {
+    synchronized void notifyConnectionStateChange(int connectionState) {
         logger.fine("notifyConnectionStateChange connectionState = " + connectionState);
         this.connectionState = connectionState;
         Intent intent = new Intent(this, DragCPDaemonServiceReceiver.class);

@@ -43,9 +43,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 			daemon.cancelDisconnectTimer();
 			if (networkInfo == null) {
 				// No active network at all gets the shorter 10 s wait.
-				DragCPDaemonService.runDisconnectTimer(daemon, 10000);
+				daemon.runDisconnectTimer(10000);
 			} else if (!networkInfo.isConnected()) {
-				DragCPDaemonService.runDisconnectTimer(daemon, 30000);
+				daemon.runDisconnectTimer(30000);
 			} else if (change) {
 				daemon.resetSubSystems();
 			}

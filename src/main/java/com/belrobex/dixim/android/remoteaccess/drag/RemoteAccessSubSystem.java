@@ -38,20 +38,20 @@ class RemoteAccessSubSystem {
 			if (!daemon.isReady()) {
 				result = true;
 			} else {
-				DragCPDaemonService.notifyStateChange(daemon, 2);
+				daemon.notifyStateChange(2);
 				daemon.startupErrorCode = 0;
 				daemon.natTypeErrorCode = 0;
 				daemon.logger.fine("call drag_cp_rasys_start");
 				result = DragCPRemoteAccess.startRasys(new ConnectionStatusListener(this));
 				if (result) {
 					daemon.logger.fine("drag_cp_rasys_start success.");
-					DragCPDaemonService.notifyStateChange(daemon, 3);
+					daemon.notifyStateChange(3);
 				} else {
 					daemon.startupErrorCode = DragCPRemoteAccess.getLastError();
 					daemon.logger.fine("drag_cp_rasys_start failed. error = " + daemon.startupErrorCode);
-					DragCPDaemonService.notifyConnectionStateChange(daemon, 4);
+					daemon.notifyConnectionStateChange(4);
 					DragCPRemoteAccess.stopRasys();
-					DragCPDaemonService.notifyStateChange(daemon, 1);
+					daemon.notifyStateChange(1);
 				}
 			}
 		}
@@ -61,10 +61,10 @@ class RemoteAccessSubSystem {
 	final void stopRemoteAccess() {
 		// Does nothing unless the daemon is registered.
 		if (daemon.isRegistered()) {
-			DragCPDaemonService.notifyStateChange(daemon, 4);
+			daemon.notifyStateChange(4);
 			daemon.logger.fine("call drag_cp_rasys_stop");
 			DragCPRemoteAccess.stopRasys();
-			DragCPDaemonService.notifyStateChange(daemon, 1);
+			daemon.notifyStateChange(1);
 		}
 	}
 

@@ -3,18 +3,18 @@ package com.belrobex.dixim.android.upnp.controlpoint;
 import com.belrobex.dixim.android.util.ErrorType;
 
 /**
- * Implemented by the app and called back by ControlPointManager. Every method except notifyStopped
+ * Implemented by the app and called back by ControlPointManager. Every method except onEndReached
  * is posted to the manager's Handler, so it runs on that Handler's thread.
  */
 public interface ControlPointListener {
 
-	boolean notifyMediaUri(String uri);
+	boolean setPlayState(String state);
 
-	void notifyEvent(int state, String currentUri, String activeId, String relativeTime, String absoluteTime);
+	void onPositionUpdate(int id, String relativeTime, String duration, String absoluteTime, String currentUri);
 
-	void notifyState(String state);
+	void onTransportError(String result);
 
-	void notifyStopped();
+	void onEndReached();
 
-	boolean notifyItem(ErrorType item);
+	boolean isNoneAction(ErrorType item);
 }

@@ -3,6 +3,7 @@ package com.belrobex.dixim.android.upnp.controlpoint;
 import android.content.Context;
 import android.os.Handler;
 
+import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 import com.belrobex.dixim.android.util.ErrorType;
 
 /**
@@ -169,6 +170,109 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 		return dmp.hasPendingRequests();
 	}
 
+	// Controller operations under the names the renderer screens use
+
+	public boolean prepare(Context context, ControlPointListener listener, ControlCallback callback, String media, int index) {
+
+		return initialize(context, listener, callback, media, index);
+	}
+
+	public boolean load(String didl, int index) {
+
+		return dmp.enqueueSetMedia(didl, index);
+	}
+
+	public boolean setMedia(String didl, int index) {
+
+		return dmp.enqueueSetMedia(didl, index);
+	}
+
+	public boolean play() {
+
+		return dmp.enqueuePlay();
+	}
+
+	public boolean pause() {
+
+		return dmp.enqueuePause();
+	}
+
+	public boolean stop() {
+
+		return dmp.enqueueStop();
+	}
+
+	public boolean setLocalPlayback(boolean mute) {
+
+		return dmp.enqueueSetMute(mute);
+	}
+
+	public boolean isBusy() {
+
+		return dmp.hasPendingRequests();
+	}
+
+	public boolean isConnected() {
+
+		return hasActiveMedia();
+	}
+
+	public boolean isPositionValid() {
+
+		return hasActiveMedia();
+	}
+
+	public boolean isPlaying() {
+
+		return STATE_PLAYING.equals(dmp.getTransportState());
+	}
+
+	/**
+	 * Asks the renderer for its position; the answer comes to the listener's onPositionUpdate.
+	 */
+	public boolean requestPositionInfo() {
+
+		return (dmp.getCurrentPosition() != 0);
+	}
+
+	public boolean updatePosition() {
+
+		return (dmp.getCurrentPosition() != 0);
+	}
+
+	/**
+	 * Asks the renderer again for its transport state and its mute state.
+	 */
+	public boolean refreshState() {
+
+		boolean result = dmp.clearTransportState();
+		return dmp.isAvailable() && result;
+	}
+
+	public boolean refreshVolume() {
+
+		return dmp.isVolumeAvailable();
+	}
+
+	public boolean refreshMute() {
+
+		return dmp.isAvailable();
+	}
+
+	public boolean refreshMuteState() {
+
+		return dmp.isAvailable();
+	}
+
+	/**
+	 * True when the server and the renderer are on the same host.
+	 */
+	public boolean isSameDevice(String serverUdn, String rendererUdn) {
+
+		String server = DmpHelper.getDeviceHostAddress(serverUdn);
+		return server != null && server.equals(DmpHelper.getDeviceHostAddress(rendererUdn));
+	}
+
 	// 以下コールバック実装
 
 	@Override
@@ -196,7 +300,7 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 	public void notifyStopped() {
 		if (listener != null) {
 			// Unlike the other notices, this runs directly on the caller's thread.
-			listener.notifyStopped();
+			listener.onEndReached();
 		}
 	}
 

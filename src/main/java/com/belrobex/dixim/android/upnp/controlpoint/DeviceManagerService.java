@@ -13,11 +13,11 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.belrobex.dixim.android.definitions.UpnpUserAgents;
-import com.belrobex.dixim.android.upnp.controlpoint.helper.DeviceCallback;
+import com.belrobex.dixim.android.upnp.controlpoint.helper.CallbackHandler;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DeviceJoinEvent;
-import com.belrobex.dixim.android.upnp.controlpoint.helper.DeviceLeaveEvent;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DeviceRequest;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
+import com.belrobex.dixim.android.upnp.controlpoint.helper.MessageEvent;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,7 +28,7 @@ import java.io.InputStream;
  * DmpHelper wrapper service
  *
  */
-public class DeviceManagerService extends Service implements DeviceCallback {
+public class DeviceManagerService extends Service implements CallbackHandler {
 
 	/* Arguments passed to DmpHelper.init() */
 	private static final String CAPABILITY_FILE_NAME = "capability.xml";
@@ -46,6 +46,11 @@ public class DeviceManagerService extends Service implements DeviceCallback {
 	public static final String ACTION_ALLOW_JOIN = DeviceManagerService.class.getName() + ".fujitsu.q5.ALLOW_JOIN";
 	public static final String ACTION_JOIN = DeviceManagerService.class.getName() + ".fujitsu.q5.JOIN";
 	public static final String ACTION_LEAVE = DeviceManagerService.class.getName() + ".fujitsu.q5.LEAVE";
+
+	/* The same broadcasts under the names the device lists listen by */
+	public static final String SERVICE_ACTION = DeviceManagerService.class.getName();
+	public static final String DEVICE_ADDED_ACTION = ACTION_JOIN;
+	public static final String DEVICE_REMOVED_ACTION = ACTION_LEAVE;
 
 	private WifiManager.MulticastLock multicastLock;
 	private WindowManager windowManager;
@@ -113,7 +118,7 @@ public class DeviceManagerService extends Service implements DeviceCallback {
 		LibraryInstaller.installLibraries(this);
 		
 		// A return of 0 means failure. A null user agent is passed as an empty string.
-		if (DmpHelper.init(this,
+		if (DmpHelper.initialize(this,
 				HELPER_MODE,
 				getFileStreamPath(CAPABILITY_FILE_NAME).getAbsolutePath(),
 				HELPER_OPTIONS,
@@ -208,9 +213,9 @@ public class DeviceManagerService extends Service implements DeviceCallback {
 	 * Only the UDN is sent; the device type and location are not.
 	 */
 	@Override
-	public void onDeviceLeft(DeviceLeaveEvent device) {
+	public void onDeviceLeft(MessageEvent device) {
 		Intent intent = new Intent(ACTION_LEAVE);
-		intent.putExtra(EXTRA_UDN, device.getUdn());
+		intent.putExtra(EXTRA_UDN, device.getMessage());
 		sendBroadcast(intent);
 	}
 

@@ -57,7 +57,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	String transportState;
 	ControlPointCallback listener;
 	
-	LinkedList queue = new LinkedList();
+	LinkedList<ControlCommand> queue = new LinkedList<ControlCommand>();
 	private Timer pollTimer;
 	private DmpStateCallback eventListener;
 	/**
@@ -301,7 +301,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 		transportState = stateChanged.getTransportState();
 	
 		if (listener != null) {
-			listener.onTransportState(transportState);
+			listener.notifyMediaUri(transportState);
 		}
 
 		// A pending SETMEDIA marker is cleared once the renderer reports STOPPED.
@@ -405,7 +405,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 		// Notifies error.
 		if ((setUriR.getError() != ErrorType.NONE) && !retry) {
 			if (listener != null) {
-				listener.onRequestError(queuedRequest);
+				listener.notifyState(queuedRequest);
 			}
 		}
 		
@@ -413,7 +413,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 		// false.
 		if (setUriR.getRequestId() == queueId) {
 			if (listener != null) {
-				listener.onRequestCompleted();
+				listener.notifyStopped();
 			}
 			queueId = 0;
 		}		
@@ -437,7 +437,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 			// A failure being retried is reported as NONE, so the listener sees only the final
 			// outcome.
 			ErrorType result = (retry) ? ErrorType.NONE : playR.getError();
-			listener.onPlayResult(result);
+			listener.notifyItem(result);
 		}
 	}
 	
@@ -465,7 +465,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	public synchronized void onStopResult(StopResult stoppedR) {
 		completeRequest(stoppedR.getRequestId(), stoppedR.getError());
 		if (stoppedR.getError() != ErrorType.NONE && eventListener != null) {
-			eventListener.onStopError(stoppedR.getError());
+			eventListener.notifyActionAdded(stoppedR.getError());
 		}
 	}
 
@@ -475,7 +475,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	public synchronized void onSeekResult(SeekResult seekedR) {
 		completeRequest(seekedR.getRequestId(), seekedR.getError());
 		if (seekedR.getError() != ErrorType.NONE && eventListener != null) {
-			eventListener.onSeekError(seekedR.getError());
+			eventListener.notifyItemChanged(seekedR.getError());
 		}
 	}
 
@@ -486,8 +486,9 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 		completeRequest(mediainfo.getRequestId(), mediainfo.getError());
 		
 		if((mediainfo.getError() == ErrorType.NONE) && (listener != null)){
-			listener.onPositionInfo(mediainfo.getRequestId(), mediainfo.getTrack(), 
-					mediainfo.getTrackDuration(), mediainfo.getRelTime(), mediainfo.getAbsTime());
+			// The listener takes the position first, then the duration, and the track's URI last.
+			listener.notifyEvent(mediainfo.getRequestId(), mediainfo.getRelTime(),
+					mediainfo.getTrackDuration(), mediainfo.getAbsTime(), mediainfo.getTrack());
 		}
 	
 	}
@@ -500,9 +501,9 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 		if (!completeRequest(transportInfo.getRequestId(), transportInfo.getError())) {
 			if(eventListener != null) {
 				if (transportInfo.getError() != ErrorType.NONE) {
-					eventListener.onTransportInfoError(transportInfo.getError());
+					eventListener.notifyAction(transportInfo.getError());
 				} else {
-					eventListener.onInfoReceived(transportInfo.getTransportInfo());
+					eventListener.notifyVolumeChanged(transportInfo.getTransportInfo());
 				}
 			}
 		}
@@ -515,9 +516,9 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 		if (!completeRequest(protocolInfo.getRequestId(), protocolInfo.getError())) {
 			if (eventListener != null) {
 				if (protocolInfo.getError() != ErrorType.NONE) {
-					eventListener.onProtocolInfoError(protocolInfo.getError());
+					eventListener.notifyActionChanged(protocolInfo.getError());
 				} else {
-					eventListener.onInfoReceived(protocolInfo.getProtocolInfo());
+					eventListener.notifyMuteChanged(protocolInfo.getProtocolInfo());
 				}
 			}
 		}

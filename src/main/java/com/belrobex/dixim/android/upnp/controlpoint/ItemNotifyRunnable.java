@@ -3,7 +3,7 @@ package com.belrobex.dixim.android.upnp.controlpoint;
 import com.belrobex.dixim.android.util.ErrorType;
 
 /**
- * Hands an item to the listener's notifyItem on the Handler thread.
+ * Hands an item to the listener's isNoneAction on the Handler thread.
  */
 class ItemNotifyRunnable implements Runnable {
 
@@ -18,6 +18,6 @@ class ItemNotifyRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reads manager.listener at run time; its return value is dropped.
-		manager.listener.notifyItem(item);
+		manager.listener.isNoneAction(item);
 	}
 }

@@ -21,15 +21,15 @@ class QueuePollTask extends TimerTask {
 
 			// Returning here skips the counter increment, so the timeout only advances while
 			// commands are queued.
-			if ((ownerDmcController.commandQueue == null) || (ownerDmcController.commandQueue.size() <= 0)) {
+			if ((ownerDmcController.queue == null) || (ownerDmcController.queue.size() <= 0)) {
 
 				return;
 			}
 
 			// タイムアウトした場合は実行中のコマンドを取り除く
-			if (DmcController.retryCounter > 35000) {
+			if (DmcController.queueRetry > 35000) {
 
-				DmcController.retryCounter = 0;
+				DmcController.queueRetry = 0;
 
 				this.removeCompletedRequest();
 
@@ -40,7 +40,7 @@ class QueuePollTask extends TimerTask {
 
 				// Only the head is started. It is marked done before execute2 so later runs see it
 				// as in flight and wait.
-				ControlCommand command = ownerDmcController.commandQueue.peek();
+				ControlCommand command = ownerDmcController.queue.peek();
 
 				if (command != null) {
 
@@ -54,7 +54,7 @@ class QueuePollTask extends TimerTask {
 
 		}
 
-		DmcController.retryCounter += 500;
+		DmcController.queueRetry += 500;
 	}
 
 	/**
@@ -62,12 +62,12 @@ class QueuePollTask extends TimerTask {
 	 */
 	private boolean hasPendingRequest() {
 
-		if (ownerDmcController.commandQueue == null) {
+		if (ownerDmcController.queue == null) {
 
 			return false;
 		}
 
-		Iterator<ControlCommand> iter = ownerDmcController.commandQueue.iterator();
+		Iterator<ControlCommand> iter = ownerDmcController.queue.iterator();
 
 		while (iter.hasNext()) {
 
@@ -88,15 +88,15 @@ class QueuePollTask extends TimerTask {
 	 */
 	private void removeCompletedRequest() {
 
-		synchronized (this.ownerDmcController.commandQueue) {
+		synchronized (this.ownerDmcController.queue) {
 
-			LinkedList<ControlCommand> list = this.ownerDmcController.commandQueue;
+			LinkedList<ControlCommand> list = this.ownerDmcController.queue;
 
 			for (ControlCommand command : list) {
 
 				if (command.isDone()) {
 
-					this.ownerDmcController.commandQueue.remove(command);
+					this.ownerDmcController.queue.remove(command);
 
 					return;
 				}

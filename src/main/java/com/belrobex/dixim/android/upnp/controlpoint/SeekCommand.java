@@ -36,9 +36,9 @@ class SeekCommand extends SeekCommandBase {
 			return;
 		}
 
-		// Only a nonzero id becomes the controller's activeId. A failed seek leaves the previous
+		// Only a nonzero id becomes the controller's queueId. A failed seek leaves the previous
 		// one.
-		ownerDmcController.activeId = id;
+		ownerDmcController.queueId = id;
 
 		this.setResult(id);
 	}

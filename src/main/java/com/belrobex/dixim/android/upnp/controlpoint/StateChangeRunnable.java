@@ -25,6 +25,6 @@ class StateChangeRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reads manager.listener at run time, not when posted.
-		manager.listener.notifyEvent(state, currentUri, activeId, relativeTime, absoluteTime);
+		manager.listener.onPositionUpdate(state, currentUri, activeId, relativeTime, absoluteTime);
 	}
 }

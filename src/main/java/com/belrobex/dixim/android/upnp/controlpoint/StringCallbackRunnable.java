@@ -16,6 +16,6 @@ class StringCallbackRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reads manager.listener at run time, not when posted.
-		manager.listener.notifyMediaUri(uri);
+		manager.listener.setPlayState(uri);
 	}
 }

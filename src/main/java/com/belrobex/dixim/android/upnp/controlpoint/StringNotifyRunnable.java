@@ -16,6 +16,6 @@ class StringNotifyRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reads manager.listener at run time, not when posted.
-		manager.listener.notifyState(state);
+		manager.listener.onTransportError(state);
 	}
 }

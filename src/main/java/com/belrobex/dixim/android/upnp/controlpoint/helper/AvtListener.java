@@ -3,9 +3,9 @@ package com.belrobex.dixim.android.upnp.controlpoint.helper;
 import java.util.EventListener;
 
 /**
- * Receives ReceiverDelegate events, which carry only a message string.
+ * Receives AvtEvent events, which carry only a message string.
  */
 public interface AvtListener extends EventListener{
 	
-	public void handle(ReceiverDelegate e);
+	public void onAvtEvent(AvtEvent e);
 }

@@ -4,10 +4,10 @@ import java.util.EventListener;
 
 public interface CallbackHandler extends EventListener{
 	
-	public void handle(CallbackEvent msg);
-	public void handle(MessageEvent msgEv);
+	public void onDeviceJoined(DeviceJoinEvent msg);
+	public void onDeviceLeft(MessageEvent msgEv);
 	/**
-	 * Interface members are implicitly public. Only this overload returns a value.
+	 * Interface members are implicitly public. Only this callback returns a value.
 	 */
-	int handle(CallbackRequest request);
+	int onDeviceRequest(DeviceRequest request);
 }

@@ -3,8 +3,8 @@ package com.belrobex.dixim.android.upnp.controlpoint.helper;
 import java.util.EventListener;
 
 /**
- * Receives ResultEvent. It is lambda-compatible since handle is the only method.
+ * Receives ResultEvent. It is lambda-compatible since onDmpResult is the only method.
  */
 public interface ContainerUpdateListener extends EventListener{	
-	public void handle(ResultEvent ev);
+	public void onDmpResult(ResultEvent ev);
 }

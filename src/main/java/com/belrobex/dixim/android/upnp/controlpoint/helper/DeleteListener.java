@@ -6,5 +6,5 @@ import java.util.EventListener;
  * Single handler for DeleteResult, so it can be written as a lambda.
  */
 public interface DeleteListener extends EventListener{
-	public void handle(DeleteResult resultEvent);
+	public void onDeleteResult(DeleteResult resultEvent);
 }

@@ -3,12 +3,12 @@ package com.belrobex.dixim.android.upnp.controlpoint.helper;
 import java.util.EventListener;
 
 /**
- * Five overloads: implementers must define all of them, and handle(null) cannot compile.
+ * Five callbacks: implementers must define all of them.
  */
 public interface DeviceInfoHolder extends EventListener{
-	public void handle(LOADER_BATCH_SIZE e);
-	public void handle(SlideshowIntervalListener e);
-	public void handle(ExitClickListener e);
-	public void handle(AutoDownloadConnection e);
-	public void handle(DeviceInfoEvent e);
+	public void onCurrentTransportActions(GetCurrentTransportActionsEvent e);
+	public void onTransportInfo(TransportStateEvent e);
+	public void onSetMedia(SetMediaEvent e);
+	public void onPlaybackAction(PlaybackActionEvent e);
+	public void onPositionInfo(PositionInfoEvent e);
 }

@@ -3,8 +3,8 @@ package com.belrobex.dixim.android.upnp.controlpoint.helper;
 import java.util.EventListener;
 
 /**
- * Receives DestroyObjectCallback events. It has one method, so it is lambda-compatible.
+ * Receives DlnaUploadProfilesEvent events. It has one method, so it is lambda-compatible.
  */
 public interface DlnaUploadProfilesCallback extends EventListener{
-	public void handle(DestroyObjectCallback e);
+	public void onDlnaUploadProfiles(DlnaUploadProfilesEvent e);
 }

@@ -6,5 +6,5 @@ import java.util.EventListener;
  * Single-method listener, so a lambda can implement it.
  */
 public interface DmpEventListener extends EventListener{
-	public void handle(DmpEvent e);
+	public void onDmpEvent(DmpEvent e);
 }

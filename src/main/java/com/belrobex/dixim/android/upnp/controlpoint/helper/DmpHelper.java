@@ -5,15 +5,19 @@ import android.net.Uri;
 
 import com.belrobex.dixim.android.definitions.DeveloperOptionDefinitions;
 import com.belrobex.dixim.android.upnp.controlpoint.NativeLibConfig;
-import com.belrobex.dixim.android.util.BrowseEvent;
-import com.belrobex.dixim.android.util.BrowseHolder;
-import com.belrobex.dixim.android.util.BrowseListener;
 import com.belrobex.dixim.android.util.BrowseRequest;
+import com.belrobex.dixim.android.util.BrowseResponse;
 import com.belrobex.dixim.android.util.DeveloperOptions;
+import com.belrobex.dixim.android.util.DeviceEventListener;
+import com.belrobex.dixim.android.util.DigaIPPLTVDeviceInfo;
 import com.belrobex.dixim.android.util.DidlObjectInfo;
+import com.belrobex.dixim.android.util.DlnaFlags;
 import com.belrobex.dixim.android.util.ErrorType;
+import com.belrobex.dixim.android.util.ListenerRegistration;
 import com.belrobex.dixim.android.util.UpnpDescriptionParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -22,6 +26,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.NodeList;
 
 /**
  * The request tables are HashMaps keyed by boxed int ids, so lint's SparseArray suggestion is
@@ -94,11 +105,11 @@ public class DmpHelper {
     private static Map uploadProgressListeners = Collections.synchronizedMap(new HashMap());
 
     static {
-        // The two support libraries are loaded by full path from NativeLibConfig.libraryDir ahead
+        // The two support libraries are loaded by full path from NativeLibConfig.libDir ahead
         // of the JNI library, so they are already in the process when it links. A missing file
         // throws UnsatisfiedLinkError and class initialization fails.
-        System.load(NativeLibConfig.libraryDir + "libiconv.so.2");
-        System.load(NativeLibConfig.libraryDir + "libexif.so.12");
+        System.load(NativeLibConfig.libDir + "libiconv.so.2");
+        System.load(NativeLibConfig.libDir + "libexif.so.12");
         System.loadLibrary("dixim_dmp_helper_jni");
         // UPnPのログ出力をAndroidのログ出力方式に設定します。
         DmpHelper.setAndroidLogHandler();
@@ -141,7 +152,7 @@ public class DmpHelper {
 
     public static native int unsetDmr();
 
-    private static native void cancel(int t);
+    public static native void cancel(int t);
 
     private static native int nativeClassInit();
 
@@ -242,20 +253,20 @@ public class DmpHelper {
     // Callbacks invoked from native code
     private static synchronized int allowJoinHandler(String udn, String udid,
             String info) {
-        // Called from native code; the int returned by onAllowJoin goes straight back to the
+        // Called from native code; the int returned by onDeviceRequest goes straight back to the
         // native caller. Throws NullPointerException if no callback handler has been set yet.
-        return callbackHandler.onAllowJoin(new AllowJoinEvent(DmpHelper.class
+        return callbackHandler.onDeviceRequest(new DeviceRequest(DmpHelper.class
                 .getClass(), udn, udid, info));
     }
 
     private static synchronized void joinHandler(String udn, String udid,
             String info) {
-        callbackHandler.onJoin(new JoinEvent(DmpHelper.class.getClass(), udn,
+        callbackHandler.onDeviceJoined(new DeviceJoinEvent(DmpHelper.class.getClass(), udn,
                 udid, info));
     }
 
     private static synchronized void leaveHandler(String udn) {
-        callbackHandler.onLeave(new LeaveEvent(DmpHelper.class.getClass(), udn));
+        callbackHandler.onDeviceLeft(new MessageEvent(DmpHelper.class.getClass(), udn));
     }
 
     private static synchronized void netifChangeHandler() {
@@ -383,11 +394,11 @@ public class DmpHelper {
             int numberReturned, int totalMatches, int updateId) {
         ErrorType err = toErrorType(errorType);
         synchronized (browseListeners) {
-            BrowseHolder holder = (BrowseHolder) browseListeners
+            ListenerRegistration holder = (ListenerRegistration) browseListeners
                     .remove(requestId);
             if (holder != null) {
-                BrowseListener listener = holder.getListener();
-                listener.onDeviceEvent(new BrowseEvent(
+                DeviceEventListener listener = holder.getListener();
+                listener.onDeviceEvent(new BrowseResponse(
                         DmpHelper.class.getClass(), requestId, err, resultXml,
                         numberReturned, totalMatches, updateId, holder
                                 .getEventSource()));
@@ -403,7 +414,7 @@ public class DmpHelper {
      */
     public static int browseDirectChildren(
             BrowseRequest params,
-            BrowseListener listener, ArrayList resultList) {
+            DeviceEventListener listener, ArrayList resultList) {
         synchronized (browseListeners) {
             int requestId = browseDirectChildren(params.getUdn(), params.getObjectId(),
                     params.getFilter(), params.getStartIndex(), params.getRequestCount(),
@@ -411,7 +422,7 @@ public class DmpHelper {
             if (requestId == 0) {
                 return 0;
             } else {
-                BrowseHolder holder = new BrowseHolder(
+                ListenerRegistration holder = new ListenerRegistration(
                         params, listener);
                 browseListeners.put(requestId, holder);
                 return requestId;
@@ -425,14 +436,14 @@ public class DmpHelper {
      */
     public static int browseMetadata(
             BrowseRequest params,
-            BrowseListener listener, ArrayList resultList) {
+            DeviceEventListener listener, ArrayList resultList) {
         synchronized (browseListeners) {
             int requestId = _browseMeatadata(params.getUdn(), params.getObjectId(),
                     params.getFilter(), resultList);
             if (requestId == 0) {
                 return 0;
             } else {
-                BrowseHolder holder = new BrowseHolder(
+                ListenerRegistration holder = new ListenerRegistration(
                         params, listener);
                 browseListeners.put(requestId, holder);
                 return requestId;
@@ -489,7 +500,7 @@ public class DmpHelper {
     public static boolean hasPendingBrowse(String udn, String id, int from) {
         synchronized (browseListeners) {
             for (Iterator i = browseListeners.values().iterator(); i.hasNext();) {
-                BrowseRequest req = ((BrowseHolder) i
+                BrowseRequest req = ((ListenerRegistration) i
                         .next()).getEventSource();
                 if (udn.equals(req.getUdn())
                         && id.equals(req.getObjectId())
@@ -525,7 +536,7 @@ public class DmpHelper {
         ErrorType err = toErrorType(errorType);
         SortCapabilitiesHolder holder = (SortCapabilitiesHolder) sortCapabilitiesHolders.remove(requestId);
         if (holder != null) {
-            holder.getListener().onSortCapabilities(new ResultEvent(DmpHelper.class.getClass(), requestId, err, deviceUdn, result));
+            holder.getListener().onDmpResult(new ResultEvent(DmpHelper.class.getClass(), requestId, err, deviceUdn, result));
         }
     }
 
@@ -571,7 +582,7 @@ public class DmpHelper {
     private static synchronized void cdsEventHandler(String udn,
             String serviceId, String event) {
         if (resultListener != null)
-            resultListener.onCdsEvent(new UpdateEvent(DmpHelper.class.getClass(),
+            resultListener.onContainerUpdate(new UpdateEvent(DmpHelper.class.getClass(),
                     udn, serviceId, event));
 
         return;
@@ -809,7 +820,7 @@ public class DmpHelper {
         DeviceInfoHolder listener = (DeviceInfoHolder) playerCallbacks
                 .remove(requestId);
         if (listener != null) {
-            GetTransportInfoEvent ev = new GetTransportInfoEvent(
+            TransportStateEvent ev = new TransportStateEvent(
                     DmpHelper.class.getClass(), requestId,
                     toErrorType(errorType), cur_state, cur_status, speed);
             listener.onTransportInfo(ev);
@@ -847,8 +858,8 @@ public class DmpHelper {
             int trackDepth, int duration) {
         DeviceInfoHolder listener = (DeviceInfoHolder) playerCallbacks.remove(requestId);
         if (listener != null) {
-            GetPositionInfoEvent ev = new GetPositionInfoEvent(DmpHelper.class.getClass(), requestId, toErrorType(errorType),
-                    relTime, trackDuration, trackMetadata, trackUri);
+            PositionInfoEvent ev = new PositionInfoEvent(DmpHelper.class.getClass(), requestId, toErrorType(errorType),
+                    relTime, slot, trackDuration, trackMetadata, trackUri);
             listener.onPositionInfo(ev);
         }
     }
@@ -1086,7 +1097,7 @@ public class DmpHelper {
                 Object key = i.next();
                 TransferProgressListener l = (TransferProgressListener) uploadProgressListeners.get(key);
                 if (l != null) {
-                    l.onProgress(progress, total);
+                    l.onTransferProgress(progress, total);
                 }
             }
         }
@@ -1217,6 +1228,580 @@ public class DmpHelper {
 
     public static boolean removeDevice(String udn) {
         return _removeDevice(udn) == 1;
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////
+    ///                                                                               ///
+    /// Requests and queries under the names the screens and services use            ///
+    ///                                                                               ///
+    /////////////////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Browses the children of the request's object, from its start index.
+     */
+    public static int browse(BrowseRequest params, DeviceEventListener listener,
+            ArrayList resultList) {
+        return browseDirectChildren(params, listener, resultList);
+    }
+
+    /**
+     * Browses the metadata of the request's object.
+     */
+    public static int startBrowse(BrowseRequest params, DeviceEventListener listener,
+            ArrayList resultList) {
+        return browseMetadata(params, listener, resultList);
+    }
+
+    public static int browseDevice(BrowseRequest params, DeviceEventListener listener,
+            ArrayList resultList) {
+        return browseMetadata(params, listener, resultList);
+    }
+
+    /**
+     * Id 0, which no request has, cancels nothing.
+     */
+    public static void cancelBrowse(int requestId) {
+        cancelRequest(requestId);
+    }
+
+    public static void setBrowsing(int requestId) {
+        cancelRequest(requestId);
+    }
+
+    public static boolean isRequesting(String udn, String id, int index) {
+        return hasPendingBrowse(udn, id, index);
+    }
+
+    /**
+     * Subscribes to the server's CDS events while its folders are shown.
+     */
+    public static boolean assertDevice(String udn) {
+        return subscribeCdsEvents(udn);
+    }
+
+    public static void unassertDevice(String udn) {
+        unsubscribeCdsEvents(udn);
+    }
+
+    public static void setContainerUpdateListener(ResultListener listener) {
+        setCdsListener(listener);
+    }
+
+    /**
+     * Parses the index-th object (item or container) of a DIDL-Lite document into the map that the
+     * DidlObjectInfo constructor reads: the object's attributes (id, parentID, ...) and the text of
+     * its child elements under their names as written (dc:title, upnp:class, ...), the first res
+     * with its protocolInfo fields and DLNA flags, the thumbnail, and the index. Returns null when
+     * the document does not parse or has no such object.
+     */
+    public static Map parseDidl(String didl, int index) {
+        if (didl == null) {
+            return null;
+        }
+        Element object;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            Element root = builder.parse(new ByteArrayInputStream(didl.getBytes("UTF-8"))).getDocumentElement();
+            List objects = new ArrayList();
+            NodeList children = root.getChildNodes();
+            for (int i = 0; i < children.getLength(); i++) {
+                if (children.item(i) instanceof Element) {
+                    objects.add(children.item(i));
+                }
+            }
+            if (index < 0 || index >= objects.size()) {
+                return null;
+            }
+            object = (Element) objects.get(index);
+        } catch (Exception e) {
+            return null;
+        }
+
+        Map map = new HashMap();
+        NamedNodeMap attributes = object.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            map.put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+        }
+        map.put("index", String.valueOf(index));
+
+        Element res = null;
+        NodeList children = object.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
+            if (!(children.item(i) instanceof Element)) {
+                continue;
+            }
+            Element child = (Element) children.item(i);
+            String name = child.getNodeName();
+            String protocolInfo = child.getAttribute("protocolInfo");
+            if (name.equals("res")) {
+                // A thumbnail resource (JPEG_TN or PNG_TN profile) is not the content.
+                String profile = DlnaFlags.getParamValue(protocolInfo.substring(protocolInfo.lastIndexOf(':') + 1), "DLNA.ORG_PN");
+                if (profile != null && profile.endsWith("_TN")) {
+                    if (!map.containsKey(DidlObjectInfo.THUMBNAIL_MIMETYPE)) {
+                        map.put(DidlObjectInfo.THUMBNAIL_URL, child.getTextContent().trim());
+                        map.put(DidlObjectInfo.THUMBNAIL_MIMETYPE, protocolInfo.split(":")[2]);
+                    }
+                } else if (res == null) {
+                    res = child;
+                }
+            } else if (name.equals("upnp:albumArtURI")) {
+                if (!map.containsKey(DidlObjectInfo.THUMBNAIL_URL)) {
+                    map.put(DidlObjectInfo.THUMBNAIL_URL, child.getTextContent().trim());
+                }
+            } else if (!map.containsKey(name)) {
+                map.put(name, child.getTextContent());
+            }
+        }
+
+        if (res != null) {
+            map.put(DidlObjectInfo.RES, res.getTextContent().trim());
+            String protocolInfo = res.getAttribute("protocolInfo");
+            String[] fields = protocolInfo.split(":", 4);
+            if (fields.length == 4) {
+                map.put(DidlObjectInfo.PROTOCOL, fields[0]);
+                map.put(DidlObjectInfo.NETWORK, fields[1]);
+                map.put(DidlObjectInfo.CONTENT_FORMAT, fields[2]);
+                map.put(DidlObjectInfo.ADDITIONAL_INFO, fields[3]);
+            }
+            String[] attributeKeys = {DidlObjectInfo.SIZE, DidlObjectInfo.DURATION,
+                    DidlObjectInfo.BITRATE, DidlObjectInfo.RESOLUTION,
+                    DidlObjectInfo.NR_AUDIO_CHANNELS, DidlObjectInfo.SAMPLE_FREQUENCY,
+                    DidlObjectInfo.COLOR_DEPTH};
+            for (int i = 0; i < attributeKeys.length; i++) {
+                if (res.hasAttribute(attributeKeys[i])) {
+                    map.put(attributeKeys[i], res.getAttribute(attributeKeys[i]));
+                }
+            }
+            if (res.hasAttribute("dlna:cleartextSize")) {
+                map.put(DidlObjectInfo.CLEARTEXT_SIZE, res.getAttribute("dlna:cleartextSize"));
+            }
+            map.put(DidlObjectInfo.SUPPORTED_TIME_SEEK, String.valueOf(DlnaFlags.supportsTimeSeek(protocolInfo)));
+            map.put(DidlObjectInfo.SUPPORTED_BYTE_SEEK, String.valueOf(DlnaFlags.supportsByteSeek(protocolInfo)));
+            // DLNA.ORG_FLAGS bit 24 tm-s, 23 tm-i, 22 tm-b, 21 http-stalling; the string holds
+            // bit 31 first.
+            String flags = DlnaFlags.getFlagsBinary(protocolInfo);
+            if (flags != null) {
+                map.put(DidlObjectInfo.SUPPORTED_TRANSFER_MODE_STREAMING, String.valueOf(flags.charAt(31 - 24) == '1'));
+                map.put(DidlObjectInfo.SUPPORTED_TRANSFER_MODE_INTERACTIVE, String.valueOf(flags.charAt(31 - 23) == '1'));
+                map.put(DidlObjectInfo.SUPPORTED_TRANSFER_MODE_BACKGROUND, String.valueOf(flags.charAt(31 - 22) == '1'));
+                map.put(DidlObjectInfo.AVAILABLE_CONNECTION_STALLING, String.valueOf(flags.charAt(31 - 21) == '1'));
+            }
+        }
+        return map;
+    }
+
+    public static Map parseDidlMap(String didl, int index) {
+        return parseDidl(didl, index);
+    }
+
+    public static Map parseMetadata(String didl, int index) {
+        return parseDidl(didl, index);
+    }
+
+    public static Map getMetadata(String didl, int index) {
+        return parseDidl(didl, index);
+    }
+
+    public static Map getItemProperties(String didl, int index) {
+        return parseDidl(didl, index);
+    }
+
+    public static Map getParamMap(String didl, int index) {
+        return parseDidl(didl, index);
+    }
+
+    /**
+     * True when the first object of a result carries no resource, so its metadata has to be
+     * browsed on its own.
+     */
+    public static boolean parseResultBody(String didl) {
+        Map map = parseDidl(didl, 0);
+        return map != null && map.get(DidlObjectInfo.RES) == null;
+    }
+
+    /**
+     * Servers with the SPTV or JLabs extension give their items' full metadata only to a metadata
+     * browse.
+     */
+    public static boolean isMetadataEnabled(String udn) {
+        return hasSptvOrJlabsCap(udn);
+    }
+
+    public static boolean getServerType(String udn) {
+        return hasSptvOrJlabsCap(udn);
+    }
+
+    public static boolean getDeviceInfo(String udn) {
+        return hasSptvOrJlabsCap(udn);
+    }
+
+    /*
+     * The device flags that DidlObjectInfo takes: the first (rating information) holds for SPTV
+     * or JLabs servers, the second (smart TV box) for C01AS models.
+     */
+
+    public static boolean isJrBox(String udn) {
+        return hasSptvOrJlabsCap(udn);
+    }
+
+    public static boolean isAddable(String udn) {
+        return hasSptvOrJlabsCap(udn);
+    }
+
+    public static boolean isDiscoverable(String udn) {
+        return hasSptvOrJlabsCap(udn);
+    }
+
+    public static boolean isRemoteDmp(String udn) {
+        return hasSptvOrJlabsCap(udn);
+    }
+
+    public static boolean isCancelThumbToggle(String udn) {
+        return hasSptvOrJlabsCap(udn);
+    }
+
+    public static boolean isRecorder(String udn) {
+        return isC01asDevice(udn);
+    }
+
+    public static boolean isSearchable(String udn) {
+        return isC01asDevice(udn);
+    }
+
+    public static boolean isConnectable(String udn) {
+        return isC01asDevice(udn);
+    }
+
+    public static boolean isSearchButtonUsing(String udn) {
+        return isC01asDevice(udn);
+    }
+
+    /*
+     * Presence in the control point's device registry.
+     */
+
+    public static boolean isDeviceAvailable(String udn) {
+        return hasFriendlyName(udn);
+    }
+
+    public static boolean isDeviceReachable(String udn) {
+        return hasFriendlyName(udn);
+    }
+
+    public static boolean hasDevice(String udn) {
+        return hasFriendlyName(udn);
+    }
+
+    public static boolean isServerConnected(String udn) {
+        return hasFriendlyName(udn);
+    }
+
+    public static boolean isDmp(String udn) {
+        return isDms(udn);
+    }
+
+    public static boolean isValidDevice(String udn) {
+        return isDms(udn);
+    }
+
+    public static boolean isServerReady(String udn) {
+        return isDms(udn);
+    }
+
+    public static boolean isSupportedDevice(String udn) {
+        return isDms(udn);
+    }
+
+    public static boolean isRenderer(String udn) {
+        return isDmr(udn);
+    }
+
+    public static boolean isDmrAvailable(String udn) {
+        return isDmr(udn);
+    }
+
+    public static boolean isRendererFound(String udn) {
+        return isDmr(udn);
+    }
+
+    /**
+     * A recorder that describes an IPPLTV list of version 1.0 or later in its device description.
+     */
+    public static boolean isIppltvDevice(String udn) {
+        DigaIPPLTVDeviceInfo info = DigaIPPLTVDeviceInfo.parse(getDeviceDescription(udn));
+        return info != null && info.isSupported();
+    }
+
+    public static boolean isDigaDevice(String udn) {
+        return isIppltvDevice(udn);
+    }
+
+    public static Map getDeviceParams(String udn) {
+        return getDeviceInfoMap(udn);
+    }
+
+    public static Map getDeviceProperties(String udn) {
+        return getDeviceInfoMap(udn);
+    }
+
+    public static boolean hasCapability(String udn, String cap) {
+        return hasDlnaCap(cap, udn);
+    }
+
+    public static boolean hasFeature(String udn, String cap) {
+        return hasDlnaCap(cap, udn);
+    }
+
+    public static boolean isSupported(String udn, String cap) {
+        return hasDlnaCap(cap, udn);
+    }
+
+    public static String getIpAddress(String udn) {
+        return getDeviceHostAddress(udn);
+    }
+
+    /**
+     * The host name of a numeric address, by reverse lookup; the address itself when it has none.
+     * Can block on DNS.
+     */
+    public static String resolveHostAddress(String hostAddress) {
+        try {
+            return InetAddress.getByName(hostAddress).getHostName();
+        } catch (UnknownHostException e) {
+            return null;
+        }
+    }
+
+    public static String getDeviceAddress(String hostAddress) {
+        return resolveHostAddress(hostAddress);
+    }
+
+    /**
+     * An http or https URL with a host.
+     */
+    public static boolean isValidUrl(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getHost() != null
+                && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()));
+    }
+
+    public static String getMimeType(String filename) {
+        return getSupportedMimetype(filename);
+    }
+
+    /**
+     * The local file a file:// URI names, or null when there is none.
+     */
+    public static File getLocalFile(String uri) {
+        String path = Uri.parse(uri).getPath();
+        if (path == null) {
+            return null;
+        }
+        File file = new File(path);
+        return file.exists() ? file : null;
+    }
+
+    public static void closeUpload(int requestId) {
+        removeUploadListeners(requestId);
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////
+    ///                                                                               ///
+    /// Renderer                                                                      ///
+    ///                                                                               ///
+    /////////////////////////////////////////////////////////////////////////////////////
+
+    /**
+     * The transport state last reported to the event callbacks; a report of the same state is not
+     * repeated until clearTransportState.
+     */
+    private static String transportState;
+    private static DmcEventCallback dmcEventCallback;
+    static DmcResultCallback dmcResultCallback;
+    static DmcCallback dmcCallback;
+    private static DmrEventListener dmrEventListener;
+    private static DmcRequest transportStateForwarder;
+
+    public static boolean selectDmr(String udn) {
+        return setDmr(udn);
+    }
+
+    public static void prepareRenderer(String udn) {
+        setDmr(udn);
+    }
+
+    /**
+     * Whether the renderer can play the index-th item of the DIDL-Lite document.
+     */
+    public static boolean canPlay(String dmrUdn, String didl, int index) {
+        return isSupported(dmrUdn, didl, index);
+    }
+
+    public static boolean playOnDmr(String dmrUdn, String didl, int index) {
+        return isSupported(dmrUdn, didl, index);
+    }
+
+    public static boolean matchesFilter(String dmrUdn, String didl, int index) {
+        return isSupported(dmrUdn, didl, index);
+    }
+
+    /**
+     * A copy of the item for the current renderer: its resource URL stays only when the renderer
+     * can play the item, and is null otherwise.
+     */
+    public static DidlObjectInfo prepareForDmr(DidlObjectInfo info) {
+        DidlObjectInfo result = new DidlObjectInfo(info);
+        String dmr = getDmr();
+        if (dmr == null || info.getDidlXml() == null
+                || !isSupported(dmr, info.getDidlXml(), info.getIndexInXml().intValue())) {
+            result.setResourceUrl(null);
+        }
+        return result;
+    }
+
+    public static DidlObjectInfo resolveResource(DidlObjectInfo info) {
+        return prepareForDmr(info);
+    }
+
+    public static DidlObjectInfo convertForDmr(DidlObjectInfo info) {
+        return prepareForDmr(info);
+    }
+
+    public static DidlObjectInfo setObjectInfo(DidlObjectInfo info) {
+        return prepareForDmr(info);
+    }
+
+    /**
+     * AVTransport events of the current renderer are answered with a GetTransportInfo whose state
+     * goes to the registered event callbacks. Registered once, on the first subscriber.
+     */
+    private static synchronized void forwardTransportState() {
+        if (transportStateForwarder == null) {
+            transportStateForwarder = new DmcRequest(null, DmcRequest.TRANSPORT_STATE);
+            addAvtListener(transportStateForwarder);
+        }
+    }
+
+    static synchronized void transportStateChanged(TransportStateEvent ev) {
+        if (ev.getErrorType() == ErrorType.NONE && ev.getTransportState() != null
+                && ev.getTransportState().equals(transportState)) {
+            return;
+        }
+        if (ev.getErrorType() == ErrorType.NONE) {
+            transportState = ev.getTransportState();
+        }
+        if (dmcEventCallback != null) {
+            dmcEventCallback.onTransportStateChanged(ev);
+        }
+        if (dmrEventListener != null) {
+            dmrEventListener.onTransportStateChanged(ev);
+        }
+    }
+
+    /**
+     * Subscribes to the current renderer's events; its transport states then reach the listener.
+     * Returns the subscription id, 0 when refused.
+     */
+    public static int connectDmr(DmrEventListener listener) {
+        dmrEventListener = listener;
+        forwardTransportState();
+        return _subscribeAvtEvent();
+    }
+
+    public static void setEventCallback(DmcEventCallback callback) {
+        dmcEventCallback = callback;
+    }
+
+    public static void setResultCallback(DmcResultCallback callback) {
+        dmcResultCallback = callback;
+    }
+
+    /**
+     * Forgets the last reported transport state and asks the renderer for it again; the answer
+     * goes to the event callbacks even when the state is unchanged. False when no request went out.
+     */
+    public static boolean clearTransportState() {
+        synchronized (DmpHelper.class) {
+            transportState = null;
+            if (transportStateForwarder == null) {
+                return false;
+            }
+        }
+        return getTransportInfo(transportStateForwarder) != 0;
+    }
+
+    public static int enableDmc(DmcCallback callback) {
+        dmcCallback = callback;
+        forwardTransportState();
+        return _subscribeAvtEvent();
+    }
+
+    public static void registerDmc(DmcCallback callback) {
+        dmcCallback = callback;
+    }
+
+    /**
+     * Subscribes again after the renderer has come back.
+     */
+    public static void onDeviceJoined(DmcCallback callback) {
+        _subscribeAvtEvent();
+    }
+
+    public static int probe(DmcCallback callback) {
+        return play(new DmcRequest(callback, DmcRequest.PLAY));
+    }
+
+    public static int query(DmcCallback callback) {
+        return pause(new DmcRequest(callback, DmcRequest.PAUSE));
+    }
+
+    public static int read(DmcCallback callback) {
+        return stop(new DmcRequest(callback, DmcRequest.STOP));
+    }
+
+    public static int stopDmc(DmcCallback callback) {
+        return stop(new DmcRequest(callback, DmcRequest.STOP));
+    }
+
+    public static int setMedia(String didl, int index, DmcCallback callback) {
+        return setMedia(didl, index, new DmcRequest(callback, DmcRequest.SET_URI));
+    }
+
+    public static int seek(DmcCallback callback, boolean track, String target) {
+        return seek(new DmcRequest(callback, DmcRequest.SEEK), track, target);
+    }
+
+    public static int seekCompatible(DmcCallback callback, boolean track, String target) {
+        return seekTrackNr(new DmcRequest(callback, DmcRequest.SEEK), track, target);
+    }
+
+    public static int setVolume(DmcCallback callback, int volume) {
+        DmcRequest request = new DmcRequest(callback, DmcRequest.SET_VOLUME);
+        request.volume = volume;
+        return setVolume(request, volume);
+    }
+
+    public static int setMute(DmcCallback callback, boolean mute) {
+        return setMute(new DmcRequest(callback, DmcRequest.SET_MUTE), mute);
+    }
+
+    public static int getPosition(DmcResultCallback callback) {
+        return getPositionInfo(new DmcRequest(callback, DmcRequest.POSITION));
+    }
+
+    /**
+     * Asks the renderer for its mute state; the answer goes to onProtocolInfoResult.
+     */
+    public static int checkAvailable(DmcCallback callback) {
+        return getMute(new DmcRequest(callback, DmcRequest.GET_MUTE));
+    }
+
+    /**
+     * Asks the renderer for its volume; the answer goes to onTransportInfoResult.
+     */
+    public static int checkVolumeAvailable(DmcCallback callback) {
+        return getVolume(new DmcRequest(callback, DmcRequest.GET_VOLUME));
     }
 
 }

@@ -6,5 +6,5 @@ import java.util.EventListener;
  * Receives UpdateEvent. It has a single abstract method, so lambdas fit.
  */
 public interface ResultListener extends EventListener{	
-	public void handle(UpdateEvent resultEvent);
+	public void onContainerUpdate(UpdateEvent resultEvent);
 }

@@ -3,8 +3,8 @@ package com.belrobex.dixim.android.upnp.controlpoint.helper;
 import java.util.EventListener;
 
 /**
- * Receives scrollState events. It has one method, so it is lambda-compatible.
+ * Receives SearchCapabilitiesEvent events. It has one method, so it is lambda-compatible.
  */
 public interface SearchCapabilitiesListener extends EventListener{
-	public void handle(scrollState s);
+	public void onSearchCapabilities(SearchCapabilitiesEvent s);
 }

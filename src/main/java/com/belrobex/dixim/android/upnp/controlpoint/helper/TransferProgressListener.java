@@ -5,5 +5,5 @@ package com.belrobex.dixim.android.upnp.controlpoint.helper;
  */
 public interface TransferProgressListener {
 	
-	public void handle(long current, long length);
+	public void onTransferProgress(long current, long length);
 }

@@ -1,8 +1,8 @@
 package com.belrobex.dixim.android.upnp.controlpoint.helper;
 
 /**
- * Also outside EventListener. Lambdas work since handle is the only method.
+ * Also outside EventListener. Lambdas work since onStatusChanged is the only method.
  */
 public interface TransferStatusListener {
-	public void handle(TransferStatus transferStatus);
+	public void onStatusChanged(TransferStatus transferStatus);
 }

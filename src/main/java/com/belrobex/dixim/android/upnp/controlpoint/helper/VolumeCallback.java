@@ -1,0 +1,14 @@
+package com.belrobex.dixim.android.upnp.controlpoint.helper;
+
+import java.util.EventListener;
+
+/**
+ * One callback per volume or mute request kind.
+ */
+public interface VolumeCallback extends EventListener{
+	
+	public void onSetVolume(SetVolumeEvent resultEvent);
+	public void onSetMute(SetMuteEvent slideshowRunnable);
+	public void onGetMute(GetMuteEvent transferEvent);
+	public void onGetVolume(GetVolumeEvent progressEvent);
+}
