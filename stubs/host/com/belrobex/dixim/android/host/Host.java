@@ -72,6 +72,8 @@ public class Host {
 
 	/** Starts an activity from outside, as the launcher or another app would. */
 	public Host launch(Intent intent) {
+		// a phone with its shared storage mounted
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		open(intent, -1);
 		settle();
 		return this;

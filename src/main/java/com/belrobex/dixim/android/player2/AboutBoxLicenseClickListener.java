@@ -3,6 +3,8 @@ package com.belrobex.dixim.android.player2;
 import android.content.Intent;
 import android.view.View;
 
+import com.belrobex.dixim.android.player.LicenseViewActivity;
+
 class AboutBoxLicenseClickListener implements View.OnClickListener {
 	final AboutBoxActivity activity;
 	

@@ -334,7 +334,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
      * Does nothing while the service is unbound. A RemoteException is only printed, so the caller
      * gets no sign that the stop failed.
      */
-    void stopDms() {
+    private void stopDms() {
         try {
             if (getDmsService() != null) {
                 getDmsService().stop();

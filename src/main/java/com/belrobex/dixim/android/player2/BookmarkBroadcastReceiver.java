@@ -30,7 +30,7 @@ class BookmarkBroadcastReceiver extends BroadcastReceiver {
 	 * @param intent
 	 */
 	private void markOnline(Intent intent) {
-		// An index loop is used because getBookmarkDevice needs each bookmark's position.
+		// An index loop is used because requestDetails needs each bookmark's position.
 		for (int i=0; i<activity.bookmarks.size(); i++) {
 			ContainerItem item = (ContainerItem) activity.bookmarks.get(i);
 			// Every bookmark whose folder name equals the udn extra is updated, not just the first
@@ -39,11 +39,11 @@ class BookmarkBroadcastReceiver extends BroadcastReceiver {
 				// オンライン状態
 				item.setSelected2(true);
 				// デバイスの再取得
-				activity.getBookmarkDevice(item, i);
+				activity.requestDetails(item, i);
 			}
 		}
 		// The list is refreshed once after the scan, even when nothing matched.
-		activity.refreshList();
+		activity.refreshContent();
 	}
 
 	/**
@@ -59,6 +59,6 @@ class BookmarkBroadcastReceiver extends BroadcastReceiver {
 				item.setSelected2(false);
 			}
 		}
-		activity.refreshList();
+		activity.refreshContent();
 	}
 }

@@ -17,10 +17,10 @@ class BookmarkDeleteClickListener implements View.OnClickListener {
              * Without a selection the user is asked to select bookmarks to
              * delete.
              */
-      if (activity.startDmsInBackground()) {
-         // The loader is created only when startDmsInBackground returns true. Otherwise only a
+      if (activity.hasSelection()) {
+         // The confirmation is shown only when hasSelection returns true. Otherwise only a
          // short toast is shown.
-         activity.createDmsCursorLoader();
+         activity.confirmDeleteSelected();
       } else {
          Toast.makeText(activity, R.string.no_selected_delete_bookmarks_msg, Toast.LENGTH_SHORT)
             .show();

@@ -20,6 +20,6 @@ class BookmarkDeleteClickListener2 implements View.OnClickListener {
 			((ContainerItem)menuItem).setSelected(false);
 		}
 		activity.selectiveExecuteButton.setEnabled(false);
-		activity.updateSelection();
+		activity.refreshContent();
 	}
 }

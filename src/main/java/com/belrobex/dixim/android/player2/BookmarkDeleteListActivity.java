@@ -23,19 +23,19 @@ public class BookmarkDeleteListActivity
         implements AdapterView.OnItemClickListener, ItemFilter {
 
     /**
-     * Every element is a ContainerItem. hasSelection, onItemClick2 and deleteSelected cast without
+     * Every element is a ContainerItem. hasSelection, onItemClick4 and deleteSelected cast without
      * checking.
      */
     final ArrayList<MediaItem> items = new ArrayList<MediaItem>();
     Button selectiveExecuteButton;
 
     @Override
-    protected void setupView() {
+    protected void initLayout() {
         setContentView(R.layout.multiselect_browse);
 
         View bodyView = findViewById(R.id.BrowseBody);
         bodyView.setBackgroundResource(
-                getBackgroundResource());
+                getBackgroundResId());
 
         // configure button
         selectiveExecuteButton = (Button)findViewById(R.id.SelectiveExecuteButton);
@@ -73,16 +73,16 @@ public class BookmarkDeleteListActivity
         // Reloaded from storage on every resume, so all checks are cleared and bookmarks added
         // elsewhere appear.
         reloadBookmarks();
-        refreshList();
+        refreshContent();
     }
 
     @Override
-    protected boolean isBrowseMode() {
+    protected boolean isContentAvailable() {
         return false;
     }
 
     @Override
-    protected boolean isSelectionMode() {
+    protected boolean useSubIconAsCheck() {
         return true;
     }
 
@@ -95,27 +95,27 @@ public class BookmarkDeleteListActivity
      * position must be a valid index into items, or get throws.
      */
     @Override
-    protected void onItemClick2(AdapterView parent, View v, int position, long id) {
+    protected void onItemClick4(AdapterView parent, View v, int position, long id) {
         ContainerItem ci = (ContainerItem)items.get(position);
         if (ci != null) {
             ci.setSelected(!ci.getSelected());
             selectiveExecuteButton.setEnabled(hasSelection());
-            refreshList();
+            refreshContent();
         }
     }
 
     @Override
-    protected int getBackgroundResource() {
+    protected int getBackgroundResId() {
         return R.drawable.bookmark_list_background;
     }
 
     @Override
-    protected boolean isItemHighlightable(MediaItem item) {
+    protected boolean canDeselect(MediaItem item) {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPathText() {
         return (String)getText(R.string.bookmark_edit_title);
     }
 
@@ -144,7 +144,7 @@ public class BookmarkDeleteListActivity
         }
         selectiveExecuteButton.setEnabled(false);
         reloadBookmarks();
-        refreshList();
+        refreshContent();
     }
 
     /**
@@ -183,7 +183,7 @@ public class BookmarkDeleteListActivity
     }
 
     @Override
-    protected void showNoContent() {
+    protected void showEmptyState() {
 
         TextView textLabel = (TextView)findViewById(R.id.no_content_text_view);
         textLabel.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class BookmarkDeleteListActivity
     }
 
     @Override
-    protected List getItems() {
+    protected List fetchItems() {
         return items;
     }
 
@@ -204,11 +204,11 @@ public class BookmarkDeleteListActivity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // rebuild contents for new content areas
-        setupView();
-        setupHeader();
-        setupListView();
-        setupFooter();
-        refreshList();
+        initLayout();
+        updatePathText();
+        initSwitcher();
+        setupLists();
+        refreshContent();
     }
 
     @Override

@@ -16,6 +16,6 @@ class BookmarkDeletePositiveListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		// はいを選択した場合
-		activity.loadDoNotShowPreference();
+		activity.deleteSelected();
 	}
 }

@@ -29,10 +29,10 @@ class BookmarkItemCallback implements DeviceEventListener {
 		// A failed browse is dropped and the item keeps its previous object info.
 		if (response.getErrorType() == ErrorType.NONE) {
 			// ブラウズ成功
-			List list = response.getResults();
+			String list = response.getResults();
 			// Parameters come from the first result only, at index 0.
 			Map params = DmpHelper.getParamMap(list, 0);
-			String udn = response.getUdn().getValue();
+			String udn = response.getRequest().getUdn();
 			boolean discoverable = DmpHelper.isDiscoverable(udn);
 			boolean connectable = DmpHelper.isConnectable(udn);
 			boolean selected = DeviceDatabase.isConnected(activity.getContentResolver(), udn);

@@ -46,9 +46,9 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
     }
 
     @Override
-    protected void unbindAll() {
+    protected void initLayout() {
         setContentView(R.layout.multiselect_browse);
-        findViewById(R.id.BrowseBody).setBackgroundResource(checkAllBound());
+        findViewById(R.id.BrowseBody).setBackgroundResource(getBackgroundResId());
         ((LinearLayout) findViewById(R.id.MultiSelectDeletionButtonLayout)).setVisibility(View.GONE);
 
     }
@@ -73,7 +73,7 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
     }
 
     @Override
-    protected boolean isDmsRunning() {
+    protected boolean isContentAvailable() {
         return false;
     }
 
@@ -86,7 +86,7 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
     }
 
     @Override
-    protected void onItemClick3(AdapterView parent, View view, int position, long id) {
+    protected void onItemClick4(AdapterView parent, View view, int position, long id) {
         ContainerItem item = (ContainerItem) parent.getItemAtPosition(position);
         if (item == null) return;
         // Clicks on items whose device is unavailable or unsupported are ignored.
@@ -106,43 +106,43 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
     }
 
     @Override
-    protected int checkAllBound() {
+    protected int getBackgroundResId() {
         return R.drawable.bookmark_list_background;
     }
 
     @Override
-    protected boolean isCheckable(MediaItem item) {
+    protected boolean canDeselect(MediaItem item) {
         return false;
     }
 
     @Override
-    protected String refreshDrawerItems() {
+    protected String getPathText() {
         return (String) getText(R.string.bookmark_title);
     }
 
     @Override
-    protected void updateStartDmsItem() {
+    protected void showEmptyState() {
         TextView textView = (TextView) findViewById(R.id.no_content_text_view);
         textView.setVisibility(View.VISIBLE);
         textView.setText(R.string.no_bookmarks);
     }
 
     @Override
-    protected List isDmsStarting() {
+    protected List fetchItems() {
         return this.bookmarks;
     }
 
     private void startDmsInBackground() {
-        clearListView();
+        clearItems();
         this.bookmarks.clear();
-        refreshListView();
+        refreshContent();
     }
 
     private void stopDms() {
         // Bookmarks are loaded into a separate list, then bookmarks is rebuilt with every entry
         // unselected.
         ArrayList arrayList = new ArrayList();
-        DmpDataAccess.loadBookmarks(getContentResolver(), arrayList);
+        PreferenceStore.loadBookmarks(getContentResolver(), arrayList);
         bookmarks.clear();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
@@ -166,7 +166,7 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
             i++;
         }
 
-        refreshListView();
+        refreshContent();
     }
 
     private boolean isDeviceAvailable(String udn) {
@@ -215,7 +215,7 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
         return super.onPrepareOptionsMenu(menu);
     }
 
-    private void requestDetails(ContainerItem item, int index) {
+    void requestDetails(ContainerItem item, int index) {
         DmpHelper.browseMetadata(
                 new BrowseRequest(item.getFolderName(), item.getFolderPath(), "*"),
                 new BookmarkItemCallback(this, item, index),
@@ -229,7 +229,7 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         // The item is kept in a field because the MenuItem later passed to onContextItemSelected
         // does not carry it. A null item leaves the menu with only what super added.
-        selectedItem = (ContainerItem) getListItems().get(info.position);
+        selectedItem = (ContainerItem) getItems().get(info.position);
         if (selectedItem == null) return;
 
         menu.setHeaderTitle(selectedItem.getName2());

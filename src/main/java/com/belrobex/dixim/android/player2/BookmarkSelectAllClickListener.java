@@ -23,7 +23,7 @@ class BookmarkSelectAllClickListener implements View.OnClickListener
             ((ContainerItem)item).setSelected(true);
 
         activity.selectiveExecuteButton.setEnabled(true);
-        activity.refreshList();
+        activity.refreshContent();
     }
 
     final BookmarkDeleteListActivity activity;

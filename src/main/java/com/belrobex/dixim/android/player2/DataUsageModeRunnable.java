@@ -10,10 +10,10 @@ class DataUsageModeRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Only modes 0 and 1 are applied. Any other value leaves the setting unchanged.
-		if (fragment.mode == 0) {
-			fragment.changeAutoDataUsageSetting(0);
-		} else if (fragment.mode == 1) {
-			fragment.changeAutoDataUsageSetting(1);
+		if (fragment.checkedItem == 0) {
+			fragment.applyResolutionChoice(0);
+		} else if (fragment.checkedItem == 1) {
+			fragment.applyResolutionChoice(1);
 		}
 	}
 }

@@ -47,11 +47,11 @@ public class DataUsageMsgDialogFragment extends MessageDialogFragment {
 		// and callbacks are wired afterwards.
 		Dialog d = super.onCreateDialog(savedInstanceState);
 		CheckBox checkDoNotShow = (CheckBox) customView.findViewById(R.id.checkbox_show_never);
-		checkDoNotShow.setOnCheckedChangeListener(new ImageGestureListener(this));
-		neutralCallback = new MediaInfoLoadedRunnable(this);
-		cancelCallback = new MediaInfoListener(this);
-		positiveCallback = new CancelListener(this);
-		finalCallback = new PlayListener(this);
+		checkDoNotShow.setOnCheckedChangeListener(new DataUsageCheckListener(this));
+		neutralCallback = new DataUsageInfoRunnable(this);
+		cancelCallback = new DataUsageNoopRunnable(this);
+		positiveCallback = new DataUsageSettingsRunnable(this);
+		finalCallback = new DataUsagePrefSaveRunnable(this);
 		return d;
 	}
 }

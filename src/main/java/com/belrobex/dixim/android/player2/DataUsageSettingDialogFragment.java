@@ -18,11 +18,11 @@ public class DataUsageSettingDialogFragment extends SingleChoiceDialogFragment {
 			checkedItem = 1;
 		}
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
-		choiceCallback = new ChoiceListener(this);
+		choiceCallback = new DataUsageModeRunnable(this);
 		return dialog;
 	}
 
-	private void applyResolutionChoice(int which) {
+	void applyResolutionChoice(int which) {
 		// which indexes entry_values, whose order must match the entries array. An out-of-range
 		// index throws.
 		List<String> entries = Arrays

@@ -11,7 +11,7 @@ class DataUsageSettingsRunnable implements Runnable {
 	public void run() {
 		// The fragment must be attached so that its FragmentManager can show the dialog.
 		new DataUsageSettingDialogFragment()
-				.show(
+				.showDialog(
 						fragment.getFragmentManager());
 	}
 }

@@ -35,7 +35,7 @@ public class DeveloperMode {
         // Runs once, when this class is first used, so the technical-info entry has its listener
         // before addDeveloperPreference copies it into a Preference.
         synchronized (com.belrobex.dixim.android.util.DeveloperOptions.optionsByKey) {
-            DeveloperOptionEntry technicalInfoEntry =
+            DeveloperOptionEntry technicalInfoEntry = (DeveloperOptionEntry)
                 com.belrobex.dixim.android.util.DeveloperOptions
                                  .optionsByKey
                                  .get(DeveloperOptionDefinitions.Option.TECHNICAL_INFO);
@@ -78,7 +78,7 @@ public class DeveloperMode {
                 fragment.getPreferenceManager().createPreferenceScreen(fragment.getActivity());
             developerPreference.setTitle("Developer Settings");
             developerPreference.setKey("preference_developer_key");
-            for (DeveloperOptionEntry entry : com.belrobex.dixim.android.util.DeveloperOptions.options) {
+            for (DeveloperOptionEntry entry : (java.util.List<DeveloperOptionEntry>) com.belrobex.dixim.android.util.DeveloperOptions.options) {
                 if (entry.level > developerLevel) continue;
                 if (entry instanceof PreferenceOptionEntry) {
                     PreferenceOptionEntry poEntry = (PreferenceOptionEntry) entry;

@@ -90,7 +90,7 @@ ItemFilter, ResultListener, DeleteListener,
 
 	protected DmpDidlObject parentContainer;
 	protected Uri pendingFileUri;
-	protected DmpDidlObject selectedItem;
+	protected DmpDidlObject currentContainer;
 	private final ArrayList m_items = new ArrayList();
 	private final List m_pendingRequests = Collections.synchronizedList(
 			new ArrayList());
@@ -148,7 +148,7 @@ ItemFilter, ResultListener, DeleteListener,
 			// Update the actionbar.
 			ActionBar actionBar = getActionBar();
 			actionBar.setDisplayShowTitleEnabled(true);
-			actionBar.setTitle(m_deviceInfo.getFriendlyName());
+			actionBar.setTitle(m_deviceInfo.getManufacturer());
 
 			// Assert the device.
 			if (parentContainer == null) {
@@ -158,7 +158,7 @@ ItemFilter, ResultListener, DeleteListener,
 			}
 
 			// Update the sort menu and recreate the cursor.
-			updateSortMenuState();
+			refreshOptionsMenu();
 			createDmsCursorLoader();
 		} else {
 			result = false;
@@ -204,8 +204,8 @@ ItemFilter, ResultListener, DeleteListener,
 				getIntent().getStringExtra("jump_to_container_title");
 		}
 
-		updateSortMenuState();
-        getListHelper().initialize();
+		refreshOptionsMenu();
+        getActivityCallbacks().onStart();
         // Prefetch mode is used when metadata is supported; otherwise the default mode is used.
         m_browseMode = (isMetadataSupported() ? MODE_PREFETCH : MODE_DEFAULT);
 	}
@@ -251,7 +251,7 @@ ItemFilter, ResultListener, DeleteListener,
 			refreshOptionsMenu();
 			applyDmrSetting();
 
-			getListView().invalidateViews();
+			getCurrentView().invalidateViews();
 
 			// Set when the delete screen is opened, so the list reloads once on return and shows
 			// the removals.
@@ -304,13 +304,13 @@ ItemFilter, ResultListener, DeleteListener,
 
     private void resetBrowseState()
     {
-    	clearList();
+    	clearItems();
     	m_items.clear();
     	m_loadedCount = 0;
     }
 
 	@Override
-	protected void openItem(AdapterView adapter, View view, int position,
+	protected void onItemClick4(AdapterView adapter, View view, int position,
 		long id)
 		{
 		DmpDidlObject item = (DmpDidlObject)
@@ -339,7 +339,7 @@ ItemFilter, ResultListener, DeleteListener,
 	}
 
 	@Override
-	protected String refreshDrawerItems()
+	protected String getPathText()
 	{
 		// The title follows a similar priority: jump title, bookmark title, parent title, then
 		// device name. It is null when no device is selected.
@@ -348,7 +348,7 @@ ItemFilter, ResultListener, DeleteListener,
 			parentContainer != null
 			? parentContainer.getName2()
 			: startDmsInBackground() != null
-				? startDmsInBackground().getFriendlyName() : null;
+				? startDmsInBackground().getManufacturer() : null;
 	}
 
 	private void returnToDmsList()
@@ -374,7 +374,7 @@ ItemFilter, ResultListener, DeleteListener,
 	}
 
 	@Override
-	protected void updateStartDmsItem()
+	protected void showEmptyState()
 	{
 		new AlertDialog.Builder(this)
 			.setTitle(R.string.dmp_app_name)
@@ -440,7 +440,7 @@ ItemFilter, ResultListener, DeleteListener,
 		} else {
 			if (parentContainer == null) {
 				containerId = "0";
-				containerTitle = m_deviceInfo.getFriendlyName();
+				containerTitle = m_deviceInfo.getManufacturer();
 			} else {
 				containerId = parentContainer.getObjectId();
 				containerTitle = parentContainer.getName2();
@@ -448,7 +448,7 @@ ItemFilter, ResultListener, DeleteListener,
 		}
 		if (PreferenceStore.saveBookmark(
 				getContentResolver(), containerTitle, containerId,
-				m_deviceInfo.getUdn(), m_deviceInfo.getFriendlyName())) {
+				m_deviceInfo.getUdn(), m_deviceInfo.getManufacturer())) {
 			Toast.makeText(this, R.string.added_bookmark, 0)
 				.show();
 		}
@@ -719,15 +719,15 @@ ItemFilter, ResultListener, DeleteListener,
 	}
 
 	@Override
-	protected List isDmsStarting()
+	protected List fetchItems()
 	{
 		return m_items;
 	}
 
 	@Override
-	protected void refreshVisibleItems()
+	public void refreshContent()
 	{
-		super.refreshVisibleItems();
+		super.refreshContent();
 		loadVisibleItems();
 	}
 
@@ -789,7 +789,7 @@ ItemFilter, ResultListener, DeleteListener,
 
 	protected int getItemCount()
 	{
-		return getListView().getCount();
+		return getCurrentView().getCount();
 	}
 
 	private void clearItems(int start, int end)
@@ -805,7 +805,7 @@ ItemFilter, ResultListener, DeleteListener,
 	private void clearAndReload(int start, int end)
 	{
 		clearItems(start, end);
-		refreshVisibleItems();
+		refreshContent();
 	}
 
 	@Override
@@ -847,8 +847,8 @@ ItemFilter, ResultListener, DeleteListener,
 			return;
 		}
 
-		int first = getListView().getFirstVisiblePosition();
-		int last = first + getListView().getChildCount();
+		int first = getCurrentView().getFirstVisiblePosition();
+		int last = first + getCurrentView().getChildCount();
 
 		int end = Math.min(last, getItems().size());
 		// Requests only the first missing visible row, then stops. Other pending requests are
@@ -1017,7 +1017,7 @@ ItemFilter, ResultListener, DeleteListener,
 	public abstract boolean accept(MediaItem item);
 
 	@Override
-	protected int checkAllBound()
+	protected int getBackgroundResId()
 	{
 		return R.drawable.browse_list_background;
 	}
@@ -1025,7 +1025,7 @@ ItemFilter, ResultListener, DeleteListener,
 	protected abstract void onContainerClicked(DmpDidlObject item);
 
 	@Override
-	protected boolean isSelectable(MediaItem item)
+	protected boolean canSelect(MediaItem item)
 	{
 		if (((DmpDidlObject) item).isContainer()) {
 			return false;
@@ -1034,7 +1034,7 @@ ItemFilter, ResultListener, DeleteListener,
 	}
 
 	@Override
-	protected boolean isShowingHeader()
+	protected boolean isThumbnailEnabled()
 	{
 		return true;
 	}
@@ -1162,7 +1162,7 @@ ItemFilter, ResultListener, DeleteListener,
 	    		dialog.parentId = parentContainer.getObjectId();
 	    	}
 		}
-	    dialog.objectTitle = refreshDrawerItems();
+	    dialog.objectTitle = getPathText();
 		dialog.showDialog(getFragmentManager());
 	}
 
@@ -1306,7 +1306,7 @@ ItemFilter, ResultListener, DeleteListener,
 	}
 
 	@Override
-	protected boolean isDeletable(MediaItem item)
+	protected boolean canDeselect(MediaItem item)
 	{
 		return ((DmpDidlObject) item).isDeletable();
 	}

@@ -50,7 +50,7 @@ public class DigaTargetListActivity extends DeviceListActivity {
 	}
 
 	@Override
-	protected void onItemClick4(AdapterView<?> parent, View view, int position, long id) {
+	protected void onItemClick4(AdapterView parent, View view, int position, long id) {
 		// Check the item is diga or other.
 		if (accept(handleMenuAction(position)) != false) {
 			// List selection represents that set target as DIGA.
@@ -67,7 +67,7 @@ public class DigaTargetListActivity extends DeviceListActivity {
 	}
 	
 	@Override
-	protected String getTitleText() {
+	protected String getPathText() {
 		return getResources().getString(R.string.diga_target_list_title);
 	}
 

@@ -165,7 +165,7 @@ public abstract class DmcControllerActivity extends WithDiximServiceActivity
                 .getString("localDmsUdn");
     }
 
-    protected DidlObjectInfo unbindAll() {
+    protected DidlObjectInfo getDidlInfo() {
         return didlInfo;
     }
 
@@ -277,7 +277,6 @@ public abstract class DmcControllerActivity extends WithDiximServiceActivity
         return true;
     }
 
-    @Override
     public void onTransitionEnd() {
     }
 

@@ -79,10 +79,10 @@ public class DmcMusicControllerActivity
 
     @Override
     protected void onAllBound() {
-        // super.onAllBound runs first because it sets dmrName and didlInfo, which unbindAll() and
+        // super.onAllBound runs first because it sets dmrName and didlInfo, which getDidlInfo() and
         // setupLayout read.
         super.onAllBound();
-        mediaId = unbindAll().getDeviceUdn();
+        mediaId = getDidlInfo().getDeviceUdn();
         dmrUdn = DmpHelper.getDmr();
 
         Bundle intentBundle = getIntent().getExtras();
@@ -101,8 +101,8 @@ public class DmcMusicControllerActivity
         if (!controlPoint.initialize(
                 this,
                 this, this,
-                unbindAll().getDidlXml(),
-                unbindAll().getIndexInXml()
+                getDidlInfo().getDidlXml(),
+                getDidlInfo().getIndexInXml()
         )) {
             scheduleRefresh();
         } else {
@@ -196,13 +196,13 @@ public class DmcMusicControllerActivity
     }
 
     /**
-     * Requires unbindAll() to be non-null. A cached thumbnailBitmap is reused; otherwise the art
+     * Requires getDidlInfo() to be non-null. A cached thumbnailBitmap is reused; otherwise the art
      * loads asynchronously and a malformed URL falls back to the placeholder.
      */
     final void updateTrackInfo() {
-        titleText.setText(ConfigStrings.getValue(unbindAll().getTitle()));
-        artistText.setText(unbindAll().getArtist());
-        albumText.setText(unbindAll().getAlbum());
+        titleText.setText(ConfigStrings.getValue(getDidlInfo().getTitle()));
+        artistText.setText(getDidlInfo().getArtist());
+        albumText.setText(getDidlInfo().getAlbum());
 
         if (thumbnailBitmap != null) {
             thumbnailImage.setImageBitmap(thumbnailBitmap);
@@ -210,7 +210,7 @@ public class DmcMusicControllerActivity
             thumbnailImage.invalidate();
         } else {
             try {
-                URL url = new URL(unbindAll().getThumbnailUrl());
+                URL url = new URL(getDidlInfo().getThumbnailUrl());
                 BitmapLoadTask loader = new BitmapLoadTask(url, thumbnailImage);
                 loader.setTransform(new MusicAlbumArtProcessor(this));
                 loader.execute();
@@ -223,7 +223,7 @@ public class DmcMusicControllerActivity
         }
 
         // Duration is in ms and the label takes seconds, e.g. 245000 ms becomes 245.
-        duration = TimeFormatter.parseDuration(unbindAll().getDuration());
+        duration = TimeFormatter.parseDuration(getDidlInfo().getDuration());
         positionBar.setMax(duration);
 
         String label = TimeFormatter.formatDuration(duration / 1000);
@@ -242,7 +242,7 @@ public class DmcMusicControllerActivity
     final void startPositionTimer() {
         stopPositionTimer();
         positionTimer = new Timer(false);
-        positionTimer.schedule(new ProgressTimerTask(this), 0L, 200L);
+        positionTimer.schedule(new MusicProgressTimerTask(this), 0L, 200L);
     }
 
     final void stopPositionTimer() {
@@ -258,7 +258,7 @@ public class DmcMusicControllerActivity
     final void startHideTimer() {
         cancelHideTimer();
         hideTimer = new Timer(false);
-        hideTimer.schedule(new HideTimerTask(this), 2000L);
+        hideTimer.schedule(new MusicVolumeHideTimerTask(this), 2000L);
     }
 
     final void cancelHideTimer() {
@@ -288,7 +288,7 @@ public class DmcMusicControllerActivity
             cancelTimer();
             timerActive = true;
             timer = new Timer(false);
-            timer.schedule(new TrackTimerTask(this),
+            timer.schedule(new MusicTrackTimerTask(this),
                     delayMsec);
         }
     }
@@ -518,7 +518,7 @@ public class DmcMusicControllerActivity
             // didlInfo is replaced even when the current item is null, in which case nothing is
             // posted.
             setDidlInfo((DidlObjectInfo) playbackController.getCurrentMediaInfo());
-            if (unbindAll() != null) {
+            if (getDidlInfo() != null) {
                 getMainHandler().post(new MusicPlaybackStartRunnable(this));
             }
         }

@@ -45,18 +45,18 @@ public class DmcPhotoControllerActivity extends DmcControllerActivity {
 		Bundle bundle = getIntent().getExtras();
 		restoreState(bundle);
 
-		playbackController.setFilter(new PhotoImageFilter(this));
-		playbackController.setListener(this);
+		playbackController.setMediaFilter(new PhotoImageFilter(this));
+		playbackController.setPlayListListener(this);
 		setupLayout();
 
 		// playState is cleared so togglePlayPause ignores taps until the renderer reports a state
 		// for this item.
 		pendingMediaChange = false;
 		playState = null;
-		MediaInfo item = playbackController.getCurrentItem();
+		MediaInfo item = playbackController.getCurrentMediaInfo();
 		// Assumes the current item is non-null, since getMediaId and getIndex are called on it
 		// without a check.
-		if ( !controlPoint.prepare(this, this, this, item.getMediaId(), item.getIndex().intValue())) {
+		if ( !controlPoint.prepare(this, this, this, item.getDidlXml(), item.getIndexInXml().intValue())) {
 			scheduleRefresh();
 		}
 
@@ -64,7 +64,7 @@ public class DmcPhotoControllerActivity extends DmcControllerActivity {
 		// the caller asks for it.
 		isRecordingHistory = bundle.getBoolean("recordingPlaybackHistory");
 		// The current item must be a DidlObjectInfo, or this cast throws.
-		saveToPlaybackHistory((DidlObjectInfo)playbackController.getCurrentItem());
+		saveToPlaybackHistory((DidlObjectInfo)playbackController.getCurrentMediaInfo());
 	}
 
 	private void saveToPlaybackHistory(DidlObjectInfo item) {
@@ -140,7 +140,7 @@ public class DmcPhotoControllerActivity extends DmcControllerActivity {
 		final TextView titleText = (TextView) findViewById(R.id.textTitle);
 		final TextView artistText = (TextView) findViewById(R.id.textAlbum);
 		final TextView albumText = (TextView) findViewById(R.id.textDate);
-		final MediaInfo current = playbackController.getCurrentItem();
+		final MediaInfo current = playbackController.getCurrentMediaInfo();
 
 		if (current == null) {
 			titleText.setText("");

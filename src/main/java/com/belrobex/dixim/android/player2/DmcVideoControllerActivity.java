@@ -158,7 +158,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
         autoPlay = getIntent().getBooleanExtra("autoPlay", true);
 
         recordHistory = extras.getBoolean("recordingPlaybackHistory");
-        saveHistory(playbackController.getCurrentItem(), startPosition);
+        saveHistory(playbackController.getCurrentMediaInfo(), startPosition);
     }
 
     private void scheduleHideControls() {
@@ -307,7 +307,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
                     seekTo(0);
                 } else {
                     playRequested = true;
-                    boolean ret = playbackController.playPrevious();
+                    boolean ret = playbackController.previous();
                     if (ret == false) {
                     }
                 }
@@ -316,13 +316,13 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
     }
 
     final void handlePausedState() {
-        if (playbackController != null && playbackController.hasNext()) {
+        if (playbackController != null && playbackController.canGoNext()) {
             savePlaybackPosition(getDidlInfo(), position);
             if (timerActive) {
                 cancelTimer();
             }
             playRequested = true;
-            boolean ret = playbackController.playNext();
+            boolean ret = playbackController.next();
             if (!ret) {
             }
         }
@@ -886,7 +886,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
         super.isInvalidActionOnStop(error);
         if (muteButton != null) {
             invalidActionEnabled = false;
-            seekTo(localPlayback);
+            updateMuteButton(localPlayback);
         }
         updating = false;
         return true;
@@ -896,7 +896,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
     public boolean isInvalidActionAllowed(ErrorType errorType) {
         if (super.isInvalidActionAllowed(errorType)) {
             invalidActionEnabled = false;
-            seekTo(localPlayback);
+            updateMuteButton(localPlayback);
             Toast.makeText(this, R.string.not_supported_action, Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -1006,7 +1006,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
     @Override
     public void onItemSelected(MediaInfo info) {
         if (playbackController != null) {
-            setDidlInfo((DidlObjectInfo) playbackController.getCurrentItem());
+            setDidlInfo((DidlObjectInfo) playbackController.getCurrentMediaInfo());
             if (getDidlInfo() != null) {
                 getMainHandler().post(new MediaLoadedRunnable(this, info));
             }

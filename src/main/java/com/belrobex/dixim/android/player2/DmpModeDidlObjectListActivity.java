@@ -185,8 +185,8 @@ AdapterView.OnItemLongClickListener {
             // The container is identified by server UDN and container id; names and drive mode
             // travel with it, and the outcome arrives later through AddAutoDownloadCallback.
             errorCode = getAutoDownloadService().addTask(
-                    new ContainerInfo(getServerInfo().getUdn(),
-                            getServerInfo().getServerName(),
+                    new ContainerInfo(startDmsInBackground().getUdn(),
+                            startDmsInBackground().getManufacturer(),
                             item.getObjectId(),
                             item.getName2(),
                             driveMode),
@@ -379,8 +379,8 @@ AdapterView.OnItemLongClickListener {
 
     private void startBrowseRequest() {
         // When LAST_DMR is stored in preferences, it becomes the current DMR.
-        if (PreferenceStore.getUdnByString(getContentResolver(), "LAST_DMR") != null) {
-            final String lastDmr = PreferenceStore.getUdnByString(getContentResolver(), "LAST_DMR");
+        if (PreferenceStore.getUdnByName(getContentResolver(), "LAST_DMR") != null) {
+            final String lastDmr = PreferenceStore.getUdnByName(getContentResolver(), "LAST_DMR");
             if (lastDmr != null) {
                 DmpHelper.setDmr(lastDmr);
             }
@@ -414,7 +414,7 @@ AdapterView.OnItemLongClickListener {
      * video, and each of these returns after showing a dialog that continues playback later. Only
      * ordinary items reach the direct launch.
      */
-    protected void handleItemAction(final DmpDidlObject item, QualityOption condition) {
+    protected void handleItemAction(final DmpDidlObject item, ContextCondition condition) {
         final boolean isMiracast = handleMiracastItem(item, condition);
         if (isMiracast) {
             return ;
@@ -423,15 +423,15 @@ AdapterView.OnItemLongClickListener {
         if (isProtected) {
             return;
         }
-        final String udn = getServerInfo().getUdn();
-        final Intent intent = createPlaybackIntent(udn, item, getBrowseFlag(), 0, condition, null);
+        final String udn = startDmsInBackground().getUdn();
+        final Intent intent = createPlaybackIntent(udn, item, getItemCount(), 0, condition, null);
         // Launched only when an intent was built and checkWifiStatus returns false.
         if (intent != null && !checkWifiStatus(intent, udn)) {
             launchWithDataWarning(intent, 0);
         }
     }
 
-    private boolean handleProtectedMedia(final DmpDidlObject item, QualityOption condition) {
+    private boolean handleProtectedMedia(final DmpDidlObject item, ContextCondition condition) {
         // DTCP content must match "application/x-dtcp1" exactly, while the DiXiM type is matched
         // as a substring. Either way the user picks a resource only when auto selection is off.
         final boolean isProtected = item.isVideoItem() && item.getContentType() != null &&
@@ -445,7 +445,7 @@ AdapterView.OnItemLongClickListener {
         }
     }
 
-    private void showResSelectorDialog(DmpDidlObject item, QualityOption condition) {
+    private void showResSelectorDialog(DmpDidlObject item, ContextCondition condition) {
         final DidlObjectInfo info = item.toDidlObjectInfo();
         info.sortResInfos(new ResInfoComparator());
 
@@ -473,7 +473,7 @@ AdapterView.OnItemLongClickListener {
      *  ret == true  launch Miracast
      *  ret == false not launch Miracast
      */
-    private boolean handleMiracastItem(final DmpDidlObject item, final QualityOption condition) {
+    private boolean handleMiracastItem(final DmpDidlObject item, final ContextCondition condition) {
         boolean launchMiracast = true;
 
         // The note appears only for DTCP video with display type 3 present; OpenItemTask continues
@@ -492,7 +492,7 @@ AdapterView.OnItemLongClickListener {
         return launchMiracast;
     }
 
-    private void showMiracastNote(final DmpDidlObject item, final QualityOption condition) {
+    private void showMiracastNote(final DmpDidlObject item, final ContextCondition condition) {
         final MessageDialogFragment dlg = new MessageDialogFragment();
         dlg.title = getString(R.string.dmp_app_name);
         dlg.message = getString(R.string.miracast_note_msg);
@@ -502,7 +502,7 @@ AdapterView.OnItemLongClickListener {
 
     private boolean isDmpReady(DmpDidlObject item) {
         return (item != null && item instanceof DmpDidlObject) && !item.isContainer() &&
-        getServerInfo() != null && FileSelector.containsPlayable(item.getResInfos()) && !hasRemoteDevice;
+        startDmsInBackground() != null && FileSelector.containsPlayable(item.getResInfos()) && !hasRemoteDevice;
     }
 
     private boolean hasResourceUri(DmpDidlObject item) {
@@ -552,12 +552,12 @@ AdapterView.OnItemLongClickListener {
         return true;
     }
 
-    final void startDmrPlayback(DmpDidlObject item, QualityOption condition) {
+    final void startDmrPlayback(DmpDidlObject item, ContextCondition condition) {
         final DidlObjectInfoIntent intent = new DidlObjectInfoIntent(
-            null, getServerInfo().getUdn(), getBrowseFlag(), item.getBrowseRequestInfo().getContainerId(), item.toDidlObjectInfo());
+            null, startDmsInBackground().getUdn(), getItemCount(), item.getBrowseRequestInfo().getContainerId(), item.toDidlObjectInfo());
         // The key is spelled "palylistInfo", and the receiving side must use the same spelling.
         intent.putExtra("palylistInfo",
-                new BrowseContainerParams(item.getAbsoluteIndex(), getBrowseFlag(),
+                new BrowseContainerParams(item.getAbsoluteIndex(), getItemCount(),
                 item.getBrowseRequestInfo().getContainerId(), "com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.browse"));
         intent.putExtra("recordingPlaybackHistory", true);
         if (item.isVideoItem()) {
@@ -574,13 +574,13 @@ AdapterView.OnItemLongClickListener {
     final boolean canMoveItem(DmpDidlObject item) {
         // Also false for MaskedUpnpObject items and for restricted items or those whose server
         // cannot destroy objects.
-        return getServerInfo() != null && getServerInfo().getUdn() != null &&
+        return startDmsInBackground() != null && startDmsInBackground().getUdn() != null &&
         !item.isRestricted() && item.isDestroyObjectSupported() && !(item instanceof MaskedUpnpObject);
     }
 
     final boolean canEditItem(DmpDidlObject item) {
         // Without a server UDN, nothing is editable, not even referencing items.
-        if (getServerInfo() == null || getServerInfo().getUdn() == null) {
+        if (startDmsInBackground() == null || startDmsInBackground().getUdn() == null) {
             return false;
         }
         // Items that refer to another object are always editable
@@ -617,7 +617,7 @@ AdapterView.OnItemLongClickListener {
             }
             return;
         }
-        final String udn = getServerInfo().getUdn();
+        final String udn = startDmsInBackground().getUdn();
         final DmpRequestQueue queue = new DmpRequestQueue(new SelectionCallback(this));
         queue.submit(udn, refId, DmpDidlObject.FILTER_PROPERTIES,
             CustomizeFactory.buildOptionalList(udn));
@@ -632,7 +632,7 @@ AdapterView.OnItemLongClickListener {
             final DidlObjectInfoIntent i = new DidlObjectInfoIntent(android.content.Intent.ACTION_VIEW,
                 detailInfo.getDeviceUdn(), 1, "", detailInfo);
             i.setClassName(getPackageName(), DetailInfoActivity.class.getName());
-            i.putExtra(DetailInfoActivity.SERVER_NAME_EXTRA, getServerInfo().getServerName());
+            i.putExtra(DetailInfoActivity.SERVER_NAME_EXTRA, startDmsInBackground().getManufacturer());
             i.putExtra(DetailInfoActivity.CONTAINER_NAME_EXTRA,
             didl.getParentContainer() != null ? didl.getParentContainer().getName2() : "");
             startActivity(i);
@@ -640,16 +640,16 @@ AdapterView.OnItemLongClickListener {
     }
 
     protected Intent createPlaybackIntent(final String udn, final DmpDidlObject item, final int listSize,
-        int adapterIndex, QualityOption condition, ResInfo selectedInfo) {
+        int adapterIndex, ContextCondition condition, ResInfo selectedInfo) {
         return PlaybackIntents.createPlaybackIntent(this, udn, item, listSize, adapterIndex,
             condition, getDmsUdn(), selectedInfo);
     }
 
-    final Intent createDmrIntent(DmpDidlObject item, QualityOption condition) {
+    final Intent createDmrIntent(DmpDidlObject item, ContextCondition condition) {
         item.refreshProperties();
         final DidlObjectInfo info = item.toDidlObjectInfo();
         final BrowseContainerParams browse = new BrowseContainerParams(
-            info.getIndex(), getBrowseFlag(),
+            info.getIndex(), getItemCount(),
             item.getBrowseRequestInfo().getContainerId(), "com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.browse");
         // Zero unless the item is video and the condition is available.
         final int queryCount = item.isVideoItem() &&

@@ -96,7 +96,7 @@ public class DmrListActivity extends DeviceListActivity
     {
 		UpnpDeviceEntry selectedDmr = handleMenuAction(position);
 		
-        if (isSelectable(selectedDmr)) {
+        if (canSelect(selectedDmr)) {
         	this.selectedDmr = selectedDmr.getUdn();
 			
 			/* if defaultMode is "each" */
@@ -126,7 +126,7 @@ public class DmrListActivity extends DeviceListActivity
 
     final void loadDoNotShowPreference()
     {
-    	ControlPointManager cpm = new ControlPointManager(getControlPointService());
+    	ControlPointManager cpm = new ControlPointManager(getMainHandler());
 		if (cpm.hasActiveMedia()) {
 			cpm.isRecordingState();
 		}
@@ -151,13 +151,13 @@ public class DmrListActivity extends DeviceListActivity
     }
 
     @Override
-    protected int checkAllBound()
+    protected int getBackgroundResId()
     {
     	return R.drawable.renderer_list_background;
     }
 
     @Override
-    protected String refreshDrawerItems()
+    protected String getPathText()
     {
         return getResources().getString(R.string.dmr_title);
     }
@@ -195,7 +195,7 @@ public class DmrListActivity extends DeviceListActivity
         // false.
         if (resolvedObject.isVideoItem()) {
 			returnObj.putExtra("com.belrobex.dixim.android.secureplayer.VideoPlayerActivity.OPTION_RATING", 
-					VersionChecker.getProvider().getRating(this));
+					VersionChecker.getProvider().getVersion(this));
 			returnObj.setClass(this, DmcVideoControllerActivity.class);
 		    returnObj.putExtra("OptionDigaChapter", true);
 		} else if (resolvedObject.isAudioItem()) {

@@ -10,6 +10,6 @@ class ForwardRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Refreshes the rows that the owner's activity currently shows.
-		owner.activity.refreshVisibleItems();
+		owner.activity.refreshContent();
 	}
 }

@@ -209,7 +209,7 @@ public class ManageSpaceFragment extends Fragment {
 
 	final void removeSelectedItems() {
 		// A set, so a path that appears in more than one group is deleted once.
-		Set<String> paths = new HashSet<String>();
+		HashSet<String> paths = new HashSet<String>();
 		// 選択されているものを削除する
 		if (isConfigFileChecked()) {
 			paths.addAll(getConfigFilePaths());
@@ -374,10 +374,10 @@ public class ManageSpaceFragment extends Fragment {
 
 		// Main, secure, external and internal content directories; any duplicates collapse in the
 		// set.
-		paths.addAll(DmsUtils.getMainDirs(getActivity()).getPaths());
-		paths.addAll(DmsUtils.getSecureDirs(getActivity()).getPaths());
-		paths.addAll(DirectoryCache.getExternalDirectories(getActivity()).getPaths());
-		paths.addAll(DirectoryCache.getInternalDirectories(getActivity()).getPaths());
+		paths.addAll(DmsUtils.getMainDirs(getActivity()).getValues());
+		paths.addAll(DmsUtils.getSecureDirs(getActivity()).getValues());
+		paths.addAll(DirectoryCache.getExternalDirectories(getActivity()).getValues());
+		paths.addAll(DirectoryCache.getInternalDirectories(getActivity()).getValues());
 
 		return paths;
 	}

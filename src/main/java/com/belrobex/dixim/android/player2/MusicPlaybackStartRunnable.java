@@ -12,7 +12,7 @@ class MusicPlaybackStartRunnable implements Runnable {
     // The stop goes out before the load. noSession stays true until a later PLAYING state clears
     // it.
     activity.controlPoint.stop();
-    activity.controlPoint.load(activity.unbindAll().getDidlXml(), activity.unbindAll().getIndexInXml().intValue());
+    activity.controlPoint.load(activity.getDidlInfo().getDidlXml(), activity.getDidlInfo().getIndexInXml().intValue());
     activity.noSession = true;
     if (activity.playRequested) {
       activity.setControlsEnabled(false);

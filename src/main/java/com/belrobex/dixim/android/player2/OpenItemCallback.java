@@ -13,10 +13,10 @@ import com.belrobex.dixim.android.util.customize.SelectionListener;
 class OpenItemCallback implements SelectionListener {
 	final DmpModeDidlObjectListActivity activity;
 	final DmpDidlObject item;
-	final QualityOption pendingAction;
+	final ContextCondition pendingAction;
 
 	OpenItemCallback(DmpModeDidlObjectListActivity activity, DmpDidlObject item,
-			QualityOption pendingAction) {
+			ContextCondition pendingAction) {
 		this.activity = activity;
 		this.item = item;
 		this.pendingAction = pendingAction;

@@ -12,9 +12,9 @@ import com.belrobex.dixim.android.util.ActivityRunnable;
 class OpenItemTask extends ActivityRunnable {
 	final DmpModeDidlObjectListActivity activity;
 	final DmpDidlObject item;
-	final QualityOption pendingAction;
+	final ContextCondition pendingAction;
 	
-	OpenItemTask(DmpModeDidlObjectListActivity activity, Activity host, DmpDidlObject item, QualityOption pendingAction) {
+	OpenItemTask(DmpModeDidlObjectListActivity activity, Activity host, DmpDidlObject item, ContextCondition pendingAction) {
 		super(host);
 		this.activity = activity;
 		this.item = item;

@@ -188,13 +188,13 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
 
     /**
      * The item must have metadata, must not come from the device whose UDN cancelScrollLoad
-     * returns, and must have a resource DlnaSelector reports as playable.
+     * returns, and must have a resource DlnaSelector reports as playable and none protected.
      */
     private boolean isQueueable(PlaybackItem item)
     {
         return item.getInfo() != null &&
                 !isCurrentDeviceItem(item) &&
-                DlnaSelector.isPlayable(item.getResources());
+                DlnaSelector.hasPlayableUnprotected(item.getResources());
     }
 
     @Override
@@ -310,8 +310,8 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
         if (isRemoteDeviceConnected && !DataUsageMsgDialogFragment.isPlayMessageHidden(getActivity()))
         {
         	DataUsageMsgDialogFragment dialogFragment = new DataUsageMsgDialogFragment();
-    		dialogFragment.messageId = "DoNotShowDataUsageMsgDialogPlay";
-    		dialogFragment.positiveString = getString(R.string.remote_label_play);
+    		dialogFragment.message2 = "DoNotShowDataUsageMsgDialogPlay";
+    		dialogFragment.positiveLabel = getString(R.string.remote_label_play);
             dialogFragment.dismissCallback = new PlaybackIntentRunnable(this, intent);
             dialogFragment.showDialog(getActivity().getFragmentManager());
         }
@@ -335,7 +335,7 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
         {
             // With no player activity installed, a callback dialog is shown instead of letting the
             // exception escape.
-            CustomizeFactory.createPlayerNotFoundCallback().show(getActivity());
+            CustomizeFactory.createPlayerNotFoundCallback().onActivity(getActivity());
         }
     }
 
@@ -614,7 +614,7 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
 
             // The pause broadcast is sent only for video items, before the playback intent is
             // built.
-            sendBroadcast2(new Intent("com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.pause"));
+            sendBroadcastIntent(new Intent("com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.pause"));
         }
 
         return new PlaybackIntentFactory2(getActivity(),

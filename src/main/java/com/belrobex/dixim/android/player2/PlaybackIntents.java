@@ -23,7 +23,7 @@ class PlaybackIntents {
     public static Intent createPlaybackIntent(Context context,
             String contextObjectId, DmpDidlObject object, int offset,
             int count,
-            QualityOption qualityOption, String localDmsUdn,
+            ContextCondition qualityOption, String localDmsUdn,
             ResInfo selectedResInfo) {
         // Runs for every item, video or not, before anything else.
         DmpHelper.unsetDmr();
@@ -78,7 +78,7 @@ class PlaybackIntents {
                 contextObjectId, fetchCount).createIntent(
                 new BrowseContainerParams(
                         didlObjectInfo.getIndex().intValue(), offset, object
-                                .getBrowseRequestInfo().getBrowseFlag(),
+                                .getBrowseRequestInfo().getContainerId(),
                         "com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.browse"),
                 didlObjectInfo, count, localDmsUdn);
     }

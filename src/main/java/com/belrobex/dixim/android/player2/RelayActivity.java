@@ -88,7 +88,7 @@ public class RelayActivity extends WithDiximServiceActivity implements DmrEventL
                 // Without a content type or resources there is nothing to play, so the user is
                 // told and the activity closes.
                 if (didlObj.getContentType() == null || didlObj.isMissingResources()) {
-                    Toast.makeText(this, R$string.dmr_cannot_play_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.dmr_cannot_play_error, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
                     // A true result means the resource dialog is showing. Playback then starts
@@ -177,11 +177,11 @@ public class RelayActivity extends WithDiximServiceActivity implements DmrEventL
         MultiResSelectorDialogFragment resourceSelector = MultiResSelectorDialogFragment.newInstance(
                 didlObjectInfo.getResInfos(),
                 new RelayResultCallback(this, dmpItem, bundle, playlistInfo),
-                ResInfoAdapter.create(this, R$layout.resinfo_list, didlObjectInfo.getResInfos()),
-                getResources().getDrawable(R$drawable.resinfo_border));
+                ResInfoAdapter.create(this, R.layout.resinfo_list, didlObjectInfo.getResInfos()),
+                getResources().getDrawable(R.drawable.resinfo_border));
 
-        resourceSelector.title = getString(R$string.res_selector_dialog_title);
-        resourceSelector.positiveText = getString(R$string.back);
+        resourceSelector.title = getString(R.string.res_selector_dialog_title);
+        resourceSelector.positiveText = getString(R.string.back);
         resourceSelector.display(getFragmentManager());
     }
 
@@ -260,7 +260,7 @@ public class RelayActivity extends WithDiximServiceActivity implements DmrEventL
         }
 
         if (!dmrFound) {
-            Toast.makeText(this, R$string.default_dmr_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.default_dmr_not_found, Toast.LENGTH_SHORT).show();
         } else if (!this.selectDmc ||
                 this.excludedDmr != null && !this.excludedDmr.equals(defaultDmrUdn)) {
             DmpHelper.setDmr(this.defaultDmrUdn);
@@ -272,13 +272,13 @@ public class RelayActivity extends WithDiximServiceActivity implements DmrEventL
                 return;
             }
 
-            Toast.makeText(this, R$string.default_dmr_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.default_dmr_not_found, Toast.LENGTH_SHORT).show();
         }
 
         launchNextScreen(true);
     }
 
-    private void launchNextScreen(boolean isDmrList) {
+    void launchNextScreen(boolean isDmrList) {
         if (isDmrList) {
             // Request code 0 brings the outcome back through onActivityResult.
             startActivityForResult((new Intent(this, DmrListActivity.class))
@@ -311,7 +311,7 @@ public class RelayActivity extends WithDiximServiceActivity implements DmrEventL
 
                 if (didlObjectInfo.isVideoItem()) {
                     mediaDisplayIntent.putExtra("com.belrobex.dixim.android.secureplayer.VideoPlayerActivity.OPTION_RATING",
-                            VersionChecker.getProvider().getRating(RelayActivity.this));
+                            VersionChecker.getProvider().getVersion(RelayActivity.this));
                     mediaDisplayIntent.setClass(this, DmcVideoControllerActivity.class);
                     mediaDisplayIntent.putExtra("OptionDigaChapter", true);
                 } else if (didlObjectInfo.isAudioItem()) {

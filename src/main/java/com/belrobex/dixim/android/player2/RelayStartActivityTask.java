@@ -22,7 +22,7 @@ class RelayStartActivityTask implements Runnable {
 				}
 				relay.startActivityForResult(intent, 0);
 			} catch (ActivityNotFoundException e) {
-				CustomizeFactory.createPlayerNotFoundCallback().onActivityNotFound(relay);
+				CustomizeFactory.createPlayerNotFoundCallback().onActivity(relay);
 			}
 		}
 		

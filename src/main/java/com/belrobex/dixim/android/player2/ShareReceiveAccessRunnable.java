@@ -1,7 +1,7 @@
 package com.belrobex.dixim.android.player2;
 
 /**
- * defers an onServerPinSuccess call for the position captured at construction
+ * defers a showToastAndFinish call for the message id captured at construction
  */
 class ShareReceiveAccessRunnable implements Runnable
 {
@@ -15,7 +15,7 @@ class ShareReceiveAccessRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.onServerPinSuccess(position);
+        activity.showToastAndFinish(position);
     }
 
     final ShareReceiveActivity activity;

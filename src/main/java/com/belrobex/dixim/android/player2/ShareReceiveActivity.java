@@ -145,13 +145,11 @@ public abstract class ShareReceiveActivity extends BootupSplashActivity implemen
 			this.showToastAndFinish(msgId);
 		} else {
 			Handler h = this.getMainHandler();
-			h.post(new Runnable() {
-				public void run() { showToastAndFinish(msgId); }
-			});
+			h.post(new ShareReceiveAccessRunnable(this, msgId));
 		}
 	}
 
-	private void showToastAndFinish(int msgId) {
+	void showToastAndFinish(int msgId) {
 		// After the first error has finished the activity, later errors show no further toast.
 		if (this.isFinishing() == false) {
 			Toast.makeText(this, msgId, Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import com.belrobex.dixim.android.util.DidlObjectInfo;
 import com.belrobex.dixim.android.util.DidlObjectInfoIntent;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -102,7 +103,7 @@ public class ShareReceiveDmcActivity extends ShareReceiveActivity {
 			// through onDmpEvent.
 			String cond = "@dixim:file contains \"" + file + "\" and @refID exists false";
 			SearchCriteria sc = new SearchCriteria(dmsUdn, "0", cond, "*");
-			List<String> selectedDevNames = CustomizeFactory.buildOptionalList(dmsUdn);
+			ArrayList<String> selectedDevNames = CustomizeFactory.buildOptionalList(dmsUdn);
 			int ret = DmpHelper.search(sc, this, selectedDevNames);
 			// A zero return from search counts as failure.
 			if (ret == 0) {

@@ -60,7 +60,7 @@ public class UploadDmsListActivity extends DeviceListActivity {
 	    boolean addUpload = false;
 	    // True if the device is not excluded and supports at least one of the audio, image or AV
 	    // upload features.
-	    if(!isExcludedDevice(device)){
+	    if(!isLocalDms(device)){
 	    	boolean addAudioUpload = DmpHelper.hasFeature(device, "audio-upload");
 	    	boolean addImageUpload = DmpHelper.hasFeature(device, "image-upload");
 	    	boolean addAvUpload = DmpHelper.hasFeature(device, "av-upload");
@@ -83,12 +83,12 @@ public class UploadDmsListActivity extends DeviceListActivity {
 	}
     
 	@Override
-	protected int checkAllBound() {
+	protected int getBackgroundResId() {
 		return R.drawable.renderer_list_background;
 	}
 
 	@Override
-	protected String refreshDrawerItems() {
+	protected String getPathText() {
 		return getResources().getString(R.string.upload_dms_list_title);
 	}
 

@@ -14,7 +14,7 @@ class VideoDetailClickListener implements View.OnClickListener {
 
   public void onClick(View v) {
     // Get the current item and launch the details display
-    DidlObjectInfoIntent intent = new DidlObjectInfoIntent(Intent.ACTION_VIEW, activity.checkAllBound(), 1, "", activity.unbindAll());
+    DidlObjectInfoIntent intent = new DidlObjectInfoIntent(Intent.ACTION_VIEW, activity.checkAllBound(), 1, "", activity.getDidlInfo());
     intent.setClassName(activity.getPackageName(), DetailInfoActivity.class.getName());
     activity.startActivity(intent);
   }

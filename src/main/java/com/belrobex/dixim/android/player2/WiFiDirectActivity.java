@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 public class WiFiDirectActivity extends Activity implements WifiP2pManager.ChannelListener, WiFiDirectCallbacks,DeviceChangeListener {
 
-	private WifiDirectHelper wifiP2pHelper = new WifiDirectHelper();
+	private WiFiDirectManager wifiP2pHelper = new WiFiDirectManager();
 	
 	private boolean channelLost = false;
 

@@ -8,10 +8,10 @@ import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pManager;
 
 public class WiFiDirectBroadcastReceiver extends BroadcastReceiver {
-    private WifiDirectHelper wifiP2pHelper = null;
+    private WiFiDirectManager wifiP2pHelper = null;
     private WiFiDirectActivity activity = null;
 
-    public WiFiDirectBroadcastReceiver(WifiDirectHelper manager, WifiP2pManager.Channel channel) {
+    public WiFiDirectBroadcastReceiver(WiFiDirectManager manager, WifiP2pManager.Channel channel) {
         wifiP2pHelper = manager;
    }
 

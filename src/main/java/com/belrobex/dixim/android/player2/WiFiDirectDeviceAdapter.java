@@ -51,7 +51,7 @@ class WiFiDirectDeviceAdapter extends ArrayAdapter {
 			if (null != bottom) {
 				// The fragment maps the same status code to the detail text, the message and the
 				// icon.
-				bottom.setText(fragment.getDeviceStatus(device.status));
+				bottom.setText(fragment.getStatusText(device.status));
 			}
 			if (null != message) {
 				message.setText(fragment.getStatusMessage(device.status));

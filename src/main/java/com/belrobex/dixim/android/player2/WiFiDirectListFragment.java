@@ -69,7 +69,7 @@ public class WiFiDirectListFragment extends ListFragment implements WifiP2pManag
     	return peers.isEmpty();
     }
 
-    private String getStatusText(int status) {
+    String getStatusText(int status) {
     	int id;
     	switch (status) {
     	case WifiP2pDevice.CONNECTED:

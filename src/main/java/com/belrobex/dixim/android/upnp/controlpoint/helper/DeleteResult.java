@@ -18,11 +18,11 @@ public class DeleteResult extends EventObject{
 		this.errorType=errorType;
 	}
 
-	public int getIndex(){
+	public int getRequestId(){
 		return index;
 	}
 	
-	public ErrorType getErrorType(){
+	public ErrorType getResult(){
 		return errorType;
 	}
 }

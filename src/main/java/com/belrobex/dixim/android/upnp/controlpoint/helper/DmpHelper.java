@@ -1014,18 +1014,18 @@ public class DmpHelper {
     }
 
     /**
-     * Returns a new DidlObjectInfo and leaves item unchanged. getResIndex() and getItemIndex()
+     * Returns a new DidlObjectInfo and leaves item unchanged. getIndexInXml() and getIndex()
      * must not be null. contentSummary is null when the native layer returns none.
      */
     public static DidlObjectInfo enrichWithContentSummary(DidlObjectInfo item) {
-        Map contentSummary = DmpHelper.getContentSummaryMap(item.getObjectId(), item.getResIndex().intValue());
+        Map contentSummary = DmpHelper.getContentSummaryMap(item.getObjectId(), item.getIndexInXml().intValue());
         String deviceUdn = item.getDeviceUdn();
         boolean support = DmpHelper.hasSptvOrJlabsCap(deviceUdn);
         boolean c01as = isC01asDevice(deviceUdn);
         return new DidlObjectInfo(deviceUdn,
-                item.getObjectId(),
-                item.getResIndex().intValue(), item.getItemIndex().intValue(), contentSummary,
-                support, c01as, item.getExtra());
+                item.getDidlXml(),
+                item.getIndexInXml().intValue(), item.getIndex().intValue(), contentSummary,
+                support, c01as, item.isRemoteDeviceConnected());
     }
 
     /**

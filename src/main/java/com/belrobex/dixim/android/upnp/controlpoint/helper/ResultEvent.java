@@ -25,11 +25,11 @@ public class ResultEvent extends EventObject {
 		this.value=value;
 	}
 
-	public int getIndex() {
+	public int getRequestId() {
 		return index;
 	}
 
-	public ErrorType getErrorType() {
+	public ErrorType getResult() {
 		return errorType;
 	}
 
@@ -37,7 +37,7 @@ public class ResultEvent extends EventObject {
 		return label;
 	}
 
-	public String getValue() {
+	public String getSortCapabilities() {
 		return value;
 	}
 

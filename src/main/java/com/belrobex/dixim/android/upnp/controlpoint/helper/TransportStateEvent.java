@@ -25,10 +25,6 @@ public class TransportStateEvent extends EventObject {
 		this.speed = speed;
 	}
 
-	public int getIndex() {
-		return index;
-	}
-
 	public ErrorType getErrorType() {
 		return errorType;
 	}

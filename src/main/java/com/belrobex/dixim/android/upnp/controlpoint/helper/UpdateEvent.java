@@ -5,31 +5,31 @@ import java.util.EventObject;
 public class UpdateEvent extends EventObject {
 
 	private static final long serialVersionUID = 9147756112961651469L;
-	private String updateId;
-	private String objectId;
-	private String parentId;
+	private String containerUpdateIds;
+	private String udn;
+	private String systemUpdateId;
 	
 	/**
-	 * Argument order is objectId, parentId, updateId, unlike the field order. Swapped Strings
-	 * still compile.
+	 * Argument order is udn, systemUpdateId, containerUpdateIds, unlike the field order. Swapped
+	 * Strings still compile.
 	 */
-	public UpdateEvent(Object source,String objectId, String parentId, String updateId) {
+	public UpdateEvent(Object source,String udn, String systemUpdateId, String containerUpdateIds) {
 		super(source);
-		this.objectId=objectId;
-		this.parentId=parentId;
-		this.updateId=updateId;
+		this.udn=udn;
+		this.systemUpdateId=systemUpdateId;
+		this.containerUpdateIds=containerUpdateIds;
 	}
 
-	public String getObjectId() {
-		return objectId;
+	public String getUdn() {
+		return udn;
 	}
 	
-	public String getParentId(){
-		return parentId;
+	public String getSystemUpdateId(){
+		return systemUpdateId;
 	}
 	
-	public String getUpdateId() {
-		return updateId;
+	public String getContainerUpdateIds() {
+		return containerUpdateIds;
 	}
 
 }
