@@ -11,10 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,11 +81,29 @@ public class Host {
 
 	/** Starts an activity from outside, as the launcher or another app would. */
 	public Host launch(Intent intent) {
-		// a phone with its shared storage mounted
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		phone();
 		open(intent, -1);
 		settle();
 		return this;
+	}
+
+	/** The phone around the app: storage mounted, the manifest's permissions granted, Bluetooth audio, media. */
+	private void phone() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		try {
+			String[] perms = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+			if (perms != null) {
+				shadowOf(app()).grantPermissions(perms);
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+		if (bt != null) {
+			shadowOf(bt).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+		}
+		// the platform player plays any stream for a minute
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	public Activity top() {
@@ -87,7 +114,7 @@ public class Host {
 	private void open(Intent intent, int requestCode) {
 		Class<? extends Activity> cls;
 		try {
-			String name = intent.getComponent() != null ? intent.getComponent().getClassName() : resolve(intent);
+			String name = intent.getComponent() != null ? target(intent.getComponent()) : resolve(intent);
 			if (name == null) {
 				say("(no activity here for " + intent + ")");
 				return;
@@ -121,9 +148,22 @@ public class Host {
 		}
 	}
 
+	/** The class behind a component name (an activity-alias names its target). */
+	private String target(android.content.ComponentName cn) {
+		try {
+			ActivityInfo ai = app().getPackageManager().getActivityInfo(cn, 0);
+			return ai.targetActivity != null ? ai.targetActivity : cn.getClassName();
+		} catch (PackageManager.NameNotFoundException e) {
+			return cn.getClassName();
+		}
+	}
+
 	private String resolve(Intent intent) {
 		ResolveInfo ri = app().getPackageManager().resolveActivity(intent, 0);
-		return ri == null || !app().getPackageName().equals(ri.activityInfo.packageName) ? null : ri.activityInfo.name;
+		if (ri == null || !app().getPackageName().equals(ri.activityInfo.packageName)) {
+			return null;
+		}
+		return ri.activityInfo.targetActivity != null ? ri.activityInfo.targetActivity : ri.activityInfo.name;
 	}
 
 	private void close(Entry e) {

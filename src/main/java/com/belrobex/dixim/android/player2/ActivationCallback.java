@@ -20,7 +20,7 @@ class ActivationCallback implements ContextIntCallback {
 	public void apply(Context context, int code) {
 		if(code == Activity.RESULT_OK) {
 			Log.i("dmpmode", "ActivationSUcess");
-			DmpModeDidlObjectListActivity.startSecureDownload(owner.activity, owner.activity.selectedItem);
+			owner.activity.openItem(owner.activity.selectedItem);
 		}
 	}
 }

@@ -16,12 +16,12 @@ class AutoDownloadResultRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// On failure resultCode picks the error dialog; on success startDefaultDmr runs for the
+		// On failure resultCode picks the error dialog; on success showAddAutoDownloadDialog runs for the
 		// item.
 		if (!success) {
 			AutoDownloadDialogs.showErrorDialog(owner.activity, resultCode);
 		} else {
-			owner.activity.startDefaultDmr(owner.item);
+			owner.activity.showAddAutoDownloadDialog(owner.item);
 		}
 	}
 }

@@ -13,7 +13,7 @@ class ClearDateRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.setFilterDate(parent.fragment.target, null);
+        parent.activity.scheduleUpdate(parent.fragment.filterTerm, null);
     }
 
 }

@@ -16,7 +16,7 @@ class ConfirmActionClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Opens the edit-filter dialog for this item on the current server, passing an empty first
 		// value along with the item's id and name.
-		DmpModeDidlObjectListActivity.showEditFilterDialogFor(activity, 
+		activity.showEditFilterDialog(
 			"", 
 			activity.startDmsInBackground().getUdn(), 
 			item.getObjectId(), 

@@ -13,7 +13,7 @@ class ContinuousPlaybackListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Stores the clicked index as is, so the order of the dialog's choices defines the saved
 		// values.
-		activity.settingsStore.saveValue(activity.getContentResolver(), "VIDEO_CONTINUOUS", which);
+		activity.settingsStore.putInt(activity.getContentResolver(), "VIDEO_CONTINUOUS", which);
 		dialog.cancel();
 	}
 }

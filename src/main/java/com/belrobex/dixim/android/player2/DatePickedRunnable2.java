@@ -17,6 +17,6 @@ class DatePickedRunnable2 implements Runnable {
 		// The picked date goes to addAutoDownloadOn unchanged, for the item chosen in the term
 		// dialog.
 		final String chosenDate = fragment.getSelectedDate();
-		DmpModeDidlObjectListActivity.addAutoDownloadOn(owner.owner.activity, owner.owner.item, chosenDate);
+		owner.owner.activity.addAutoDownloadOn(owner.owner.item, chosenDate);
 	}
 }

@@ -17,7 +17,7 @@ class DatePickerRunnable implements Runnable {
     @Override
     public void run() {
         final DatePickerDialogFragment datePickerDialog = new DatePickerDialogFragment();
-        datePickerDialog.listener = new DatePickedRunnable(this, datePickerDialog);
+        datePickerDialog.finalCallback = new DatePickedRunnable(this, datePickerDialog);
         datePickerDialog.showDialog(parent.activity.getFragmentManager());
     }
 

@@ -17,6 +17,6 @@ class DelayedActionRunnable implements Runnable {
 	}
 	
 	@Override public void run() {
-		DmpModeDidlObjectListActivity.launchActivityFor(activity, intent, requestCode);
+		activity.launchActivity(intent, requestCode);
 	}
 }

@@ -27,7 +27,7 @@ class DelayedTunerRefreshRunnable implements Runnable {
 		// The run is delayed, so the activity may already be finishing. In that case the refresh
 		// is skipped.
 		if (!this.activity.isFinishing()) {
-			this.activity.refreshTunerItem(this.position);
+			this.activity.refreshItemView(this.position);
 		}
 	}
 }

@@ -17,13 +17,13 @@ class DeleteSelectedClickListener implements View.OnClickListener
     {
         // If the limit check fails, nothing changes, not even the selection list.
         boolean ok =
-                activity.checkDeleteLimit(activity.getString(R.string.delete_max_over_message));
+                activity.checkSelectionLimit(activity.getString(R.string.delete_max_over_message));
         if (ok == false) return;
         // collect the selected items
         activity.selectedItems.clear();
-        for (DeleteListItem info : (ArrayList<DeleteListItem>) activity.listItems)
+        for (DeleteListItem info : (ArrayList<DeleteListItem>) activity.items)
         {
-            if (info.isSelected() == true)
+            if (info.getSelected() == true)
             {
                 activity.selectedItems.add(info);
             }
@@ -31,7 +31,7 @@ class DeleteSelectedClickListener implements View.OnClickListener
 
         // Returns only when the whole list is empty; an empty selection still reaches
         // deleteSelectedItems().
-        int count = activity.listItems.size();
+        int count = activity.items.size();
         if (count == 0) return;
 
         activity.deleteSelectedItems();

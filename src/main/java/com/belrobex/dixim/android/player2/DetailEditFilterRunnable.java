@@ -28,7 +28,7 @@ class DetailEditFilterRunnable implements Runnable {
 		    			filterDialog.todayTermAction = new TodayDateRunnable(this);
 		    			filterDialog.aDayTermAction = new DatePickerRunnable(this);
 
-		    			filterDialog.show(activity.getFragmentManager());
+		    			filterDialog.showDialog(activity.getFragmentManager());
 					}
 				}
 	}

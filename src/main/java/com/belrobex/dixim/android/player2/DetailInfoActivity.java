@@ -286,7 +286,7 @@ public class DetailInfoActivity extends ActionBarHostActivity {
     /**
      * 自動ダウンロードのタスクを追加する。
      */
-    private void startAutoDownload(final String filter) {
+    void startAutoDownload(final String filter) {
 	  	// The device's friendly name is used as the container title. containerName comes from the
 	  	// intent extra.
 	  	String containerTitle = DmpHelper.getFriendlyName(didlObjectInfo.getDeviceUdn());
@@ -307,7 +307,7 @@ public class DetailInfoActivity extends ActionBarHostActivity {
     /**
      * フィルタを追加し、メインスレッドで後続処理を行う。
      */
-    private void scheduleUpdate(String filterTerm, String msg) {
+    void scheduleUpdate(String filterTerm, String msg) {
     	getAutoDownloadService().addFilter(filterTerm);
     	// The filter is added on the calling thread. The follow-up work is posted so that it runs
     	// on the main thread.

@@ -12,6 +12,6 @@ class DetailRefreshRunnable implements Runnable {
 	@Override
     public void run() {
 		// Uses the name captured at construction, not a value read at run time.
-		activity.updateDetail(name);
+		activity.startAutoDownload(name);
     }
 }

@@ -20,12 +20,12 @@ public class DeviceItem extends UpnpDeviceEntry implements Serializable {
 	}
 
 	@Override
-	public int getIconResource() {
+	public int getSize() {
 		return R.drawable.ic_device;
 	}
 	
 	@Override
-	public int getOverlayResource() {
+	public int getCount() {
 		return !valid 
 		? R.drawable.ic_renderer_error
 		: 0;

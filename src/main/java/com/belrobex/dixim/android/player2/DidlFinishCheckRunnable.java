@@ -14,7 +14,7 @@ class DidlFinishCheckRunnable implements Runnable {
     @Override
     public void run() {
         if (!activity.isFinishing()) { //do not execute when finishing
-            activity.updateContainer();
+            activity.showBrowseErrorDialog();
         }
     }
 

@@ -28,7 +28,7 @@ class DidlObjectCallable implements Callable {
         try {
             // Runtime exceptions reach the caller; when run through an executor, Future.get wraps
             // them in ExecutionException.
-            return activity.loadObjectsOnWorkerThread(item);
+            return activity.parseBrowseResult(item);
         }
         catch (RuntimeException e) {
             throw e;

@@ -216,7 +216,7 @@ ItemFilter, ResultListener, DeleteListener,
 		super.onResume();
 		// Paired with unregisterReceiver in onPause, so update broadcasts are only received while
 		// resumed.
-		registerReceiver(m_dmpReceiver, new IntentFilter(DmpService.ACTION_UPDATE));
+		registerReceiver(m_dmpReceiver, new IntentFilter(DmpService.DEVICE_REMOVED_ACTION));
 	}
 
 	@Override
@@ -351,7 +351,7 @@ ItemFilter, ResultListener, DeleteListener,
 				? startDmsInBackground().getManufacturer() : null;
 	}
 
-	private void returnToDmsList()
+	void returnToDmsList()
 	{
 		Toast.makeText(this, R.string.browsing_device_left, 0).show();
 		cancelPendingRequests();
@@ -361,7 +361,7 @@ ItemFilter, ResultListener, DeleteListener,
 		finish();
 	}
 
-	private void showBrowseErrorDialog()
+	void showBrowseErrorDialog()
 	{
 		new AlertDialog.Builder(this)
 			.setTitle(R.string.dmp_app_name)
@@ -419,7 +419,7 @@ ItemFilter, ResultListener, DeleteListener,
                         dateSortEnabled = sortCapabilities.contains(DATE_PROPERTY);
                     }
                 }
-                getMainHandler().post(new DidlReloadRunnable(this));
+                getMainHandler().post(new DidlLoadRunnable(this));
             }
 		}
 	}
@@ -484,7 +484,7 @@ ItemFilter, ResultListener, DeleteListener,
 						new DidlPopulateRunnable(this, response, items));
 				} catch (Exception e) {
 					cancelPendingRequests();
-					getMainHandler().post(new DidlLoadRunnable(this));
+					getMainHandler().post(new DidlFinishCheckRunnable(this));
 				}
 				// The refresh is posted only after the last outstanding browse has answered.
 				if (m_pendingRequests.isEmpty()) {
@@ -526,7 +526,7 @@ ItemFilter, ResultListener, DeleteListener,
 			isMetadataSupported());
 	}
 
-	private List parseBrowseResult(BrowseResponse response)
+	List parseBrowseResult(BrowseResponse response)
 	{
 		List items = new ArrayList();
 		boolean isLoadMetadata =
@@ -583,7 +583,7 @@ ItemFilter, ResultListener, DeleteListener,
 		return (List) future.get();
     }
 
-	private void storeItems(BrowseResponse response, List items)
+	void storeItems(BrowseResponse response, List items)
 	{
 		// Pads the list with nulls up to totalMatches so that set() at the response offset cannot
 		// go out of range. A null slot means not loaded yet.
@@ -666,7 +666,7 @@ ItemFilter, ResultListener, DeleteListener,
 
 	}
 
-	private boolean submitRequest(BrowseRequest request)
+	boolean submitRequest(BrowseRequest request)
 	{
 
 		int id = DmpHelper.browse(
@@ -1008,7 +1008,8 @@ ItemFilter, ResultListener, DeleteListener,
 
 	}
 
-	protected boolean hasParentContainer()
+	@Override
+	protected boolean isContentAvailable()
 	{
 		return parentContainer != null;
 	}
@@ -1255,7 +1256,7 @@ ItemFilter, ResultListener, DeleteListener,
 			if (event.getResult() != ErrorType.NONE &&
 				event.getResult() != ErrorType.CANCELED) {
 				getMainHandler().post(
-					new DidlFinishCheckRunnable(this));
+					new DidlReloadRunnable(this));
 			} else {
 				if (event.getResult() == ErrorType.CANCELED) {
 					onDeleteCancelled();

@@ -26,8 +26,8 @@ class DidlPopulateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.populateListInUithread(item, items);
-        activity.refreshVisibleItems();
+        activity.storeItems(item, items);
+        activity.refreshContent();
         activity.onItemsLoaded(items);
     }
 

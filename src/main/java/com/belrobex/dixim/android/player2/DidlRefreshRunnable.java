@@ -16,9 +16,9 @@ class DidlRefreshRunnable implements Runnable {
     public void run() {
         // keySet() is a view of retryCounts, not a copy, so every request that has a retry entry
         // is reloaded.
-        final Set<BrowseRequest> browseKeys = activity.retryCounts.keySet();
+        final Set<BrowseRequest> browseKeys = activity.m_retryCounts.keySet();
         for (BrowseRequest browseKey : browseKeys) {
-            activity.reload(browseKey);
+            activity.submitRequest(browseKey);
         }
     }
 

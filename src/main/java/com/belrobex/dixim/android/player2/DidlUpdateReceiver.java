@@ -29,11 +29,11 @@ class DidlUpdateReceiver extends BroadcastReceiver {
             (checker != null) &&
             checker.getUdn().equals(intent.getStringExtra("udn"))
         ) {
-            // A nested browser closes itself, while the top level calls onDeviceRemoved instead.
+            // A nested browser closes itself, while the top level returns to the server list instead.
             if (activity.parentContainer != null) {
                 activity.finish(); //finish this path's browser
             } else {
-                activity.onDeviceRemoved();
+                activity.returnToDmsList();
             }
         }
     }

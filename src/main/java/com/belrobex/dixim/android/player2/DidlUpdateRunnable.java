@@ -11,7 +11,7 @@ class DidlUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Runs even when the activity is already finishing.
-        activity.updateContainer();
+        activity.showBrowseErrorDialog();
     }
 
 }

@@ -154,7 +154,7 @@ public class DigaTunerListActivity extends DmpModeDidlObjectListActivity {
 	 * TYPE_FIRST and TYPE_THIRD prefer MHD; any other type prefers MVGA. Both fall back to MS, so
 	 * type 1 on a device without MVGA gives "MS".
 	 */
-	private String chooseTypeName(int selectedType, DigaIPPLTVDeviceInfo info) {
+	String chooseTypeName(int selectedType, DigaIPPLTVDeviceInfo info) {
 		String typeName = TYPE_MS;
 		switch (selectedType) {
 		case TYPE_FIRST:
@@ -172,7 +172,7 @@ public class DigaTunerListActivity extends DmpModeDidlObjectListActivity {
 		return typeName;
 	}
 
-	private void showConfirmAutoDownloadDialog(final DmpDidlObject item) {
+	void showConfirmAutoDownloadDialog(final DmpDidlObject item) {
 		String myUdn = startDmsInBackground().getUdn();
 		Intent intent = createPlaybackIntent(myUdn, item, getItemCount(), 
 				0,
@@ -243,7 +243,7 @@ public class DigaTunerListActivity extends DmpModeDidlObjectListActivity {
 		dialog.showInManager(getFragmentManager());
 	}
 
-	private void addAutoDownload(final DmpDidlObject item, String resourceURI) {
+	void addAutoDownload(final DmpDidlObject item, String resourceURI) {
 		// The single progress dialog from onCreate is reused and shown only if it is not already
 		// showing.
 		if (progressDialog != null) {
@@ -258,7 +258,7 @@ public class DigaTunerListActivity extends DmpModeDidlObjectListActivity {
         preparingTask.execute(item.getObjectId(), resourceURI);
 	}
 
-	private void startTunerTransfer(String resourceURI, String objectId, int action, String resId, String udn) {
+	void startTunerTransfer(String resourceURI, String objectId, int action, String resId, String udn) {
 		BrowseRequest browseRequest = new BrowseRequest(resourceURI, objectId, "*");
 		if(DmpHelper.isDeviceReachable(browseRequest.getUdn()) == false) {
 			showToastMessage(R.string.dms_connection_error_msg);
@@ -282,7 +282,7 @@ public class DigaTunerListActivity extends DmpModeDidlObjectListActivity {
 		builder.show();
 	}
 
-	private void showToastMessage(final int msgId) {
+	void showToastMessage(final int msgId) {
 		// Posting to the main handler lets this be called from a background thread.
 		getMainHandler().post(new DelayedTunerRefreshRunnable(this, msgId));
 	}

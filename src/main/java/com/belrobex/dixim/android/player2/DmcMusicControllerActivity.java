@@ -282,7 +282,7 @@ public class DmcMusicControllerActivity
     }
 
     // 曲の終端処理用タイマーを一度だけ設定する
-    private void scheduleAutoPlay(int delayMsec) {
+    void scheduleAutoPlay(int delayMsec) {
         if (autoPlayTimerRunning == false) {
             autoPlayTimerRunning = true;
             cancelTimer();
@@ -293,7 +293,7 @@ public class DmcMusicControllerActivity
         }
     }
 
-    private void recordPlayHistory(DidlObjectInfo info) {
+    void recordPlayHistory(DidlObjectInfo info) {
         // Skipped when history is disabled by the intent or info is null.
         if (recordHistory && (info != null)) {
             PlaybackHistoryStore.saveMusicHistory(
@@ -443,7 +443,7 @@ public class DmcMusicControllerActivity
     /**
      * Needs the views from setupLayout. controlsDisabled always mirrors the requested state.
      */
-    private void setControlsEnabled(boolean state) {
+    void setControlsEnabled(boolean state) {
         if (state) {
             controlsDisabled = false;
             customizer.onStop();

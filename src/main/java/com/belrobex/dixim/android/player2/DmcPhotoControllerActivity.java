@@ -276,7 +276,7 @@ public class DmcPhotoControllerActivity extends DmcControllerActivity {
 		return false;
 	}
 
-	private void setSkipEnabled(boolean enable) {
+	void setSkipEnabled(boolean enable) {
 		skipForwardButton.setEnabled(enable);
 		skipBackwardButton.setEnabled(enable);
 	}

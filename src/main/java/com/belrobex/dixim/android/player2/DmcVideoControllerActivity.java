@@ -38,6 +38,7 @@ import com.belrobex.dixim.android.util.MediaInfo;
 import com.belrobex.dixim.android.util.PlaybackHistoryStore;
 import com.belrobex.dixim.android.util.PlayerSettings;
 import com.belrobex.dixim.android.util.ResInfo;
+import com.belrobex.dixim.android.util.TaskRecord;
 import com.belrobex.dixim.android.util.TimeFormatter;
 import com.belrobex.dixim.android.util.XmlFetchTask;
 
@@ -94,7 +95,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
     boolean loading = false;
     private String lastMediaUri = null;
 
-    List chapters = new ArrayList<>();
+    List<TaskRecord> chapters = new ArrayList<>();
 
     Timer hideTimer = null;
     boolean loaded = false;
@@ -329,7 +330,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
     }
 
     // Accumulates repeated skips in the same direction, wrapping after five steps
-    private void applySkip(boolean forward, int delta) {
+    void applySkip(boolean forward, int delta) {
         int prevOffset = skipOffset;
         if (!skipStarted) {
             skipForward = forward;
@@ -402,9 +403,9 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
                 return;
             }
         }
-        if (getDidlInfo().getChapterUrl() != null) {
+        if (getDidlInfo().getChapterInfo() != null) {
             chapterLoader = new ContentChapterParser();
-            chapterUrl = getDidlInfo().getChapterUrl();
+            chapterUrl = getDidlInfo().getChapterInfo();
             chapterLoader.fetch(chapterUrl, this);
         }
     }
@@ -436,7 +437,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
         nextView.setVisibility(mode);
     }
 
-    private void setSeekControlsVisible(boolean showVolume) {
+    void setSeekControlsVisible(boolean showVolume) {
         if (volumeButton != null) {
             volumeButton.setBackgroundResource(R.drawable.volume);
         }
@@ -917,7 +918,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
         }
     }
 
-    private void setControlsEnabled(boolean enabled) {
+    void setControlsEnabled(boolean enabled) {
         if (enabled) {
             dmrDisconnected = false;
             controlHelper.onStop();
@@ -1013,7 +1014,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
         }
     }
 
-    private void startDelayedResume(int delay) {
+    void startDelayedResume(int delay) {
         if (!playRequested) {
             playRequested = true;
             cancelTimer();
@@ -1054,7 +1055,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
         }
     }
 
-    private void saveHistory(DidlObjectInfo didl, int bookmark) {
+    void saveHistory(DidlObjectInfo didl, int bookmark) {
         if (!recordHistory || didl == null)
             return;
 

@@ -58,7 +58,7 @@ AdapterView.OnItemLongClickListener {
      * Returns null until the binder stored under the IDownloadService name is available, so
      * callers must handle null.
      */
-    private IDownloadService applyDmrSetting() {
+    IDownloadService getDownloadService() {
         IBinder binder = getBinder(IDownloadService.class.getName());
         if (binder == null) {
             return null;
@@ -69,7 +69,7 @@ AdapterView.OnItemLongClickListener {
     /**
      * Same as above for the IUploadService binder; null until bound.
      */
-    private IUploadService resetBrowseState() {
+    IUploadService getUploadService() {
         IBinder binder = getBinder(IUploadService.class.getName());
         if (binder == null) {
             return null;
@@ -173,7 +173,7 @@ AdapterView.OnItemLongClickListener {
         }
     }
 
-    private void addAutoDownload(final DmpDidlObject item, final String driveMode){
+    void addAutoDownloadOn(final DmpDidlObject item, final String driveMode){
 
         // -1 is what the error dialog gets when the service is not bound; addTask returning 0
         // means the task was added, and any other code is shown as an error.
@@ -183,14 +183,14 @@ AdapterView.OnItemLongClickListener {
             AutoDownloadDialogs.showErrorDialog(this, errorCode);
         } else {
             // The container is identified by server UDN and container id; names and drive mode
-            // travel with it, and the outcome arrives later through AddAutoDownloadCallback.
+            // travel with it, and the outcome arrives later through AutoDownloadCallback.
             errorCode = getAutoDownloadService().addTask(
                     new ContainerInfo(startDmsInBackground().getUdn(),
                             startDmsInBackground().getManufacturer(),
                             item.getObjectId(),
                             item.getName2(),
                             driveMode),
-                    new AddAutoDownloadCallback(this, item));
+                    new AutoDownloadCallback(this, item));
             if (errorCode != 0){
                 AutoDownloadDialogs.showErrorDialog(this, errorCode);
             }
@@ -223,7 +223,7 @@ AdapterView.OnItemLongClickListener {
         builder.show();
     }
 
-    private void showAddAutoDownloadDialog(final DmpDidlObject item){
+    void showAddAutoDownloadDialog(final DmpDidlObject item){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.confirm_add_auto_download));
         builder.setPositiveButton(R.string.positive_answer,
@@ -234,7 +234,7 @@ AdapterView.OnItemLongClickListener {
         builder.show();
     }
 
-    private void showBrowseErrorDialog(){
+    void showFilterLimitError(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The filter limit of 50 is formatted into the message text.
         builder.setMessage(getResources().getString(R.string.alert_limit_filters,
@@ -245,14 +245,14 @@ AdapterView.OnItemLongClickListener {
         builder.show();
     }
 
-    private void showEditFilterDialog(final String oldFilter,
+    void showEditFilterDialog(final String oldFilter,
         final String title, final String text, final String okMsg){
 
         final EditFilterDialogFragment dlg = new EditFilterDialogFragment();
 
         // filterTerm and initialTerm start out equal, both trimmed.
         dlg.filterTerm = dlg.initialTerm = StringUtil.convert(oldFilter).trim();
-        dlg.callback = new SaveFilterRunnable(this, dlg);
+        dlg.dismissCallback = new SaveFilterRunnable(this, dlg);
 
         dlg.showDialog(getFragmentManager());
     }
@@ -290,7 +290,7 @@ AdapterView.OnItemLongClickListener {
         return DmpHelper.matchesFilter(baseUri, didl.getBaseUri(), didl.getIndex());
     }
 
-    private void openItem(DmpDidlObject item) {
+    void openItem(DmpDidlObject item) {
         // Only a write status of exactly "PROTECTED" blocks the download; null counts as
         // unprotected.
         if (item.getWriteStatus() != null && item.getWriteStatus().equals("PROTECTED")) {
@@ -317,9 +317,9 @@ AdapterView.OnItemLongClickListener {
             onItemClickListener,
             arrayAdapter,
             getResources().getDrawable(R.drawable.resinfo_border));
-        dlg.titleText = getString(R.string.download_res_selector_dialog_title);
+        dlg.title = getString(R.string.download_res_selector_dialog_title);
         dlg.positiveText = getString(R.string.back);
-        dlg.showDialog(getFragmentManager());
+        dlg.display(getFragmentManager());
     }
 
     @Override
@@ -330,7 +330,7 @@ AdapterView.OnItemLongClickListener {
         if (result) {
             return;
         }
-        final IUploadService service = resetBrowseState();
+        final IUploadService service = getUploadService();
         // Upload results need data, extras, "uploadDms" and the serialized item. If any is
         // missing, the result is dropped without a message.
         if (requestCode == REQUEST_CODE_UPLOAD) {
@@ -431,7 +431,7 @@ AdapterView.OnItemLongClickListener {
         }
     }
 
-    private boolean handleProtectedMedia(final DmpDidlObject item, ContextCondition condition) {
+    boolean handleProtectedMedia(final DmpDidlObject item, ContextCondition condition) {
         // DTCP content must match "application/x-dtcp1" exactly, while the DiXiM type is matched
         // as a substring. Either way the user picks a resource only when auto selection is off.
         final boolean isProtected = item.isVideoItem() && item.getContentType() != null &&
@@ -461,9 +461,9 @@ AdapterView.OnItemLongClickListener {
             callback,
             arrayAdapter,
             getResources().getDrawable(R.drawable.resinfo_border));
-        dlg.titleText = getString(R.string.res_selector_dialog_title);
+        dlg.title = getString(R.string.res_selector_dialog_title);
         dlg.positiveText = getString(R.string.back);
-        dlg.showDialog(getFragmentManager());
+        dlg.display(getFragmentManager());
     }
 
     /**
@@ -496,11 +496,11 @@ AdapterView.OnItemLongClickListener {
         final MessageDialogFragment dlg = new MessageDialogFragment();
         dlg.title = getString(R.string.dmp_app_name);
         dlg.message = getString(R.string.miracast_note_msg);
-        dlg.callback = new OpenItemTask(this, this, item, condition);
+        dlg.dismissCallback = new OpenItemTask(this, this, item, condition);
         dlg.showDialog(getFragmentManager());
     }
 
-    private boolean isDmpReady(DmpDidlObject item) {
+    boolean isDmpReady(DmpDidlObject item) {
         return (item != null && item instanceof DmpDidlObject) && !item.isContainer() &&
         startDmsInBackground() != null && FileSelector.containsPlayable(item.getResInfos()) && !hasRemoteDevice;
     }
@@ -657,7 +657,7 @@ AdapterView.OnItemLongClickListener {
         CustomizeFactory.queryCount(getContentResolver(), item.toDidlObjectInfo()) : 0;
         final PlaybackIntentFactory factory = new PlaybackIntentFactory(this, true);
         final Intent intent =
-        factory.build(browse, info, queryCount, getDmsUdn());
+        factory.createIntent(browse, info, queryCount, getDmsUdn());
         DmpHelper.setDmr(DmpHelper.getDmr());
         return intent;
     }
@@ -673,18 +673,18 @@ AdapterView.OnItemLongClickListener {
             return;
         }
         final DataUsageMsgDialogFragment dlg = new DataUsageMsgDialogFragment();
-        dlg.preferenceKey = "DoNotShowDataUsageMsgDialogPlay";
+        dlg.message2 = "DoNotShowDataUsageMsgDialogPlay";
         dlg.positiveLabel = getString(R.string.remote_label_play);
-        dlg.callback = new DelayedActionRunnable(this, intent, requestCode);
+        dlg.dismissCallback = new DelayedActionRunnable(this, intent, requestCode);
         dlg.showDialog(getFragmentManager());
     }
 
-    private void launchActivity(final Intent intent, final int requestCode) {
+    void launchActivity(final Intent intent, final int requestCode) {
         try {
             // A missing player app shows the player-not-found message instead of crashing.
             startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            CustomizeFactory.createPlayerNotFoundCallback().show(this);
+            CustomizeFactory.createPlayerNotFoundCallback().onActivity(this);
         }
     }
 

@@ -242,7 +242,7 @@ public class DmpService extends Service
                 // on isConnected. The selected res is then picked again from the new order.
                 if (isProtectedContent(info)) {
                     info.sortResInfos(CustomizeFactory.createSortComparator(this, isConnected));
-                    info.updateSelectedRes();
+                    info.applyFirstResInfo();
                 }
                 intent = new DidlObjectInfoIntent("com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.browse", udn,
                         result.getRequest().getObjectId(), totalCount, result.getRequest().getSortCriteria(), info);

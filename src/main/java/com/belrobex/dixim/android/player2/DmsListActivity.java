@@ -720,7 +720,7 @@ public class DmsListActivity extends DeviceListActivity implements
     }
 
     final void showServerError(String deviceName) {
-        MessageDialogFragment dialog = RegistrationMessages.createErrorDialog(this,
+        MessageDialogFragment dialog = RegistrationMessages.createCpErrorDialog(this,
                 getDragCpStartupError());
         dialog.title = deviceName;
         dialog.showDialog(getFragmentManager());

@@ -16,6 +16,6 @@ class DmsStartRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		ActionBarHostActivity.access$2000(fragment.getHostActivity());
+		fragment.getHostActivity().refreshDMS();
 	}
 }

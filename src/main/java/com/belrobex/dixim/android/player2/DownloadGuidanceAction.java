@@ -18,7 +18,7 @@ class DownloadGuidanceAction extends SelectionCallbacks
 	{
 		// Queueability is rechecked, so only items still queueable are enqueued.
 		if (fragment.isQueueable((PlaybackItem)item)) {
-			fragment.setupAdapters().enqueue((PlaybackItem)item);
+			fragment.setupAdapters().addToDownloads((PlaybackItem)item);
 		}
 	}
 

@@ -21,7 +21,7 @@ class DownloadItemAction extends SelectionCallbacks {
 
 	@Override
 	public void onItemDeselected(MediaItem item) {
-    	final IDownloadService downloadService = DmpModeDidlObjectListActivity.getDownloadService(activity);
+    	final IDownloadService downloadService = activity.getDownloadService();
     	final ISecureDownloadService secureDownload = activity.protectedDialog.getSecureDownloadService(activity);
 		// The licensed check runs first; the plain download path is tried only when it fails or
 		// the secure service is missing.
@@ -44,7 +44,7 @@ class DownloadItemAction extends SelectionCallbacks {
 				e.printStackTrace();
 			}
 			Log.i("dmpmode", "no Activation");
-			DmpModeDidlObjectListActivity.startSecureDownload(activity, (DmpDidlObject)item);
+			activity.openItem((DmpDidlObject)item);
 		} else if(downloadService != null && activity.protectedDialog.isProtectedDownload(activity, (DmpDidlObject)item)) {
         	final SelectorFactory selector = new SelectorFactory();			
         	// Only the first resource the selector returns is downloaded.

@@ -29,7 +29,7 @@ public class DownloadPreferences {
 
     /**
      * Returns 0 when settings are unavailable or no secure directory is stored. Otherwise it
-     * returns whatever indexOf gives for the stored value among the internal directories.
+     * returns whatever indexOfValue gives for the stored value among the internal directories.
      */
     static public int getSecureDownloadDirIndex(Context context) {
         int idx = 0;
@@ -39,9 +39,9 @@ public class DownloadPreferences {
             String value = prefs.getString(PREF_DOWNLOAD_DIR_SECURE,
                     null);
             if (value != null) {
-                DirectoryCache dirCache = DirectoryCache
+                SelectableItems dirCache = DirectoryCache
                         .getInternalDirectories(context);
-                idx = dirCache.indexOf(value);
+                idx = dirCache.indexOfValue(value);
             }
         }
         return idx;
@@ -58,9 +58,9 @@ public class DownloadPreferences {
             String value = prefs.getString(
                     PREF_DOWNLOAD_DIR_NON_SECURE, null);
             if (value != null) {
-                DirectoryCache dirCache = DirectoryCache
+                SelectableItems dirCache = DirectoryCache
                         .getExternalDirectories(context);
-                idx = dirCache.indexOf(value);
+                idx = dirCache.indexOfValue(value);
             }
         }
         return idx;

@@ -14,7 +14,7 @@ class DownloadSelectAllClickListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View v) {
-      if (activity.checkMaxOver(activity
+      if (activity.checkSelectionLimit(activity
          .getString(R.string.download_max_over_message))) {
          // The selection is rebuilt from scratch in list order on each click.
          activity.selectedDownloads.clear();

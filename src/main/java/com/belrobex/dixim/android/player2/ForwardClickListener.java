@@ -12,6 +12,6 @@ class ForwardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Records the press, then skips forward by the configured next seconds.
 		activity.onNextSkipPressed();
-		activity.onSkipPress(true, activity.getSkipNextSeconds());
+		activity.applySkip(true, activity.getSkipNextSeconds());
 	}
 }

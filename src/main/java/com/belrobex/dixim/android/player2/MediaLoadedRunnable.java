@@ -16,7 +16,7 @@ class MediaLoadedRunnable implements Runnable {
 		// Resets the retry budget to 5 for the new media.
 		activity.retryCount = 5;
 		activity.loadChapters();
-		activity.updateMediaControls();
+		activity.updateDetailVisibility();
 		if (activity.isLive()) {
 			activity.skipForwardButton.setEnabled(false);
 			activity.skipBackButton.setEnabled(false);
@@ -34,12 +34,12 @@ class MediaLoadedRunnable implements Runnable {
 		// Autoplay only if the previous item was playing; controls stay disabled until a PLAYING
 		// state re-enables them.
 		if (activity.stateSynced) {
-			activity.setPlayControlsEnabled(false);
+			activity.setControlsEnabled(false);
 			activity.controlPoint.play();
 		}
-		// Clear the old thumbnail before new details and tiles are built.
+		// Clear the old thumbnail before the new details are shown and the item is put in the history.
 		activity.thumbnailBitmap = null;
 		activity.updateMediaDetails();
-		activity.generateTileGrid(this.info, 0);
+		activity.saveHistory(this.info, 0);
 	}
 }

@@ -13,9 +13,9 @@ class MusicTimeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   }
 
   public void onStopTrackingTouch(SeekBar seekBar) {
-    // pendingSeek stays -1 unless the user moved the bar, so a bare tap sends no seek.
-    if (activity.pendingSeek >= 0) {
-      activity.seekTo(activity.pendingSeek);
+    // seekTarget stays -1 unless the user moved the bar, so a bare tap sends no seek.
+    if (activity.seekTarget >= 0) {
+      activity.seekTo(activity.seekTarget);
     }
 
     // Resume position updates
@@ -29,7 +29,7 @@ class MusicTimeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    * Position updates stop for the whole drag so they cannot move the bar under the finger.
    */
   public void onStartTrackingTouch(SeekBar seekBar) {
-    activity.pendingSeek = -1;
+    activity.seekTarget = -1;
 
     // Disable automatic updates
     activity.seekLocked = true;
@@ -43,7 +43,7 @@ class MusicTimeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // progress is stored as-is. The label shows progress / 1000, so 83500 displays 83 seconds.
     if (fromUser == true) {
-      activity.pendingSeek = progress;
+      activity.seekTarget = progress;
 
       // Update time display
       String duration = TimeFormatter.formatDuration(progress / 1000);

@@ -20,6 +20,6 @@ class MusicToggleOffClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts the relay with the flag off for the item that is current at click time.
-		this.activity.launchRelay(false, this.activity.getCurrentItem());
+		this.activity.launchRelay(false, this.activity.getDidlInfo());
 	}
 }

@@ -19,6 +19,6 @@ class MusicToggleOnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts the relay with the flag on for the item that is current at click time.
-		this.activity.launchRelay(true, this.activity.getCurrentItem());
+		this.activity.launchRelay(true, this.activity.getDidlInfo());
 	}
 }

@@ -14,11 +14,11 @@ class MusicTrackUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		// History is recorded even without a playback controller. playRequested is set only right
-		// before an actual requestPlay.
-		this.timerTask.activity.recordPlayHistory(this.timerTask.activity.getCurrentItem());
+		// before an actual next().
+		this.timerTask.activity.recordPlayHistory(this.timerTask.activity.getDidlInfo());
 		if (this.timerTask.activity.playbackController != null) {
 			this.timerTask.activity.playRequested = true;
-			this.timerTask.activity.playbackController.requestPlay();
+			this.timerTask.activity.playbackController.next();
 		}
 	}
 

@@ -12,6 +12,6 @@ class NoDateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DmpModeDidlObjectListActivity.addAutoDownloadOn(owner.activity, owner.item, null);
+		owner.activity.addAutoDownloadOn(owner.item, null);
 	}
 }

@@ -33,7 +33,7 @@ class OpenItemCallback implements SelectionListener {
 			} catch (ActivityNotFoundException e) {
 				// Shown when no app can handle the playback intent, so the exception does not
 				// escape.
-				CustomizeFactory.createPlayerNotFoundCallback().show(activity);
+				CustomizeFactory.createPlayerNotFoundCallback().onActivity(activity);
 			}				    			
 		}
 	}

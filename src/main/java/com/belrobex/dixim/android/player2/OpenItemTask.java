@@ -23,7 +23,7 @@ class OpenItemTask extends ActivityRunnable {
 
 	@Override
 	public void runOnActivity() {
-		if(!DmpModeDidlObjectListActivity.handleItemActionFor(activity, item, pendingAction)) {
+		if(!activity.handleProtectedMedia(item, pendingAction)) {
 			// Passes null as the resource, where OpenItemCallback passes the one the user picked.
 			final Intent intent = activity.createPlaybackIntent(activity.startDmsInBackground().getUdn(), item, activity.getItemCount(), 0, pendingAction, null);
 			

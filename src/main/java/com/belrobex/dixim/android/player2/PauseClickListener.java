@@ -18,7 +18,7 @@ class PauseClickListener implements View.OnClickListener {
 			// and the state re-queried.
 			if (activity.controlPoint.isBusy() || activity.playState.equals("PAUSED_PLAYBACK"))
 			{
-				activity.setPlayControlsEnabled(false);
+				activity.setControlsEnabled(false);
 			}
 			activity.stateSynced = false;
 			activity.controlPoint.refreshState();

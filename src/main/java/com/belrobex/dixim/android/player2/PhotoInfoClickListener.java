@@ -12,7 +12,7 @@ class PhotoInfoClickListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    MediaInfo media = activity.playbackController.getCurrentMedia();
+    MediaInfo media = activity.playbackController.getCurrentMediaInfo();
     // Same media as PhotoPlayClickListener, but launchRelay gets false.
     activity.launchRelay(false, media);
   }

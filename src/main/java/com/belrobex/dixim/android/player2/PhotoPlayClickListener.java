@@ -12,7 +12,7 @@ class PhotoPlayClickListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    MediaInfo media = activity.playbackController.getCurrentMedia();
+    MediaInfo media = activity.playbackController.getCurrentMediaInfo();
     // Passes true to launchRelay. PhotoInfoClickListener passes false for the same media.
     activity.launchRelay(true, media);
   }

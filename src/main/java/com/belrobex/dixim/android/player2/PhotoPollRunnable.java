@@ -11,6 +11,6 @@ class PhotoPollRunnable implements Runnable {
    * Runs on the main handler after PhotoPollTimerTask posts it.
    */
   public void run() {
-    task.activity.playbackController.refresh();
+    task.activity.playbackController.next();
   }
 }

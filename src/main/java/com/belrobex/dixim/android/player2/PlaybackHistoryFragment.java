@@ -115,7 +115,7 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
 
     }
 
-    private void startPlayback(PlaybackItem item, ContextCondition condition)
+    void startPlayback(PlaybackItem item, ContextCondition condition)
     {
         // Hands the item to DmrListActivity to choose a renderer. A seek offset is added only for
         // video items, and it is 0 when there is no condition or the condition is unavailable.
@@ -190,7 +190,7 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
      * The item must have metadata, must not come from the device whose UDN cancelScrollLoad
      * returns, and must have a resource DlnaSelector reports as playable and none protected.
      */
-    private boolean isQueueable(PlaybackItem item)
+    boolean isQueueable(PlaybackItem item)
     {
         return item.getInfo() != null &&
                 !isCurrentDeviceItem(item) &&
@@ -321,7 +321,7 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
         }
     }
 
-    private void startPlayerForResult(Intent intent)
+    void startPlayerForResult(Intent intent)
     {
         try
         {

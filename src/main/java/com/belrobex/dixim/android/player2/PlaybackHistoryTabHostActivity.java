@@ -191,6 +191,15 @@ public class PlaybackHistoryTabHostActivity extends ActionBarHostActivity
         return success;
     }
 
+    /**
+     * True when udn names a server that is on the network now. A null udn (no upload server
+     * stored) is never valid.
+     */
+    final boolean isUdnValid(String udn)
+    {
+        return udn != null && DmpHelper.isDeviceAvailable(udn);
+    }
+
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState)
     {

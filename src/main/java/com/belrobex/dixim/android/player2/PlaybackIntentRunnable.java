@@ -15,5 +15,5 @@ class PlaybackIntentRunnable implements Runnable
 	final Intent intent;
 	
 	@Override
-	public void run() { fragment.launchPlaybackIntent(intent); }
+	public void run() { fragment.startPlayerForResult(intent); }
 }

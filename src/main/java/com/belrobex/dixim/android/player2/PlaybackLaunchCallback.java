@@ -36,8 +36,8 @@ class PlaybackLaunchCallback implements DeviceEventListener {
 			url = item.getMetadata().replace("duration=\"0:00:00\"", "");
 			url = DidlXml.addBitrateAttributes(url, title);
 			final IppltvContentItem ci = new IppltvContentItem(null, url, 0, item.getRequest(), ippltv, this.activity.isMetadataSupported());
-			final Intent playbackIntent = this.activity.createPlaybackIntent(this.activity.getCurrentTarget().getId(),
-					ci, this.activity.getItemCount(), 0, new IntentFactory(), null);
+			final Intent playbackIntent = this.activity.createPlaybackIntent(this.activity.startDmsInBackground().getUdn(),
+					ci, this.activity.getItemCount(), 0, new AlwaysFalseCondition(), null);
 			// A null intent shows the connection error toast and launches nothing.
 			if (playbackIntent == null) {
 				this.activity.showToastMessage(R.string.dms_connection_error_msg);
@@ -51,7 +51,7 @@ class PlaybackLaunchCallback implements DeviceEventListener {
 				this.activity.startActivityForResult(playbackIntent, 0);
 			} catch (ActivityNotFoundException playerNotFound)
 			{
-				CustomizeFactory.createPlayerNotFoundCallback().openSettings(this.activity);
+				CustomizeFactory.createPlayerNotFoundCallback().onActivity(this.activity);
 			}
 		}
 	}

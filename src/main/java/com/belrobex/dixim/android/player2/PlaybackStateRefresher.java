@@ -18,11 +18,11 @@ class PlaybackStateRefresher implements Runnable {
 			}
 			
 			if (!activity.controlPoint.isBusy()) {
-				activity.setPlayControlsEnabled(true);
+				activity.setControlsEnabled(true);
 			}
 	
 			if (activity.stateSynced) {
-				activity.volumeControlEnabled(0);
+				activity.startDelayedResume(0);
 			}
 			
 			if (activity.durationUnknown) {
@@ -30,7 +30,7 @@ class PlaybackStateRefresher implements Runnable {
 			}
 		}
 		if (activity.playState.equals("PLAYING") || (activity.playState.equals("PAUSED_PLAYBACK"))) {
-			activity.setPlayControlsEnabled(true);
+			activity.setControlsEnabled(true);
 			// Only PLAYING marks the state synced; PAUSED_PLAYBACK clears it.
 			activity.stateSynced = activity.playState.equals("PLAYING");
 			activity.playRequested = false;

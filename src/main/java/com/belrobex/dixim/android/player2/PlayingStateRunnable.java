@@ -13,6 +13,6 @@ class PlayingStateRunnable implements Runnable {
 		// icon.
 		activity.playState = "PLAYING";
 		activity.playPauseButton.setBackgroundResource(R.drawable.dmc_pause);
-		activity.setPlayControlsEnabled(true);
+		activity.setControlsEnabled(true);
 	}
 }

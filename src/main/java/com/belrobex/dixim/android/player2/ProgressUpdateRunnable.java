@@ -12,7 +12,7 @@ class ProgressUpdateRunnable implements Runnable {
 		task.activity.savePlaybackPosition(task.activity.getDidlInfo(), 0);
 		if (task.activity.playbackController != null) {
 			if (task.activity.isContinuousPlayback()) {
-				task.activity.playbackController.refreshPlayback();
+				task.activity.playbackController.next();
 			}
 			else {
 				task.activity.playRequested = false;

@@ -186,7 +186,7 @@ class RecordSchedulePrepareTask extends AsyncTask<String, Void, Integer> {
 		try {
 			final ITunerService iface = this.activity.resetBrowseState();
 			if (iface != null) {
-				iface.deleteRecordSchedule(this.activity.getCurrentTarget().getId());
+				iface.deleteRecordSchedule(this.activity.startDmsInBackground().getUdn());
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -19,7 +19,7 @@ class RemoteActionHandler extends SelectionCallbacks {
 		// Only items not playable locally, and only while hasRemoteDevice is false; a null item is
 		// rejected.
 		boolean result = (dmpItem != null
-				&& !activity.isPlayableLocally(dmpItem) && !((DmpModeDidlObjectListActivity) activity).hasRemoteDevice);
+				&& !activity.isDmpReady(dmpItem) && !((DmpModeDidlObjectListActivity) activity).hasRemoteDevice);
 		return result;
 	}
 
@@ -27,7 +27,7 @@ class RemoteActionHandler extends SelectionCallbacks {
 		DmpDidlObject dmpItem = (DmpDidlObject) item;
 
 		// Do nothing if the item is playable locally.
-		if (!activity.isPlayableLocally(dmpItem)) {
+		if (!activity.isDmpReady(dmpItem)) {
 			activity.ignoreSelection = true;
 
 			String target = SettingsActivity.getTargetSelect(activity);

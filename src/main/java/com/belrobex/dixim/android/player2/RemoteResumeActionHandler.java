@@ -21,7 +21,7 @@ class RemoteResumeActionHandler extends SelectionCallbacks {
 				&& dmpItem.isVideoItem()
 				&& CustomizeFactory.queryCount(activity.getContentResolver(),
 						dmpItem.toDidlObjectInfo()) > 0
-				&& !activity.isPlayableLocally(dmpItem) && !((DmpModeDidlObjectListActivity) activity).hasRemoteDevice);
+				&& !activity.isDmpReady(dmpItem) && !((DmpModeDidlObjectListActivity) activity).hasRemoteDevice);
 		return result;
 	}
 
@@ -32,7 +32,7 @@ class RemoteResumeActionHandler extends SelectionCallbacks {
 				&& dmpItem.isVideoItem()
 				&& CustomizeFactory.queryCount(activity.getContentResolver(),
 						dmpItem.toDidlObjectInfo()) > 0) {
-			if (!activity.isPlayableLocally(dmpItem)) {
+			if (!activity.isDmpReady(dmpItem)) {
 				activity.ignoreSelection = true;
 
 				String target = SettingsActivity.getTargetSelect(activity);

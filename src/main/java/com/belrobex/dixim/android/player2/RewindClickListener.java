@@ -12,6 +12,6 @@ class RewindClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Records the press, then skips backward by the configured previous seconds.
 		activity.onPrevSkipPressed();
-		activity.onSkipPress(false, activity.getSkipPrevSeconds());
+		activity.applySkip(false, activity.getSkipPrevSeconds());
 	}
 }

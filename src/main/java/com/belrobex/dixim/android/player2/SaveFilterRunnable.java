@@ -19,7 +19,7 @@ class SaveFilterRunnable implements Runnable {
 		// shows an error and opens nothing.
 		if (fragment.filterTerm.length() != 0) {
 			if (activity.getAutoDownloadService().isFilterLimitReached()) {
-				DmpModeDidlObjectListActivity.showFilterLimitErrorFor(activity);
+				activity.showFilterLimitError();
 				return;
 			}
 			

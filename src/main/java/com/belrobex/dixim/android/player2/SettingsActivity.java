@@ -883,7 +883,7 @@ public class SettingsActivity extends Activity {
 				getThumbnailsPreference =
 					(CheckBoxPreference) findPreference(PREF_OTHER_GET_THUMBNAILS);
 				getThumbnailsPreference
-					.setOnPreferenceChangeListener(new AcceptAllChangeListenerA(
+					.setOnPreferenceChangeListener(new AcceptChangeListener(
 						this));
 			}
 
@@ -893,7 +893,7 @@ public class SettingsActivity extends Activity {
 			// change listener.
 			if (ignoreDlnaModeSupported) {
 				ignoreDlnaModePreference
-					.setOnPreferenceChangeListener(new AcceptAllChangeListenerB(
+					.setOnPreferenceChangeListener(new AllowChangeListener(
 						this));
 			} else {
 				PreferenceCategory category =
@@ -919,7 +919,7 @@ public class SettingsActivity extends Activity {
 			resumePlayPreference =
 				(CheckBoxPreference) findPreference(PREF_OTHER_RESUME_PLAY);
 			resumePlayPreference
-				.setOnPreferenceChangeListener(new AcceptAllChangeListenerC(this));
+				.setOnPreferenceChangeListener(new PassThroughChangeListener(this));
 
 			rotationPreference =
 				(CheckBoxPreference) findPreference(PREF_ROTATION);
@@ -947,7 +947,7 @@ public class SettingsActivity extends Activity {
 			dmsHelper = new RatingSettings();
 			dmsHelper.addRatingPreference(this);
 
-			DeveloperOptions.updateDeveloperPreferences(this);
+			DeveloperMode.updateDeveloperPreferences(this);
 		}
 
 		private void updateDigaTargetSummary() {
@@ -1064,7 +1064,7 @@ public class SettingsActivity extends Activity {
 				true, rotationObserver);
 
 			// The developer option counters restart each time the screen becomes visible.
-			DeveloperOptions.resetCounters();
+			DeveloperMode.resetCounters();
 		}
 
 		@Override
@@ -1073,7 +1073,7 @@ public class SettingsActivity extends Activity {
 			getActivity().getContentResolver().unregisterContentObserver(
 				rotationObserver);
 
-			// This is a different DeveloperOptions class from the one called in onCreate and
+			// This is util's DeveloperOptions, not the DeveloperMode called in onCreate and
 			// onResume. It reloads the developer settings when the screen is left.
 			com.belrobex.dixim.android.util.DeveloperOptions.loadPreferences(getActivity());
 		}

@@ -15,9 +15,9 @@ class SettingsFragmentCheckClickListener implements Preference.OnPreferenceClick
     {
         // the second tap is counted before the challenge so the check sees it; developer
         // preferences update only when it passes
-        DeveloperOptions.countSecondTap();
-        if(DeveloperOptions.challengeDeveloperMode(fragment.getActivity()))
-            DeveloperOptions.updateDeveloperPreferences(fragment);
+        DeveloperMode.countSecondTap();
+        if(DeveloperMode.challengeDeveloperMode(fragment.getActivity()))
+            DeveloperMode.updateDeveloperPreferences(fragment);
         return false;
     }
 

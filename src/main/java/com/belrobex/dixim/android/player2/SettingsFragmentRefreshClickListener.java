@@ -15,7 +15,7 @@ class SettingsFragmentRefreshClickListener implements Preference.OnPreferenceCli
     {
         // only advances the stage; returning false leaves the click to the preference's default
         // handling
-        DeveloperOptions.advanceStage();
+        DeveloperMode.advanceStage();
         return false;
     }
 

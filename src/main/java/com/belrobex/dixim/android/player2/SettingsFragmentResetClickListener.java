@@ -15,7 +15,7 @@ class SettingsFragmentResetClickListener implements Preference.OnPreferenceClick
     {
         // only the first tap is counted here; returning false leaves the click to the preference's
         // default handling
-        DeveloperOptions.countFirstTap();
+        DeveloperMode.countFirstTap();
         return false;
     }
 

@@ -14,7 +14,7 @@ class ShowDatePickerRunnable implements Runnable {
 		DatePickerDialogFragment instance = new DatePickerDialogFragment();
 		instance.listener = owner.item;
 		// Run when the picker is destroyed; it reads the date from this same fragment instance.
-		instance.destroyCallback = new DatePickedRunnable2(this, instance);
-		instance.show(owner.activity.getFragmentManager());
+		instance.finalCallback = new DatePickedRunnable2(this, instance);
+		instance.showDialog(owner.activity.getFragmentManager());
 	}
 }

@@ -15,7 +15,7 @@ class SkipApkCheckClickListener implements View.OnClickListener
 	{
 		// Stores the flag as "true" or "false" text, then restarts the splash screen with
 		// NotUninstallUnnecessaryApk set.
-		DmpDataAccess.saveSettingValue(activity.getContentResolver(),
+		PreferenceStore.saveSettingValue(activity.getContentResolver(),
 			"SkipUnnecessaryApkCheck",
 			String.valueOf(activity.dontShowAgain));
 		Intent intent = new Intent(

@@ -18,7 +18,7 @@ class SkipPrevSelectionListener implements AdapterView.OnItemSelectedListener {
 		// Index into skipPrevOptions. The spinner entries must line up with that array, or a wrong
 		// value is saved or the index is out of range.
 		int selectedIndex = spinner.getSelectedItemPosition();
-		activity.settingsStore.saveValue(activity.getContentResolver(), "SKIP_PREV",
+		activity.settingsStore.putInt(activity.getContentResolver(), "SKIP_PREV",
 				DmcVideoControllerActivity.skipPrevOptions[selectedIndex]);
 		// Refresh labels after saving so they show the new value.
 		activity.updateSkipLabels();

@@ -9,7 +9,7 @@ class StateResetRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.setPlayControlsEnabled(true);
+		activity.setControlsEnabled(true);
 		// Buttons are enabled but controlsEnabled stays false; the error flag is cleared last.
 		activity.controlsEnabled = false;
 		activity.updatePlayPauseButton();

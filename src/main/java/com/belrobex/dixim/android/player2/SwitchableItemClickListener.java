@@ -18,7 +18,7 @@ class SwitchableItemClickListener
         // only rows bound into the list currently shown request thumbnails; binds for the other
         // list are ignored
         if(parent == fragment.getCurrentList())
-            fragment.requestThumbnail(adapter.getEntry(position));
+            fragment.requestLoad(adapter.getEntry(position));
     }
 
     final SwitchableListFragment fragment;

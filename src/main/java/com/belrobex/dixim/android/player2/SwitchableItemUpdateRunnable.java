@@ -17,7 +17,7 @@ class SwitchableItemUpdateRunnable
     {
         // runs on the fragment's handler and refreshes the row of the item whose image finished
         // loading
-        listener.fragment.updateItemView(item);
+        listener.fragment.refreshItem(item);
     }
 
     final SwitchableItemListener listener;

@@ -130,7 +130,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
                 container, false);
 
         cacheManager = CustomizeFactory.createListSettings();
-        cacheManager.apply(getActivity());
+        cacheManager.onAttach(getActivity());
         menuActions = new ArrayList();
 
         // Initialize the switcher
@@ -248,7 +248,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
 		// Empty the list and notify, so neither adapter keeps pointing at the released items.
 		itemList.clear();
 		notifyAdaptersChanged();
-		getCacheManager().cancelAll();
+		getCacheManager().onStop();
 		// shutdownNow() also cancels a pending scroll-load task.
 		scheduler.shutdownNow();
 		for( int i = 0; i < getSwitcher().getChildCount(); i ++ ){
@@ -668,7 +668,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
 			return;
 		}
 		onLoadStarted();
-		getCacheManager().cancelAll();
+		getCacheManager().onStop();
 		
 		// An empty result still notifies adapters before the empty state is shown, so stale rows
 		// disappear.
@@ -686,7 +686,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
 		return handler;
 	}
 
-	private void requestLoad(MediaItem item) {
+	void requestLoad(MediaItem item) {
 		// Loads are requested only when idle, for non-null items, and when thumbnails are enabled
 		// in settings.
 		if( isIdle() ){
@@ -712,7 +712,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
 	    }
 	}
 	
-	private void refreshItem(MediaItem item) {
+	void refreshItem(MediaItem item) {
 		if(isActivityFinishing()){
 			return;
 		}

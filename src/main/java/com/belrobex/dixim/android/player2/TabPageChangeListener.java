@@ -34,7 +34,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 				host.checkAllBound();
 		// checkAllBound may return null, in which case no fragment is notified.
 		if (f != null) {
-			f.onTabSelected();
+			f.isListShown();
 		}
 	}
 

@@ -26,6 +26,6 @@ class TermDialogClickListener implements DialogInterface.OnClickListener {
 		instance.todayTermAction = new TodayDateRunnable2(this);
 		instance.aDayTermAction = new ShowDatePickerRunnable(this);
 
-		instance.show(activity.getFragmentManager());
+		instance.showDialog(activity.getFragmentManager());
 	}
 }

@@ -17,6 +17,6 @@ class TodayDateRunnable2 implements Runnable {
 		
 		// Time.month is zero-based: month 0 with monthDay 7 formats as "-01-07" after the year.
 		String dateString = String.format("%d-%02d-%02d", today.year, today.month + 1, today.monthDay);
-		DmpModeDidlObjectListActivity.addAutoDownloadOn(owner.activity, owner.item, dateString);
+		owner.activity.addAutoDownloadOn(owner.item, dateString);
 	}
 }

@@ -45,7 +45,7 @@ class UploadGuidanceAction extends SelectionCallbacks
 		{ return; }
 
 		// Items whose class is none of video, audio or image skip the capability check above.
-		String uploadDmsUdn = DmpDataAccess.getUdnByName(fragment.getResolver(),
+		String uploadDmsUdn = PreferenceStore.getUdnByName(fragment.getResolver(),
 			"UPLOAD_DMS");
 
 		// Without a valid upload server, the server list opens instead; request code 1104

@@ -21,11 +21,11 @@ class UploadItemAction extends SelectionCallbacks {
 
 	@Override
 	public void onItemDeselected(MediaItem item) {
-    	final IUploadService uploadService = DmpModeDidlObjectListActivity.getUploadService(activity);
+    	final IUploadService uploadService = activity.getUploadService();
     	
     	// All three conditions must hold, otherwise the tap does nothing; every item passed here
     	// is cast to DmpDidlObject.
-    	if (uploadService != null && DmpModeDidlObjectListActivity.isUploadable(activity, (DmpDidlObject) item) && activity.isLocalDmsSelected()) {
+    	if (uploadService != null && activity.isDmpReady((DmpDidlObject) item) && activity.isLocalDmsSelected()) {
     		DmpDidlObject didlObject = (DmpDidlObject) item;
     		boolean enabled = true;
     		
@@ -47,7 +47,7 @@ class UploadItemAction extends SelectionCallbacks {
         		
         		// With no upload server for the stored UDN, the server list opens with request
         		// code 1104 and the item travels in the intent instead of being queued.
-        		if (!activity.hasUploadDms(uploadUdn)) {
+        		if (!DmpHelper.isDeviceAvailable(uploadUdn)) {
         			final Intent intent = new Intent(Intent.ACTION_VIEW)
         	    		.setClass(activity, UploadDmsListActivity.class)
         				.putExtra("didlitem", didlObject)
@@ -89,7 +89,7 @@ class UploadItemAction extends SelectionCallbacks {
 
 	@Override
 	public boolean isItemSelectable(MediaItem item) { 
-		return activity.isLocalDmsSelected() && DmpModeDidlObjectListActivity.isUploadable(activity, (DmpDidlObject) item); 
+		return activity.isLocalDmsSelected() && activity.isDmpReady((DmpDidlObject) item); 
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class UploadNextClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      if (activity.checkMaxOver(activity
+      if (activity.checkSelectionLimit(activity
          .getString(R.string.upload_max_over_message))) {
          UploadListItem uploadItem = null;
          // Only the first selected item in list order is used, and it is the one passed to the

@@ -47,8 +47,8 @@ public class UploadService extends ProgressListService {
 		super.onCreate();
 		
 		Intent dmpIntent = new Intent();
-		dmpIntent.setClassName("com.belrobex.dixim.android.dmp.fujitsu.q5", "com.belrobex.dixim.android.dmp.DmpService");
-		// Binds to DmpService in another package by explicit class name. The bound flag is not set
+		dmpIntent.setClassName("com.belrobex.dixim.android.dmp.fujitsu.q5", "com.belrobex.dixim.android.player2.DmpService");
+		// Binds to DmpService by explicit package and class name. The bound flag is not set
 		// here, and onDestroy unbinds only while it is true.
 		bindService(dmpIntent, dmpConnection, Context.BIND_AUTO_CREATE);
 	}

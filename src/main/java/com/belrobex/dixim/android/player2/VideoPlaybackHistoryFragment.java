@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VideoPlaybackHistoryFragment extends PlaybackHistoryFragment { 
-	private int currentVersion = VersionChecker.getProvider().getVersionCode(getActivity());
+	private int currentVersion = VersionChecker.getProvider().getVersion(getActivity());
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		// Re-reads the version on every resume. The list is refreshed only when the version
 		// differs from the last one seen.
-		int version = VersionChecker.getProvider().getVersionCode(getActivity());
+		int version = VersionChecker.getProvider().getVersion(getActivity());
 		if(currentVersion != version) {
 			currentVersion = version;
 			isListShown();

@@ -15,12 +15,12 @@ class VolumeToggleListener implements View.OnClickListener {
 		// must be set whenever loaded is true.
 		if (!activity.loaded) {
 			activity.volumeButton.setBackgroundResource(R.drawable.vol_on);
-			activity.enableVolumes(true);
+			activity.setSeekControlsVisible(true);
 			activity.loaded = true;
 			activity.startHideTimer();
 		} else {
 			activity.volumeButton.setBackgroundResource(R.drawable.vol);
-			activity.enableVolumes(false);
+			activity.setSeekControlsVisible(false);
 			activity.loaded = false;
 			activity.hideTimer.cancel();
 			activity.hideTimer = null;

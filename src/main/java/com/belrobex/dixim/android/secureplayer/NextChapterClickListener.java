@@ -15,7 +15,7 @@ class NextChapterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A negative seekPosition means no seek is pending, so the live position is used.
+        // A negative pendingSeekPosition means no seek is pending, so the live position is used.
         // Otherwise the pending target is used, so taps chain forward.
         final int currentPosition = activity.pendingSeekPosition < 0 ? activity.getCurrentPosition() : activity.pendingSeekPosition;
         TaskRecord nextTask = null;

@@ -15,7 +15,7 @@ class PreviousChapterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A negative seekPosition means no seek is pending, so the live playback position is used.
+        // A negative pendingSeekPosition means no seek is pending, so the live playback position is used.
         // Otherwise the pending target is used, so repeated taps keep stepping back from it.
         final int currentPosition = activity.pendingSeekPosition < 0 ? activity.getCurrentPosition() : activity.pendingSeekPosition;
         TaskRecord previousTask = null;

@@ -8,12 +8,11 @@
  * event 1 (connected); prepare(ms) moves the position there and reports event 2 (prepared); play runs
  * the clock at the renderer's speed (numerator/denominator) and reports event 3 (complete) when it
  * reaches the duration; pause and stop hold it; disconnect reports status 1 (disconnected). Events go
- * to the Java listener from one worker thread per stream, as native events do. The renderer keeps its
+ * to the Java listener from one worker thread per stream, as native events do; the clock is real time. The renderer keeps its
  * surface, speed and mute; its video size is 0 (nothing is decoded).
  */
 package com.belrobex.dixim.android.host.shadows;
 
-import android.os.SystemClock;
 import android.view.Surface;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +40,11 @@ public final class NativeStreaming {
 	private static final AtomicLong nextHandle = new AtomicLong(1);
 
 	private NativeStreaming() {
+	}
+
+	/** The clock of the native player: real time, not the looper's. */
+	static long now() {
+		return System.nanoTime() / 1000000L;
 	}
 
 	static long put(Object object) {
@@ -164,7 +168,7 @@ public final class NativeStreaming {
 				return;
 			}
 			playing = true;
-			startedAt = SystemClock.uptimeMillis();
+			startedAt = now();
 			scheduleCompletion();
 		}
 
@@ -194,7 +198,7 @@ public final class NativeStreaming {
 			if (!playing) {
 				return (int) positionMs;
 			}
-			long elapsed = SystemClock.uptimeMillis() - startedAt;
+			long elapsed = now() - startedAt;
 			long position = positionMs + elapsed * renderer.numerator / renderer.denominator;
 			return (int) Math.max(0, Math.min(position, duration()));
 		}
@@ -203,7 +207,7 @@ public final class NativeStreaming {
 		synchronized void rebase() {
 			if (playing) {
 				positionMs = position();
-				startedAt = SystemClock.uptimeMillis();
+				startedAt = now();
 			}
 		}
 

@@ -96,7 +96,7 @@ public class ShadowSecureDownloaderHelper {
 		String title = didlXml == null ? null : CdsClient.value(didlXml, index, "dc:title");
 		if (title != null && !title.isEmpty()) {
 			int dot = name.lastIndexOf('.');
-			name = title.replaceAll("[\\\\/:*?\"<>|]", "_") + (dot > 0 ? name.substring(dot) : "");
+			name = title.replaceAll("[\\\\/:*?\"<>|]", "_") + (dot > 0 ? name.substring(dot) : extension(CdsClient.protocolInfoOf(didlXml, url)));
 		}
 		final File target = new File(dir, name);
 		progress = 0;
@@ -147,7 +147,18 @@ public class ShadowSecureDownloaderHelper {
 		return path.isEmpty() ? "/download" : path;
 	}
 
-	/** The protocolInfo of the res element whose URL this is, or the item's first one. */
+	/** ".mp4" for http-get:*:video/mp4:..., "" when unknown; the usual short forms for mpeg and jpeg. */
+	private static String extension(String protocolInfo) {
+		String[] p = protocolInfo == null ? new String[0] : protocolInfo.split(":");
+		if (p.length < 3 || p[2].indexOf('/') < 0) {
+			return "";
+		}
+		String type = p[2].replaceFirst(";.*$", "");
+		String sub = type.substring(type.indexOf('/') + 1).replaceFirst("^x-", "");
+		return "." + (type.equals("audio/mpeg") ? "mp3" : sub.equals("mpeg") ? "mpg" : sub.equals("jpeg") ? "jpg" : sub.equals("matroska") ? "mkv" : sub);
+	}
+
+	/** The protocolInfo of the res element whose URL this is. */
 	private static boolean isProtected(String url, String didlXml) {
 		String info = didlXml == null ? null : CdsClient.protocolInfoOf(didlXml, url);
 		return info != null && (info.contains("application/x-dtcp1") || info.contains("x-dixim-encrypted"));

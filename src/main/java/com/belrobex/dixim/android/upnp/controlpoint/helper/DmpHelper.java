@@ -1349,6 +1349,11 @@ public class DmpHelper {
                 if (!map.containsKey(DidlObjectInfo.THUMBNAIL_URL)) {
                     map.put(DidlObjectInfo.THUMBNAIL_URL, child.getTextContent().trim());
                 }
+            } else if (name.equals("upnp:rating")) {
+                // DidlObjectInfo (and the recorder's MediaItemInfo) read the rating as "rating".
+                if (!map.containsKey(DidlObjectInfo.RATING)) {
+                    map.put(DidlObjectInfo.RATING, child.getTextContent().trim());
+                }
             } else if (!map.containsKey(name)) {
                 map.put(name, child.getTextContent());
             }
@@ -1376,8 +1381,10 @@ public class DmpHelper {
             if (res.hasAttribute("dlna:cleartextSize")) {
                 map.put(DidlObjectInfo.CLEARTEXT_SIZE, res.getAttribute("dlna:cleartextSize"));
             }
-            map.put(DidlObjectInfo.SUPPORTED_TIME_SEEK, String.valueOf(DlnaFlags.supportsTimeSeek(protocolInfo)));
-            map.put(DidlObjectInfo.SUPPORTED_BYTE_SEEK, String.valueOf(DlnaFlags.supportsByteSeek(protocolInfo)));
+            // DLNA.ORG_OP "10" is time seek and "01" byte seek; DlnaFlags names its two bits the other
+            // way round, and DidlObjectInfo.applyFirstResInfo takes them crosswise as done here.
+            map.put(DidlObjectInfo.SUPPORTED_TIME_SEEK, String.valueOf(DlnaFlags.supportsByteSeek(protocolInfo)));
+            map.put(DidlObjectInfo.SUPPORTED_BYTE_SEEK, String.valueOf(DlnaFlags.supportsTimeSeek(protocolInfo)));
             // DLNA.ORG_FLAGS bit 24 tm-s, 23 tm-i, 22 tm-b, 21 http-stalling; the string holds
             // bit 31 first.
             String flags = DlnaFlags.getFlagsBinary(protocolInfo);

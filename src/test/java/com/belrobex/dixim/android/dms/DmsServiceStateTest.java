@@ -1,0 +1,110 @@
+package com.belrobex.dixim.android.dms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** DmsService's states up to the missing DTCP key: no storage, port in use, key missing. */
+@RunWith(RobolectricTestRunner.class)
+public class DmsServiceStateTest {
+	private ServiceController<DmsService> controller;
+
+	@Before
+	public void setUp() {
+		// The state and the storage list are static and outlive a test's service.
+		DmsService.currentState = DmsService.STATE_STOPPED;
+		ReflectionHelpers.setStaticField(StorageDirectoryManager.class, "instance", null);
+	}
+
+	@After
+	public void tearDown() {
+		if (controller != null) {
+			controller.destroy();
+		}
+	}
+
+	private DmsService create() {
+		controller = Robolectric.buildService(DmsService.class).create();
+		return controller.get();
+	}
+
+	@Test
+	public void withoutExternalStorageTheServerStaysInNoStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		DmsService service = create();
+		assertEquals(DmsService.STATE_NO_STORAGE, DmsService.getState());
+
+		assertFalse(service.startDms());
+		assertEquals(DmsService.STATE_NO_STORAGE, DmsService.getState());
+		assertFalse(DmsService.isActive());
+	}
+
+	@Test
+	public void busyPortsStopTheStartAndTheMissingKeyStopsItAfter() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DmsService service = create();
+		assertEquals(DmsService.STATE_STOPPED, DmsService.getState());
+
+		// Point both ports of the extracted configuration at sockets held here.
+		ServerSocket upnp = new ServerSocket(0);
+		ServerSocket ake = new ServerSocket(0);
+		File conf = new File(service.getFilesDir().getParent() + "/conf/", "dms/device_conf.xml");
+		String text = new String(Files.readAllBytes(conf.toPath()), StandardCharsets.UTF_8);
+		text = text.replaceFirst("<port>\\d+</port>", "<port>" + upnp.getLocalPort() + "</port>")
+				.replaceFirst("<value>\\d+</value>", "<value>" + ake.getLocalPort() + "</value>");
+		Files.write(conf.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		try {
+			assertFalse(service.startDms());
+			assertEquals(DmsService.STATE_PORT_IN_USE, DmsService.getState());
+			assertFalse(DmsService.isActive());
+
+			upnp.close();
+			assertFalse(service.startDms());
+			assertEquals(DmsService.STATE_PORT_IN_USE, DmsService.getState());
+		} finally {
+			upnp.close();
+			ake.close();
+		}
+
+		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		assertFalse(service.startDms());
+		assertEquals(DmsService.STATE_KEY_MISSING, DmsService.getState());
+		assertFalse(DmsService.isRunning());
+		assertTrue(DmsService.isActive());
+		// INITIALIZED, STARTING, KEY_MISSING: each change is announced.
+		int changes = 0;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (DmsService.ACTION_STATE_CHANGED.equals(sent.getAction())) {
+				changes++;
+			}
+		}
+		assertEquals(3, changes);
+
+		// A second try skips the initialisation and ends the same way.
+		assertFalse(service.startDms());
+		assertEquals(DmsService.STATE_KEY_MISSING, DmsService.getState());
+
+		service.freeDms();
+		assertEquals(DmsService.STATE_STOPPED, DmsService.getState());
+	}
+}
