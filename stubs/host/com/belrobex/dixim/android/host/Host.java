@@ -14,12 +14,18 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
@@ -42,9 +48,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +101,22 @@ public class Host {
 	/** The phone around the app: storage mounted, the manifest's permissions granted, Bluetooth audio, media. */
 	private void phone() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
+		// on Wi-Fi, at this machine's loopback address
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		WifiManager wm = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+		wm.setWifiEnabled(true);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID("home");
+		try {
+			ReflectionHelpers.callInstanceMethod(info, "setInetAddress", ReflectionHelpers.ClassParameter.from(InetAddress.class, InetAddress.getLoopbackAddress()));
+		} catch (RuntimeException e) {
+			// an SDK without the setter: the address stays 0
+		}
+		shadowOf(wm).setConnectionInfo(info);
 		try {
 			String[] perms = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 			if (perms != null) {
@@ -101,6 +128,16 @@ public class Host {
 		BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
 		if (bt != null) {
 			shadowOf(bt).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+		}
+		// on the charger, with room on its storage
+		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100)
+				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL);
+		app().sendStickyBroadcast(battery);
+		for (File dir : new File[] {Environment.getExternalStorageDirectory(), app().getFilesDir().getParentFile(), app().getExternalFilesDir(null)}) {
+			if (dir != null) {
+				ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
+			}
 		}
 		// the platform player plays any stream for a minute
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -175,17 +212,30 @@ public class Host {
 		}
 	}
 
-	/** Runs the main looper and the background work until nothing is left to do, following the app's steps. */
+	/**
+	 * Runs the main looper and the background work until the screen is still, following the app's steps. The
+	 * looper's clock moves with real time, and work the app posted for the next few seconds is waited for.
+	 */
 	public void settle() {
-		long quietSince = System.currentTimeMillis();
-		long end = quietSince + 20000;
-		while (System.currentTimeMillis() < end) {
+		long start = System.currentTimeMillis();
+		long quietSince = start;
+		long skipped = 0;
+		while (System.currentTimeMillis() - start < 20000) {
 			boolean moved = step();
 			if (moved) {
 				quietSince = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - quietSince > 300) {
-				return;
+				java.time.Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+				long in = next.toMillis() - android.os.SystemClock.uptimeMillis();
+				if (next.isZero() || in > 2500 || skipped > 3000) {
+					return;
+				}
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(in, 1)));
+				skipped += in;
+				quietSince = System.currentTimeMillis();
+				continue;
 			}
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			sleep(20);
 		}
 	}

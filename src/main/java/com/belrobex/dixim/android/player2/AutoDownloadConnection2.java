@@ -20,7 +20,7 @@ class AutoDownloadConnection2 implements ServiceConnection {
         fragment.autoDownloadService = ((AutoDownloadBinder) service).getService();
         fragment.serviceBound = true;
         // サービスの状態変化を検知する
-        fragment.autoDownloadService.addStateListener(new AutoDownloadListener(this));
+        fragment.autoDownloadService.setStateListener(new AutoDownloadListener(this));
         // ステータスを設定
         if (fragment.getActivity() != null) {
             // The fragment may be detached when the binding arrives, and updating the summary
@@ -29,7 +29,7 @@ class AutoDownloadConnection2 implements ServiceConnection {
         }
         // Takes the service's state only when none has been recorded yet, which is signalled by 0.
         if (fragment.downloadState == 0) {
-            fragment.downloadState = fragment.autoDownloadService.getDownloadState();
+            fragment.downloadState = fragment.autoDownloadService.getHelperState();
         }
     }
 

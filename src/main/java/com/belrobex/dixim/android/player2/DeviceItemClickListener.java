@@ -22,6 +22,6 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener
             View view, int position, long id) {
         RemoteDeviceInfo deviceInfo =
                 activity.deviceAdapter.getDeviceInfo(position);
-        activity.selectDevice(deviceInfo);
+        activity.connectDevice(deviceInfo);
     }	
 }

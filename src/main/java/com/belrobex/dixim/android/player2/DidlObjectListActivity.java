@@ -116,7 +116,7 @@ ItemFilter, ResultListener, DeleteListener,
 	private boolean menuPending = true;
 	protected int deleteRequestId = 0;
 	private boolean reloadAfterDelete = false;
-	private int layoutMode = VersionChecker.getProvider().getLayoutMode(this);
+	private int layoutMode = VersionChecker.getProvider().getVersion(this);
 	
 	private String bookmarkContainerId = null;
 	private String bookmarkContainerTitle = null;
@@ -240,7 +240,7 @@ ItemFilter, ResultListener, DeleteListener,
 				returnToDmsList();
 			}
 		} else {
-			int layoutMode = VersionChecker.getProvider().getLayoutMode(this);
+			int layoutMode = VersionChecker.getProvider().getVersion(this);
 			// A changed layout mode reloads the list from the start.
 			if (this.layoutMode != layoutMode) {
 				this.layoutMode = layoutMode;

@@ -53,4 +53,32 @@ class DidlXml {
 		}
 		return -1;
 	}
+
+	/**
+	 * Gives every res element of the document that has no bitrate attribute the attribute
+	 * bitrate="bitrate". A null document or value returns the document unchanged.
+	 */
+	static String addBitrateAttributes(String didl, String bitrate) {
+		if (didl == null || bitrate == null) {
+			return didl;
+		}
+		StringBuilder result = new StringBuilder();
+		int from = 0;
+		int start;
+		while ((start = didl.indexOf("<res", from)) >= 0) {
+			int end = didl.indexOf('>', start);
+			if (end < 0) {
+				break;
+			}
+			char next = didl.charAt(start + 4);
+			String tag = didl.substring(start, end);
+			result.append(didl, from, start + 4);
+			if ((next == ' ' || next == '>' || next == '/') && !tag.contains(" bitrate=")) {
+				result.append(" bitrate=\"").append(bitrate).append('"');
+			}
+			from = start + 4;
+		}
+		result.append(didl.substring(from));
+		return result.toString();
+	}
 }

@@ -142,7 +142,7 @@ public class DigaDialogActivity extends WithDiximServiceActivity {
 	 * one of the entry values, since indexOf gives -1 otherwise and get(-1) throws.
 	 */
 	final String getTermLabel() {
-		String streamTerm = SettingsReader.getDigaTerm(this);
+		String streamTerm = DigaTermDialog.getDigaTerm(this);
 		List<String> termKeys = Arrays.asList(getResources().getStringArray(R.array.preference_diga_term_entry_values));
 		List<String> termLabels = Arrays.asList(getResources().getStringArray(R.array.preference_diga_term_entries));
 		int termIndex = termKeys.indexOf(streamTerm);
@@ -204,7 +204,7 @@ public class DigaDialogActivity extends WithDiximServiceActivity {
 	 * The destination directory is picked the same way as in getTransferLimitBytes. This makes the
 	 * transfer write to the directory whose free space was measured.
 	 */
-	private void transferContent(int option){
+	void transferContent(int option){
 		ITransferService service = checkAllBound();
 		if (service != null) {
 			{
@@ -212,14 +212,14 @@ public class DigaDialogActivity extends WithDiximServiceActivity {
 				int savedIndex = DownloadPreferences.getSecureDownloadDirIndex(this);
 				int index = savedIndex;
 				// check the index. if not valid, get default index.
-				if (DirectoryCache.getInternalDirectories(this).isValidIndex(savedIndex) == false) {
-					index = DirectoryCache.getInternalDirectories(this).getDefaultIndex();
+				if (DirectoryCache.getInternalDirectories(this).isSelectedAt(savedIndex) == false) {
+					index = DirectoryCache.getInternalDirectories(this).getSelectedIndex();
 				}
 				// after this, index should be valid index or -1. if -1, fall back to the saved index.
 				if (index == -1) {
 					index = savedIndex;
 				}
-				List<String> dirs = DirectoryCache.getInternalDirectories(this).getDirectories();
+				List<String> dirs = DirectoryCache.getInternalDirectories(this).getValues();
 				String destDir = dirs.get(index);
 
 				try {
@@ -243,7 +243,7 @@ public class DigaDialogActivity extends WithDiximServiceActivity {
 	 */
 	final int getTermIndex() {
 		// check saved term
-		String streamTerm = SettingsReader.getDigaTerm(this);
+		String streamTerm = DigaTermDialog.getDigaTerm(this);
 		int term_local = 0;
 		if ("threedays".equals(streamTerm)) {
 			term_local = 1;
@@ -437,14 +437,14 @@ public class DigaDialogActivity extends WithDiximServiceActivity {
 		int savedIndex = DownloadPreferences.getSecureDownloadDirIndex(this);
 		int index = savedIndex;
 		// check the index. if not valid, get default index.
-		if (DirectoryCache.getInternalDirectories(this).isValidIndex(savedIndex) == false) {
-			index = DirectoryCache.getInternalDirectories(this).getDefaultIndex();
+		if (DirectoryCache.getInternalDirectories(this).isSelectedAt(savedIndex) == false) {
+			index = DirectoryCache.getInternalDirectories(this).getSelectedIndex();
 		}
 		// after this, index should be valid index or -1. if -1, fall back to the saved index.
 		if (index == -1) {
 			index = savedIndex;
 		}
-		List<String> dirs = DirectoryCache.getInternalDirectories(this).getDirectories();
+		List<String> dirs = DirectoryCache.getInternalDirectories(this).getValues();
 		String destDir = dirs.get(index);
 		// The result is the number of free bytes at the resolved destination directory.
 		return StorageUtils.getAvailableBytes(destDir);

@@ -28,13 +28,13 @@ import com.belrobex.dixim.android.securedownloader.ISecureDownloadService;
 import com.belrobex.dixim.android.securedownloader.SecureDownloadService;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 import com.belrobex.dixim.android.util.BrowseContainerParams;
+import com.belrobex.dixim.android.util.ConfigStrings;
 import com.belrobex.dixim.android.util.DidlObjectInfo;
 import com.belrobex.dixim.android.util.DidlObjectInfoIntent;
 import com.belrobex.dixim.android.util.DisplayUtils;
 import com.belrobex.dixim.android.util.MediaItem;
 import com.belrobex.dixim.android.util.MessageDialogFragment;
 import com.belrobex.dixim.android.util.ResInfo;
-import com.belrobex.dixim.android.util.StringUtil;
 import com.belrobex.dixim.android.util.customize.MultiResSelectorDialogFragment;
 import com.belrobex.dixim.android.util.customize.ResInfoComparator;
 
@@ -251,7 +251,7 @@ AdapterView.OnItemLongClickListener {
         final EditFilterDialogFragment dlg = new EditFilterDialogFragment();
 
         // filterTerm and initialTerm start out equal, both trimmed.
-        dlg.filterTerm = dlg.initialTerm = StringUtil.convert(oldFilter).trim();
+        dlg.filterTerm = dlg.initialTerm = ConfigStrings.getFallback(oldFilter).trim();
         dlg.dismissCallback = new SaveFilterRunnable(this, dlg);
 
         dlg.showDialog(getFragmentManager());

@@ -36,12 +36,12 @@ class DownloadEnabledHourChangeListener implements Preference.OnPreferenceChange
                         fragment.getActivity().getContentResolver(),
                         "preference_download_enabled_hour",
                         String.valueOf(false));
-                if(fragment.autoDownloadService != null && fragment.autoDownloadService.isEnabledHourScheduled()) {
-                    fragment.autoDownloadService.cancelEnabledHourSchedule();
+                if(fragment.autoDownloadService != null && fragment.autoDownloadService.isRunning()) {
+                    fragment.autoDownloadService.stopReservation();
                 }
                 ((SwitchPreference)fragment.findPreference("preference_download_enabled_hour")).setSummaryOn(
                         "");
-                fragment.setHourPreferencesEnabled(false);
+                fragment.setPreferencesEnabled(false);
             }
         }
         return true;

@@ -64,10 +64,10 @@ public class DownloadItem extends ProgressItem implements Parcelable {
 				"DLNA.ORG_PN");
 		String fileExtension = null;
 		if (profile != null) {
-			fileExtension = MimeTypeMapper.getExtension(profile);
+			fileExtension = DlnaProfileExtensions.getExtension(profile);
 		}
 		if (fileExtension == null) {
-			fileExtension = ExtensionResolver
+			fileExtension = MimeExtensions
 					.getExtension(getResourceMimetype());
 		}
 		String fileNameOrg = ConfigStrings.getValue(getTitle());

@@ -25,7 +25,7 @@ class DownloadItemAction extends SelectionCallbacks {
     	final ISecureDownloadService secureDownload = activity.protectedDialog.getSecureDownloadService(activity);
 		// The licensed check runs first; the plain download path is tried only when it fails or
 		// the secure service is missing.
-		if (secureDownload != null && activity.protectedDialog.isProtectedDownload(activity, (DmpDidlObject)item, activity.hasRemoteDevice)) {//ライセンス付きもの
+		if (secureDownload != null && activity.protectedDialog.isSecureDownloadableUnlessRecording(activity, (DmpDidlObject)item, activity.hasRemoteDevice)) {//ライセンス付きもの
 			// Stored so ActivationCallback can start the download once activation ends.
 			activity.selectedItem = (DmpDidlObject)item;
 			
@@ -45,13 +45,13 @@ class DownloadItemAction extends SelectionCallbacks {
 			}
 			Log.i("dmpmode", "no Activation");
 			activity.openItem((DmpDidlObject)item);
-		} else if(downloadService != null && activity.protectedDialog.isProtectedDownload(activity, (DmpDidlObject)item)) {
+		} else if(downloadService != null && activity.protectedDialog.isSecureDownloadable(activity, (DmpDidlObject)item)) {
         	final SelectorFactory selector = new SelectorFactory();			
         	// Only the first resource the selector returns is downloaded.
         	final ResInfo instance = selector.create(1, ((DmpDidlObject) item).getResInfos()).getItem(0);
 
         	try {
-    			downloadService.addItem(activity.protectedDialog.buildDownloadInfo(((DmpDidlObject)item).toDidlObjectInfo(), instance));
+    			downloadService.addItem(activity.protectedDialog.mergeDidlInfo(((DmpDidlObject)item).toDidlObjectInfo(), instance));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -67,8 +67,8 @@ class DownloadItemAction extends SelectionCallbacks {
 		// Selectable only when a non-local server is selected and either download check accepts
 		// the item.
 		final boolean bOk = (!activity.isLocalDmsSelected()) 
-						&&  (activity.protectedDialog.isProtectedDownload(activity, (DmpDidlObject)item)
-						|| activity.protectedDialog.isProtectedDownload(activity, (DmpDidlObject)item, activity.hasRemoteDevice));
+						&&  (activity.protectedDialog.isSecureDownloadable(activity, (DmpDidlObject)item)
+						|| activity.protectedDialog.isSecureDownloadableUnlessRecording(activity, (DmpDidlObject)item, activity.hasRemoteDevice));
 		return bOk; 
 	}
     

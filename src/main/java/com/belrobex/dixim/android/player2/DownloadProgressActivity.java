@@ -23,7 +23,7 @@ public class DownloadProgressActivity extends ProgressListActivity
      */
     private DownloadService getDownloadService()
     {
-        IBinder binder = getNamedServiceBinder(DownloadService.class.getName());
+        IBinder binder = getBinder(DownloadService.class.getName());
         DownloadService ds = (binder == null) ? null : ((DownloadService.DownloadBinder) binder).getService();
         return ds;
     }
@@ -34,9 +34,9 @@ public class DownloadProgressActivity extends ProgressListActivity
         super.onCreate(savedInstanceState);
         
         Intent service = new Intent(this, DownloadService.class);
-        bindNamedService(DownloadService.class.getName(), service, false);
+        bindService2(DownloadService.class.getName(), service, false);
         
-        updateProgressViews();
+        updateTotalProgress();
     }
     
     private void refreshProgress()
@@ -98,21 +98,21 @@ public class DownloadProgressActivity extends ProgressListActivity
             }
         }
 
-        setTotalBlocks(available);
-        setUsedBlocks(used);
-        setPendingBlocks(pending);
+        setTotalMax(available);
+        setTotalProgress(used);
+        setTotalSecondaryProgress(pending);
         
         // The disk counts as full once used blocks plus the blocks of every queued item reach the
         // total.
-        diskFull = (pending >= available) ? true : full;
+        fullVersion = (pending >= available) ? true : full;
     
-        updateProgressViews();
+        updateTotalProgress();
     }
 
     @Override
-    protected void onServiceBound()
+    protected void onAllBound()
     {
-        super.onServiceBound();
+        super.onAllBound();
         
         // Items must be reloaded before the refresh, because the pending sum walks the current
         // list.
@@ -121,40 +121,39 @@ public class DownloadProgressActivity extends ProgressListActivity
     }
     
     @Override
-    protected boolean removeDownloadItem(ProgressItem item)
+    protected boolean cancelProgressItem(ProgressItem item)
     {
         DownloadService ds = getDownloadService();
         return ( ds == null ) ? false : ds.removeItem(item);
     }
 
     @Override
-    protected int getDownloadServiceCount()
+    protected int getItemCount()
     {
         DownloadService ds = getDownloadService();
         return (ds == null) ? 0 : ds.getItemCount();
     }
 
     @Override
-    protected ProgressItem getDownloadServiceItem(int index)
+    protected ProgressItem getItem(int index)
     {
         DownloadService ds = getDownloadService();
         return (ds == null) ? null : ds.getItem(index);
     }
 
-    @Override
     protected String getDownloadServiceName()
     {
         return DownloadService.class.getName();
     }
 
     @Override
-    protected int getDownloadDiskFullMessageString()
+    protected int getPausedMessageId()
     {
         return R.string.download_disk_full_message;
     }
 
     @Override
-    protected void forgetErrors()
+    protected void releaseResources()
     {
         DownloadService ds = getDownloadService();
         if (ds != null)
@@ -164,25 +163,25 @@ public class DownloadProgressActivity extends ProgressListActivity
     }
 
     @Override
-    protected int getDownloadErrorMessageString()
+    protected int getActiveMessageId()
     {
         return R.string.download_error_message;
     }
 
     @Override
-    protected int getDownloadCancelConfirmationString()
+    protected int getCancelMessageId()
     {
         return R.string.confirm_download_cancel;
     }
 
     @Override
-    protected int getDownloadCancelAllConfirmationString()
+    protected int getCancelAllMessageId()
     {
         return R.string.confirm_download_cancel_all;
     }
 
     @Override
-    protected int getDownloadBackgroundResource()
+    protected int getBackgroundResId()
     {
         // Besides returning the id, this also paints the total-progress area with it when that
         // view exists.
@@ -196,17 +195,16 @@ public class DownloadProgressActivity extends ProgressListActivity
     }
 
     @Override
-    protected String getDownloadTitle()
+    protected String getPathText()
     {
         return getResources().getString(R.string.download_title);
     }
     
     @Override
-    protected String getUpdateAction() {
+    protected String getReceiverAction() {
         return "com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.updateDownload";
     }
 
-    @Override
     protected String getUpdatePackage() {
     	return "com.belrobex.dixim.android.dmp.fujitsu.q5";
     }

@@ -16,7 +16,7 @@ class DownloadProgressListener implements TaskListener {
     
 	@Override
 	public void onProgress() {
-		service.notifyProgress();
+		service.broadcastUpdate();
 	}
 
 	@Override
@@ -31,6 +31,6 @@ class DownloadProgressListener implements TaskListener {
             final DownloadedContentsManager manager = DownloadedContentsManager.getInstance(service);
             manager.saveContent(new DownloadedContent(item2.getVideoCodec(), item2.getObjectId(), item2.getParentId(), false, item2.getFilePath()));
 	    }
-		service.onDownloadFinished(item, success);
+		service.finishItem(item, success);
 	}
 }

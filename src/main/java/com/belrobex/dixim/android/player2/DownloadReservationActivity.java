@@ -182,7 +182,7 @@ public class DownloadReservationActivity extends Activity {
 	        getActivity().bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 
-	    private void setPreferencesEnabled(boolean enabled)
+	    void setPreferencesEnabled(boolean enabled)
 	    {
 	        watchContainerPref.setEnabled(enabled);
 	        filterPref.setEnabled(enabled);
@@ -287,7 +287,7 @@ public class DownloadReservationActivity extends Activity {
 			super.onDestroy();
 		}
 		
-		private void showMessageDialog( int message )
+		void showMessageDialog( int message )
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
 			builder.setMessage( message );					

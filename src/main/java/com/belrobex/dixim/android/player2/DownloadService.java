@@ -286,11 +286,11 @@ public class DownloadService extends ProgressListService
 	}
 
     // Lets the media scanner index a downloaded file, except DTCP-IP content
-    private void scanDownloadedFile(DownloadItem item) 
+    void scanDownloadedFile(DownloadItem item) 
 	{
 		String fileNewPath, mime;
 
-            mime = item.getMimeType();
+            mime = item.getResourceMimetype();
             if (mime.equals( "application/x-dtcp1" )) return;
 	        fileNewPath = item.getFilePath();
 	        

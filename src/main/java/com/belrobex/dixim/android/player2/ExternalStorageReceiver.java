@@ -26,7 +26,7 @@ class ExternalStorageReceiver extends BroadcastReceiver {
         // ignored. The foreground notification is dropped before the download is aborted.
         if (service.getDownloadPath() != null && service.getDownloadPath().startsWith(intent.getData().getPath())) {
             service.stopForeground(true);
-            service.abortDownload();
+            service.removeAllItems();
         }
     }
 }

@@ -26,12 +26,12 @@ class ForbidMoveItemChangeListener implements Preference.OnPreferenceChangeListe
         if(fragment.autoDownloadService == null) {
             return false;
         }
-        fragment.autoDownloadService.setForbidDownloadMoveItem(newValue.toString().equals(String.valueOf(true)));
+        fragment.autoDownloadService.setForbidMoveQuiet(newValue.toString().equals(String.valueOf(true)));
         
         // Turning the forbid setting off asks the user to confirm. The service has already been
         // updated by then.
         if(newValue.toString().equals(String.valueOf(false))) {
-            fragment.showConfirmDialog(R.string.confirm_forbid_download_move_item);
+            fragment.showMessageDialog(R.string.confirm_forbid_download_move_item);
         }
         return true;
     }

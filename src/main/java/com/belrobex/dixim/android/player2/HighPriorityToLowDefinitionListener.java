@@ -29,7 +29,7 @@ class HighPriorityToLowDefinitionListener implements Preference.OnPreferenceChan
         }
         
         // Only the exact text "true" enables the setting; any other value disables it.
-        fragment.autoDownloadService.setHighPriorityToLowDefinition(newValue.toString().equals(String.valueOf(true)));
+        fragment.autoDownloadService.setSdFirst(newValue.toString().equals(String.valueOf(true)));
         return true;
     }
 }

@@ -38,7 +38,7 @@ public class MoveContentsListActivity extends DmpModeDidlObjectListActivity {
 	}
 
 	@Override
-	protected void updateStartDmsItem() {
+	protected void showEmptyState() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.dmp_app_name);
 		builder.setMessage(R.string.browse_no_contents);

@@ -16,7 +16,7 @@ class OnlineHelpClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        String baseUrl = WebPageDefinitions.getHelpSiteUrl();
+        String baseUrl = WebPageDefinitions.getPortalBaseUrl();
         // The path is appended directly, so the base URL must end with a slash.
         String url = baseUrl + "pro/android/list_index.htm";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

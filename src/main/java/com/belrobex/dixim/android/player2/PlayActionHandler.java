@@ -17,7 +17,7 @@ class PlayActionHandler extends SelectionCallbacks {
 		boolean result = false;
 		// Selectable only with the feature enabled. For a non-local player the renderer is unset
 		// and properties refreshed before the download check.
-		if (!CustomizeFactory.isFeatureEnabled(activity)) {
+		if (!CustomizeFactory.isTargetAppInstalled(activity)) {
 			result = false;
 		} else {
 			if (!SettingsActivity.isPlayerLocal(activity)) {

@@ -48,7 +48,7 @@ public class PlaybackIntentFactory extends PlaybackIntentBuilder {
             if (object.isVideoItem()) {
 
                 intent.putExtra("com.belrobex.dixim.android.secureplayer.VideoPlayerActivity.OPTION_RATING",
-                        VersionChecker.getProvider().getRating(context));
+                        VersionChecker.getProvider().getVersion(context));
 
                 // 動画コントローラを起動
                 intent.setClass(context, DmcVideoControllerActivity.class);

@@ -33,7 +33,7 @@ public class PlaybackIntentFactory2 extends PlaybackIntentBuilder
         Intent intent;
         // The order matters: audio is tested before video and image, so only the first matching
         // kind applies.
-        if (info.isAudio())
+        if (info.isAudioItem())
         {
             intent = createIntent("com.belrobex.dixim.android.player.fujitsu.q5.MusicPlayerActivity",
                                   "com.belrobex.dixim.android.dmp.fujitsu.q5",
@@ -46,12 +46,12 @@ public class PlaybackIntentFactory2 extends PlaybackIntentBuilder
             sendPauseBroadcast();
 
         }
-        else if (info.isVideo())
+        else if (info.isVideoItem())
         {
             // Protected content, where the protocol info contains either of these MIME types, goes
             // to the secure player with the extra video options.
-            if ((info.getProtocolInfo().contains("application/x-dtcp1"))
-                    || (info.getProtocolInfo().contains("application/x-dixim-encrypted")))
+            if ((info.getEncodedContentFormat().contains("application/x-dtcp1"))
+                    || (info.getEncodedContentFormat().contains("application/x-dixim-encrypted")))
             {
                 intent = addVideoExtras(createIntent("android.intent.action.VIEW",
                                                      "com.belrobex.dixim.android.dmp.fujitsu.q5",
@@ -75,7 +75,7 @@ public class PlaybackIntentFactory2 extends PlaybackIntentBuilder
             intent.putExtra("palylistInfo", playlistInfo);
             intent.putExtra("seekToMSec", seekToMSec);
         }
-        else if (info.isImage())
+        else if (info.isImageItem())
         {
             // Image intents carry no seekToMSec.
             intent = createIntent("com.belrobex.dixim.android.player.fujitsu.q5.ImageViewerActivity",
@@ -122,7 +122,7 @@ public class PlaybackIntentFactory2 extends PlaybackIntentBuilder
     private Intent addVideoExtras(Intent intent)
     {
         intent.putExtra("com.belrobex.dixim.android.secureplayer.VideoPlayerActivity.OPTION_RATING",
-                        VersionChecker.getProvider().getRatingOption(this.context));
+                        VersionChecker.getProvider().getVersion(this.context));
         // -1.0F means no tuner version, so the extra is then left out entirely.
         float spTvVersion = TunerInfo.getTunerVersion(this.udn);
         if (spTvVersion != -1.0F)

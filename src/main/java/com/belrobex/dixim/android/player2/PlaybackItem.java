@@ -295,7 +295,7 @@ public class PlaybackItem extends MediaItem implements Serializable {
         if (resources == null) {
             resources = ResInfo.parseResources(info
                     .getDidlXml(), info.getIndexInXml()
-                    .intValue(), this.getUpnpClass(), info.getRemoteDeviceConnected());
+                    .intValue(), this.getUpnpClass(), info.isRemoteDeviceConnected());
         }
         return resources;
     }

@@ -10,7 +10,7 @@ class ProgressActionClickListener implements DialogInterface.OnClickListener {
 			}
 
 			public void onClick(DialogInterface dialog, int id) {
-				activity.cancelAll();
+				activity.removeSelected();
 			}
 
 		}

@@ -14,7 +14,7 @@ class ProgressActionReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals(activity.getBroadcastAction())) {
+		if (intent.getAction().equals(activity.getReceiverAction())) {
 			activity.reloadItems();
 		}
 	}

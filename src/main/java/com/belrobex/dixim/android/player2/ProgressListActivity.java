@@ -146,14 +146,14 @@ public abstract class ProgressListActivity extends ListActivity implements
 	 * Update active item display.
 	 */
 	protected void refreshActiveItem() {
-		if (!getDisplayedItems().isEmpty()) {
+		if (!fetchItems().isEmpty()) {
 			ProgressItem pitem = getItem(activeIndex);
 			if (pitem != null) {
 				// A new wrapper replaces the old one so the status text is recomputed from the
 				// item's current status.
 				items.set(activeIndex, new ProgressItemWrapper(pitem,
 						getStatusText(pitem)));
-				updateListItem(activeIndex);
+				refreshItemView(activeIndex);
 			}
 		}
 	}
@@ -220,16 +220,16 @@ public abstract class ProgressListActivity extends ListActivity implements
 	/**
 	 * Return the item adapter for progress lists.
 	 */
-	protected ItemAdapter createItemAdapter(AbsListView lview) {
+	protected ItemAdapter createAdapter(AbsListView lview) {
 		return new ProgressListAdapter(this,
 				R.layout.icon_text_progress_list, items,
 				this);
 	}
 
 	/**
-	 * Multiselect is not supported by this list view.
+	 * No grid view: progress lists are always shown as a list.
 	 */
-	protected boolean isMultiSelectSupported() {
+	protected boolean isContentAvailable() {
 		return false;
 	}
 
@@ -237,9 +237,9 @@ public abstract class ProgressListActivity extends ListActivity implements
 	 * Handle list item taps; offers cancellation for items whose status is
 	 * not 3.
 	 */
-	protected void handleItemClick(AdapterView av, View v, int position, long id) {
-		if (!getDisplayedItems().isEmpty()) {
-			ProgressItemWrapper progressObject = (ProgressItemWrapper)getDisplayedItems().get(position);
+	protected void onItemClick4(AdapterView av, View v, int position, long id) {
+		if (!fetchItems().isEmpty()) {
+			ProgressItemWrapper progressObject = (ProgressItemWrapper)fetchItems().get(position);
 			
 			ProgressItem pitem = progressObject.getItem();
 
@@ -273,7 +273,7 @@ public abstract class ProgressListActivity extends ListActivity implements
 		builder.show();
 	}
 
-	protected abstract String getListTitle();
+	protected abstract String getPathText();
 
 	/**
 	 * Return cancellable item.
@@ -296,11 +296,6 @@ public abstract class ProgressListActivity extends ListActivity implements
 	 * Items count.
 	 */
 	protected abstract int getItemCount();
-
-	/**
-	 * Message for an empty list.
-	 */
-	protected abstract String getEmptyMessage();
 
 	/**
 	 * Message id for paused item in the list.
@@ -351,7 +346,7 @@ public abstract class ProgressListActivity extends ListActivity implements
 	/**
 	 * Cancel the progress item held by the wrapper, if any.
 	 */
-	private void cancelWrapper(ProgressItemWrapper progressObject) {
+	void cancelWrapper(ProgressItemWrapper progressObject) {
 		if (progressObject != null) {
 			ProgressItem progressItem = progressObject.getItem();
 			if (progressItem != null) {
@@ -364,8 +359,8 @@ public abstract class ProgressListActivity extends ListActivity implements
 	 * Cancel every listed item whose status is neither 3 nor 4, then reload.
 	 */
 	final void removeSelected() {
-		if (!getDisplayedItems().isEmpty()) {
-			for (Object object: getDisplayedItems()) {
+		if (!fetchItems().isEmpty()) {
+			for (Object object: fetchItems()) {
 				ProgressItemWrapper wrapper = (ProgressItemWrapper) object;
 				// Status 3 and status 4 items are left alone. reload runs once after the loop and
 				// only when the list was not empty.
@@ -378,17 +373,17 @@ public abstract class ProgressListActivity extends ListActivity implements
 		}
 	}
 
-	protected boolean isItemSelected(MediaItem mediaItem) {
+	protected boolean canDeselect(MediaItem mediaItem) {
 		return false;
 	}
 
 	/**
-	 * No selection highlighting in progress lists.
+	 * Nothing extra is shown for an empty progress list.
 	 */
-	protected void highlightSelection() {
+	protected void showEmptyState() {
 	}
 
-	protected List getItemList() {
+	protected List fetchItems() {
 		return items;
 	}
 
@@ -401,7 +396,7 @@ public abstract class ProgressListActivity extends ListActivity implements
 	
 	public void reload() {
 		reloadItems();
-		refreshListView();
+		refreshContent();
 	}
 
 	public boolean onOptionsItemSelected(MenuItem aItem) {
@@ -438,8 +433,8 @@ public abstract class ProgressListActivity extends ListActivity implements
 	 * Verify existence of cancellable items.
 	 */
 	private boolean hasCancellable() {
-		if (!getDisplayedItems().isEmpty()) {
-			for (Object object : getDisplayedItems()) {
+		if (!fetchItems().isEmpty()) {
+			for (Object object : fetchItems()) {
 				ProgressItemWrapper item = (ProgressItemWrapper) object;
 				if (item.getItem().getStatus() != 3) {
 					return true;

@@ -8,13 +8,13 @@ class ProgressTicker implements Runnable {
 		}
 
 		public void run() {
-			activity.updateProgress();
-			if (activity.polling) {
-				if (activity.pollCounter == 30) {
+			activity.refreshActiveItem();
+			if (activity.keepAlive) {
+				if (activity.pendingCount == 30) {
 					activity.reloadItems();
-					activity.pollCounter = 0;
+					activity.pendingCount = 0;
 				} else {
-					++activity.pollCounter;
+					++activity.pendingCount;
 				}
 			}
 			activity.getMainHandler().postDelayed(activity.progressTicker, 1000);

@@ -55,8 +55,8 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
     /** 直接接続するデバイスのUDNです。 */
     String directConnectUdn = null;
     MessageDialogFragment dialogFragment = null;
-    private LoaderManager.LoaderCallbacks loaderCallbacks2 = new DeviceLoaderCallbacks(this);
-    private DeviceConnectReceiver deviceReceiver = new DeviceConnectReceiver(this);
+    private LoaderManager.LoaderCallbacks loaderCallbacks2 = new DeviceListLoaderCallbacks(this);
+    private ConnectionReceiver deviceReceiver = new ConnectionReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,7 +264,7 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
             }
             menu.setHeaderTitle(device.getName());
             // 接続済み
-            if (isConnected(device.getUdn())) {
+            if (DeviceDatabase.isConnected(getContentResolver(), device.getUdn())) {
                 // Menu item IDs reuse the string resource IDs, and onContextItemSelected matches
                 // on those.
                 menu.add(Menu.NONE, R.string.remote_menu_device_disconnect, Menu.NONE,
@@ -305,7 +305,7 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
         return super.onContextItemSelected(item);
     }
 
-    private void openDeviceDetail(RemoteDeviceInfo device) {
+    void openDeviceDetail(RemoteDeviceInfo device) {
         Intent intent = new Intent(this, RemoteServerDetailActivity.class);
         intent.putExtra(RemoteServerDetailActivity.EXTRA_UDN, device.getUdn());
         // The location extra is added only when the location service returns one.
@@ -327,9 +327,9 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
 
     private String fetchDeviceLocation(String udn) {
         String location = null;
-        if (getDeviceLocationService() != null) {
+        if (getDeviceManagerService() != null) {
             try {
-                location = getDeviceLocationService().getLocation(udn);
+                location = getDeviceManagerService().getLocation(udn);
             } catch (RemoteException e) {
                 // ignored
             }
@@ -338,17 +338,17 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
     }
 
     /** UPnPデバイス一覧に、指定したUDNの有効なデバイスがあるかを返します。 */
-    private boolean isDeviceInUpnpList(String udn) {
+    boolean isDeviceInUpnpList(String udn) {
         List upnpDeviceInfoList;
         // Any failure to fetch the list, including an unbound service, is treated as an empty
         // list. UDNs match case-insensitively, and unavailable entries are skipped.
         try {
-            upnpDeviceInfoList = getUpnpDeviceService().getUpnpDeviceInfoList();
+            upnpDeviceInfoList = getDmpService().getUpnpDeviceInfoList();
         } catch (Exception e) {
             upnpDeviceInfoList = new ArrayList<>();
         }
         for (UpnpDeviceInfo info : (List<UpnpDeviceInfo>) upnpDeviceInfoList) {
-            if (info.isAvailable() && info.getUdn().equalsIgnoreCase(udn)) {
+            if (info.getSelected() && info.getUdn().equalsIgnoreCase(udn)) {
                 return true;
             }
         }
@@ -356,13 +356,13 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
     }
 
     private void openDmpBrowser(String udn) {
-        SettingsActivity.setRemoteMode(this, true);
+        SettingsActivity.setLastConnectionIsRemote(this, true);
         Intent intent = new Intent(this, DmpModeDidlObjectListActivity.class);
         intent.putExtra(DidlObjectListActivity.EXTRA_DEVICE_UDN, udn);
         startActivity(intent);
     }
 
-    private void connectDevice(RemoteDeviceInfo device) {
+    void connectDevice(RemoteDeviceInfo device) {
         // A null device is ignored.
         if (device == null) {
             return;
@@ -371,7 +371,7 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
 
         // A connected device, or one already available in the UPnP list, opens the browser
         // directly. Only other devices go through deviceReceiver to connect.
-        if (isConnected(udn)) {
+        if (DeviceDatabase.isConnected(getContentResolver(), udn)) {
             // 接続済みの場合、そのままDMP画面起動
             openDmpBrowser(udn);
         } else if (isDeviceInUpnpList(udn)) {
@@ -463,7 +463,7 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
     }
 
     /** 接続エラー発生時 */
-    private void showConnectError(int status, int drStatus, String json) {
+    void showConnectError(int status, int drStatus, String json) {
         // The previous dialog is closed because dialogFragment is replaced below.
         updateStartDmsItem();
         int cpError = getDragCpStartupError();
@@ -494,8 +494,8 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
         String msg = context.getString(R.string.remote_msg_drag_cp_start_error,
                 getAppName(context));
         String url = context.getString(R.string.remote_msg_drag_cp_start_error2);
-        return ErrorDialogFactory.createMessageDialog(context, title, msg, code, url, Uri
-                .parse(WebPageDefinitions.getDiximNetDiximnetUrl()));
+        return MessageDialogs.createMessageDialog(context, title, msg, code, url, Uri
+                .parse(WebPageDefinitions.getVendorNetUrl()));
     }
 
     private static Object getAppName(Context context) {
@@ -550,7 +550,7 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
             break;
         }
         // The support link is built from the same error code the dialog shows.
-        return ErrorDialogFactory.createMessageDialog(context, title, mainMsg, errorCode, url,
+        return MessageDialogs.createMessageDialog(context, title, mainMsg, errorCode, url,
                 Uri.parse(WebPageDefinitions.getSupportErrorUrl(errorCode)));
     }
 

@@ -18,7 +18,7 @@ class ResInfoCallback implements SelectionListener {
 	
 	@Override
 	public void onResInfoSelected(ResInfo chosen) {
-		activity.protectedDialog.startProtectedDownload(activity, item, chosen, null);
+		activity.protectedDialog.startSecureDownload(activity, item, chosen, null);
 	}
 	@Override
 	public void onSelectionCancelled() {

@@ -19,7 +19,7 @@ class ReservationConfirmCallback implements ContextIntCallback {
         if (result == DialogInterface.BUTTON_POSITIVE) {
             PreferenceStore.saveSettingValue(parent.fragment.getActivity().getContentResolver(),
                     "preference_download_enabled_hour", String.valueOf(true));
-            parent.fragment.autoDownloadService.setReservation(
+            parent.fragment.autoDownloadService.setReservationWindow(
                     parent.startPicker.getCurrentHour() * 60
                             + parent.startPicker.getCurrentMinute(),
                     parent.endPicker.getCurrentHour() * 60

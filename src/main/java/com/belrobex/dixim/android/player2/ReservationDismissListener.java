@@ -56,11 +56,11 @@ class ReservationDismissListener implements DialogInterface.OnDismissListener {
                     "preference_download_enabled_hour_end_minute",
                     String.valueOf(endPicker.getCurrentMinute()));
 
-            // Without Wi-Fi, enabling is left to ReservationConfirmCallback, which sets the flag
+            // Without activation, enabling is left to ReservationConfirmCallback, which sets the flag
             // and the reservation only on a positive answer.
-            if (!fragment.autoDownloadService.isWifiAvailable()) {
+            if (!fragment.autoDownloadService.isActivated()) {
                 WithDiximServiceActivity.launchWifiCheck(fragment.getActivity(), fragment.getHandler(),
-                        fragment.autoDownloadService.getWifiSsid(),
+                        fragment.autoDownloadService.getPrivateDataHomePath(),
                         null,
                         new ReservationConfirmCallback(this));
                 fragment.timeDialog = null;
@@ -72,7 +72,7 @@ class ReservationDismissListener implements DialogInterface.OnDismissListener {
 
             // Times are passed as minutes since midnight; for example, 9:05 is 545 and 17:30 is
             // 1050.
-            fragment.autoDownloadService.setReservation(
+            fragment.autoDownloadService.setReservationWindow(
                     startPicker.getCurrentHour() * 60 + startPicker.getCurrentMinute(),
                     endPicker.getCurrentHour() * 60 + endPicker.getCurrentMinute());
             fragment.setPreferencesEnabled(true);

@@ -18,7 +18,7 @@ class ResumeActionHandler extends SelectionCallbacks {
 		DmpDidlObject dmpItem = (DmpDidlObject) item;
 		// Requires the feature, a video item and a queryCount above zero; a null item is rejected.
 		boolean result = false;
-		if (!CustomizeFactory.isFeatureEnabled(activity)) {
+		if (!CustomizeFactory.isTargetAppInstalled(activity)) {
 			result = false;
 		} else if (dmpItem == null || !dmpItem.isVideoItem()) {
 			result = false;

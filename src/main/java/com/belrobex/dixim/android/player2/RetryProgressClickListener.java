@@ -10,7 +10,7 @@ class RetryProgressClickListener implements DialogInterface.OnClickListener {
 		}
 
 		public void onClick(DialogInterface dialog, int which) {
-			activity.deleteItem(activity.selectedItem);
+			activity.cancelWrapper(activity.selectedItem);
 			activity.reloadItems();
 		}
 	}

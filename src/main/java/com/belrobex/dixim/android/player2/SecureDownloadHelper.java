@@ -44,8 +44,8 @@ public class SecureDownloadHelper {
     	int secureDownloadDir = DownloadPreferences.getSecureDownloadDirIndex(activity);
     	// An unavailable saved directory falls back to the default internal one. A result of -1
     	// means none exists, so a message is shown instead of queuing.
-    	if (DirectoryCache.getInternalDirectories(activity).isAvailable(secureDownloadDir) == false) {
-    		secureDownloadDir = DirectoryCache.getInternalDirectories(activity).getDefaultIndex();
+    	if (DirectoryCache.getInternalDirectories(activity).isSelectedAt(secureDownloadDir) == false) {
+    		secureDownloadDir = DirectoryCache.getInternalDirectories(activity).getSelectedIndex();
     	}
     	
     	if (secureDownloadDir == -1) {
@@ -54,7 +54,7 @@ public class SecureDownloadHelper {
     		dialog.message = activity.getString(R.string.invalid_download_dir);
     		dialog.showDialog(activity.getFragmentManager());
     	} else {
-    		String saveDirectory = DirectoryCache.getInternalDirectories(activity).getPaths().get(secureDownloadDir);
+    		String saveDirectory = (String) DirectoryCache.getInternalDirectories(activity).getValues().get(secureDownloadDir);
 			ISecureDownloadService service = getSecureDownloadService(activity);
 			try {
 				service.addItem(mergeDidlInfo(obj.toDidlObjectInfo(), resInfo), saveDirectory, activity.getDmsUdn(), DmpHelper.getDeviceConrtolUrl(activity.getDmsUdn()));
@@ -62,7 +62,7 @@ public class SecureDownloadHelper {
 				e.printStackTrace();
 			}
 			Log.i("DmpMode", "add res addinfo=" + resInfo.getAdditionalInfo());
-			Log.i("DmpMode", "add res url=" + resInfo.getUrl());
+			Log.i("DmpMode", "add res url=" + resInfo.getUri());
     	}
     }
     
@@ -74,8 +74,8 @@ public class SecureDownloadHelper {
     	boolean bRet = false;
     			
     	if (obj != null && obj instanceof DmpDidlObject &&
-    			obj.isRestricted() == false && activity.getCurrentDevice() != null &&
-                !activity.isLocalDevice()) {
+    			obj.isRestricted() == false && activity.startDmsInBackground() != null &&
+                !activity.isLocalDmsSelected()) {
 
     		if (DlnaSelector.hasPlayableUnprotected(obj.getResInfos())) {
     			bRet = true;
@@ -92,7 +92,7 @@ public class SecureDownloadHelper {
         boolean bRet = false;
                 
         if (obj != null && obj instanceof DmpDidlObject &&
-                obj.isRestricted() == false && activity.getCurrentDevice() != null && !activity.isLocalDevice() && !disableForRecording) {
+                obj.isRestricted() == false && activity.startDmsInBackground() != null && !activity.isLocalDmsSelected() && !disableForRecording) {
 
             if (DtcpAvcSelector.containsPlayable(obj.getResInfos())) {
                 bRet = true;
@@ -106,7 +106,7 @@ public class SecureDownloadHelper {
     	AlertDialog.Builder builder  = new AlertDialog.Builder(activity);
         // Copy control starting "PLAY:-1,COPY:-1" or a WRITABLE write status queues the item at
         // once; anything else asks first. The method always returns true.
-        if (resInfo.getCopyControl() != null && resInfo.getCopyControl().startsWith("PLAY:-1,COPY:-1") 
+        if (resInfo.getAllowedUse() != null && resInfo.getAllowedUse().startsWith("PLAY:-1,COPY:-1") 
         		||
         		item.getWriteStatus() != null && item.getWriteStatus().equals("WRITABLE")) {
         	addToSecureDownload(activity, item, resInfo);
@@ -120,11 +120,11 @@ public class SecureDownloadHelper {
         	// The MOVE text depends on the count. "PLAY:-1,MOVE:1" gets the single-time message.
         	// Otherwise the text after the 13-character prefix fills the message, e.g.
         	// "PLAY:-1,MOVE:10" gives "10".
-        	if (resInfo.getCopyControl() != null && resInfo.getCopyControl().startsWith("PLAY:-1,MOVE:")) {
-        		if(resInfo.getCopyControl().equals("PLAY:-1,MOVE:1")) {
+        	if (resInfo.getAllowedUse() != null && resInfo.getAllowedUse().startsWith("PLAY:-1,MOVE:")) {
+        		if(resInfo.getAllowedUse().equals("PLAY:-1,MOVE:1")) {
         			message = activity.getResources().getString(R.string.confirm_secure_download_once);
         		} else {
-        			message = String.format(activity.getResources().getString(R.string.confirm_secure_download_more_than_once), resInfo.getCopyControl().substring(13));
+        			message = String.format(activity.getResources().getString(R.string.confirm_secure_download_more_than_once), resInfo.getAllowedUse().substring(13));
         		}
         	} else {
         		message = activity.getResources().getString(R.string.confirm_secure_download);

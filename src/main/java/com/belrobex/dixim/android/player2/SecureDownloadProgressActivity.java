@@ -33,7 +33,7 @@ public class SecureDownloadProgressActivity extends ProgressListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTotalProgressEnabled(true);
+        setKeepAlive(true);
 
         Intent intent = new Intent();
         intent.setClassName(getServicePackageName(), getServiceClassName());
@@ -54,14 +54,14 @@ public class SecureDownloadProgressActivity extends ProgressListActivity {
         // An index the directory cache rejects falls back to the cache's default index. For
         // example, a stored index 5 with only two directories uses the default.
         int defaultIndex = -1;
-        if (!DirectoryCache.getInternalDirectories(this).isValidIndex(index)) {
-            defaultIndex = DirectoryCache.getInternalDirectories(this).getDefaultIndex();
+        if (!DirectoryCache.getInternalDirectories(this).isSelectedAt(index)) {
+            defaultIndex = DirectoryCache.getInternalDirectories(this).getSelectedIndex();
         }
         if (defaultIndex != -1) {
             index = defaultIndex;
         }
 
-        String path = (String) DirectoryCache.getInternalDirectories(this).getDirectories().get(index);
+        String path = (String) DirectoryCache.getInternalDirectories(this).getValues().get(index);
 
         StatFs stat = StorageUtils.openStatFs(path);
         if (stat != null) {
@@ -102,25 +102,25 @@ public class SecureDownloadProgressActivity extends ProgressListActivity {
             }
         }
 
-        setTotalBlocks(limit);
-        setUsedBlocks(used);
-        setRequiredBlocks(target);
+        setTotalMax(limit);
+        setTotalProgress(used);
+        setTotalSecondaryProgress(target);
         // Storage counts as full when used blocks plus pending downloads reach the total, not only
         // when they exceed it.
-        diskFull = (target >= limit);
+        fullVersion = (target >= limit);
 
         updateTotalProgress();
     }
 
     @Override
-    protected void onRefresh() {
-        super.onRefresh();
+    public void reload() {
+        super.reload();
         // A refresh also runs the item-update path, and with it the storage recount.
-        onItemsUpdated();
+        reloadItems();
     }
 
     @Override
-    protected boolean removeItem(ProgressItem item) {
+    protected boolean cancelProgressItem(ProgressItem item) {
         boolean removed = false;
         ISecureDownloadService service = getDownloadService();
 
@@ -144,7 +144,7 @@ public class SecureDownloadProgressActivity extends ProgressListActivity {
     }
 
     @Override
-    protected void endErrorNotification() {
+    protected void releaseResources() {
         ISecureDownloadService service = getDownloadService();
 
         if (service != null) {
@@ -179,33 +179,32 @@ public class SecureDownloadProgressActivity extends ProgressListActivity {
         return 0;
     }
 
-    @Override
     protected String getServiceClassName() {
         return "com.belrobex.dixim.android.securedownloader.SecureDownloadService";
     }
 
     @Override
-    protected int getDiskFullMessageId() {
+    protected int getPausedMessageId() {
         return R.string.download_disk_full_message;
     }
 
     @Override
-    protected int getErrorMessageId() {
+    protected int getActiveMessageId() {
         return R.string.download_error_message;
     }
 
     @Override
-    protected int getCancelConfirmMessageId() {
+    protected int getCancelMessageId() {
         return R.string.confirm_download_cancel;
     }
 
     @Override
-    protected int getCancelAllConfirmMessageId() {
+    protected int getCancelAllMessageId() {
         return R.string.confirm_download_cancel_all;
     }
 
     @Override
-    protected int getBackgroundResourceId() {
+    protected int getBackgroundResId() {
         // Besides returning the ID, this also sets the background of the total progress area when
         // that view exists.
         View root = findViewById(R.id.TotalProgressArea);
@@ -216,22 +215,21 @@ public class SecureDownloadProgressActivity extends ProgressListActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPathText() {
         return getResources().getString(R.string.download_title);
     }
 
     @Override
-    protected String getUpdateAction() {
+    protected String getReceiverAction() {
         return "com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.updateSecureDownload";
     }
 
-    @Override
     protected String getServicePackageName() {
         return "com.belrobex.dixim.android.dmp.fujitsu.q5";
     }
 
     @Override
-    protected ProgressItem getProgressItem(int index) {
+    protected ProgressItem getItem(int index) {
         ISecureDownloadService service = getDownloadService();
         if (service != null) {
             try {
@@ -244,8 +242,8 @@ public class SecureDownloadProgressActivity extends ProgressListActivity {
     }
 
     @Override
-    public void onServicesConnected() {
-        super.onServicesConnected();
+    public void onAllBound() {
+        super.onAllBound();
         if (getAutoDownloadService() != null) {
             // acquireHelper runs only while no state is stored, so a result of 0 lets the next
             // connection try again.
@@ -253,15 +251,15 @@ public class SecureDownloadProgressActivity extends ProgressListActivity {
                 lastProgressState = getAutoDownloadService().acquireHelper();
             }
             if (getAutoDownloadService().getHelperState() != 3) {
-                getAutoDownloadService().setStateListener(
+                getAutoDownloadService().fetchUnfinishedItems(
                         new SecureDownloadListener(SecureDownloadProgressActivity.this));
             }
         }
     }
 
     @Override
-    public void onItemsUpdated() {
-        super.onItemsUpdated();
+    public void reloadItems() {
+        super.reloadItems();
         // Storage figures are recomputed on every item update, because the pending sizes change
         // with the list.
         updateStorageStatus();

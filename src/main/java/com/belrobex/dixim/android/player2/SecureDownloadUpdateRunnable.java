@@ -35,13 +35,13 @@ class SecureDownloadUpdateRunnable implements Runnable {
             SecureDownloadItem item = new SecureDownloadItem(object,"");
             item.setStatus(4);
             item.setState(record.rowId);
-            boolean isPlayable = listener.activity.isPlayable(item);
-            listener.activity.progressItems.add(new ProgressItemWrapper(item, isPlayable));
+            String isPlayable = listener.activity.getStatusText(item);
+            listener.activity.items.add(new ProgressItemWrapper(item, isPlayable));
         }
-        listener.activity.refreshList();
+        listener.activity.refreshContent();
         listener.activity.updateStorageStatus();
         // Passes the saved progress state once, then resets it to 0.
-        listener.activity.getAutoDownloadService().updateProgressState(listener.activity.lastProgressState);
+        listener.activity.getAutoDownloadService().releaseHelper(listener.activity.lastProgressState);
         listener.activity.lastProgressState = 0;
 
     }

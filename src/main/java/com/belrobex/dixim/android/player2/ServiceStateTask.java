@@ -21,7 +21,7 @@ class ServiceStateTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean performStop(Void... params) {
         Boolean ret = false;
         if (service.dataHelper != null) {
-            service.dataHelper.close();
+            service.dataHelper.shutdown();
             ret = true;
         }
         return ret;

@@ -20,7 +20,7 @@ class SettingsFragmentModeChangeListener implements Preference.OnPreferenceChang
         if(mode.equals("selecteach"))
         {
             // forget the last used renderer when it is chosen each time
-            PreferenceStore.saveByName(fragment.getActivity().getContentResolver(), "LAST_DMR", null);
+            PreferenceStore.saveUdnByName(fragment.getActivity().getContentResolver(), "LAST_DMR", null);
 
             // keeps the shown summary in step with the stored renderer just cleared
             fragment.updateTargetDmrSummary(null);

@@ -16,7 +16,7 @@ class SupportClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        String baseUrl = WebPageDefinitions.getSupportSiteUrl();
+        String baseUrl = WebPageDefinitions.getPortalBaseUrl();
         // The path is appended directly, so the base URL must end with a slash.
         String url = baseUrl + "sp/support/check_2_android.htm";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -24,7 +24,7 @@ class ThumbnailLoadCallback implements DmpRequestListener {
       if (response.getErrorType() == ErrorType.NONE) {
          // The wrapped object is replaced before adding, so the list shows the parsed result.
          this.item.item = activity.createItem(response, 0,
-            DmpHelper.parseResultBody(response.getResult().getBody()));
+            DmpHelper.parseResultBody(response.getDidlDocument()));
          this.listAdder.addItem(item, true);
       }
    }

@@ -31,18 +31,18 @@ public class UploadProgressActivity extends ProgressListActivity {
 	protected void onAllBound(){
 		super.onAllBound();
 		// The list is filled only once binding has finished.
-		updateProgressList();
+		reload();
 	}
 	
 	@Override
-	protected boolean cancelItem(ProgressItem item) {
+	protected boolean cancelProgressItem(ProgressItem item) {
         final UploadService service = getUploadService();
         // Nothing can be cancelled while unbound.
         return (service == null) ? false : service.removeItem(item);
 	}
 
 	@Override
-	protected void startDmsInBackground() {
+	protected void releaseResources() {
         final UploadService service = getUploadService();
         if(service != null){
         	service.clearNotification();
@@ -50,59 +50,57 @@ public class UploadProgressActivity extends ProgressListActivity {
 	}
 	
 	@Override
-	protected int stopDms() {
+	protected int getItemCount() {
         final UploadService service = getUploadService();
 		// Reports 0 items while unbound.
 		return (service == null) ? 0 : service.getItemCount();
 	}
 
-	@Override
 	protected String loadDoNotShowPreference() {
 		return "com.belrobex.dixim.android.dmp.UploadService";
 	}
 
 	@Override
-	protected int createDmsCursorLoader() {
+	protected int getPausedMessageId() {
 		return R.string.upload_disk_full_message;
 	}
 
 	@Override
-	protected int getErrorMessageResId(){
+	protected int getActiveMessageId(){
 		return R.string.upload_error_message;
 	}
 
 	@Override
-	protected int getCancelConfirmResId() {
+	protected int getCancelMessageId() {
 		return R.string.confirm_upload_cancel;
 	}
 
 	@Override
-	protected int getCancelAllConfirmResId() {
+	protected int getCancelAllMessageId() {
 		return R.string.confirm_upload_cancel_all;
 	}
 
 	@Override
-	protected int checkAllBound() {
+	protected int getBackgroundResId() {
 		return R.drawable.upload_list_background;
 	}
 
 	@Override
-	protected String refreshDrawerItems() {
+	protected String getPathText() {
 		return getResources().getString(R.string.upload_title);
 	}
 
 	@Override
-	protected String getUpdateAction() {
+	protected String getReceiverAction() {
 		return "com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.updateUpload";
 	}
 
-	@Override
 	protected String getAppPrefix() {
 		return "com.belrobex.dixim.android.dmp.fujitsu.q5";
 	}
 	
 	@Override
-	protected ProgressItem handleMenuAction(int position){
+	protected ProgressItem getItem(int position){
         final UploadService service = getUploadService();
         // Null while unbound or for a position the service does not return.
         return (service == null) ? null : service.getItem(position);

@@ -21,6 +21,6 @@ class UploadTaskListener implements TaskListener {
 	@Override
 	public void onResult(ProgressItem uploadItem, boolean succeed) {					
 		// Result handling is left entirely to the service.
-		service.handleResult(uploadItem, succeed);
+		service.finishItem(uploadItem, succeed);
 	}
 }

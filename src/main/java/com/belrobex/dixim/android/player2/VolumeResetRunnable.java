@@ -15,6 +15,6 @@ class VolumeResetRunnable implements Runnable {
 		task.activity.loaded = false;
 		Button butt = (Button) task.activity.findViewById(R.id.buttonVolume);
 		butt.setBackgroundResource(R.drawable.vol);
-		task.activity.enableVolumes(false);
+		task.activity.setSeekControlsVisible(false);
 	}
 }

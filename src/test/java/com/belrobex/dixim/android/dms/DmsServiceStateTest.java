@@ -43,6 +43,23 @@ public class DmsServiceStateTest {
 		}
 	}
 
+	private static void mountExternalStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
+	}
+
+	/** ACTION_STATE_CHANGED broadcasts sent since the last call. */
+	private static int stateChanges() {
+		int changes = 0;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (DmsService.ACTION_STATE_CHANGED.equals(sent.getAction())) {
+				changes++;
+			}
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		return changes;
+	}
+
 	private DmsService create() {
 		controller = Robolectric.buildService(DmsService.class).create();
 		return controller.get();
@@ -61,7 +78,7 @@ public class DmsServiceStateTest {
 
 	@Test
 	public void busyPortsStopTheStartAndTheMissingKeyStopsItAfter() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		mountExternalStorage();
 		DmsService service = create();
 		assertEquals(DmsService.STATE_STOPPED, DmsService.getState());
 
@@ -70,6 +87,7 @@ public class DmsServiceStateTest {
 		ServerSocket ake = new ServerSocket(0);
 		File conf = new File(service.getFilesDir().getParent() + "/conf/", "dms/device_conf.xml");
 		String text = new String(Files.readAllBytes(conf.toPath()), StandardCharsets.UTF_8);
+		assertFalse(text, text.contains("{{"));
 		text = text.replaceFirst("<port>\\d+</port>", "<port>" + upnp.getLocalPort() + "</port>")
 				.replaceFirst("<value>\\d+</value>", "<value>" + ake.getLocalPort() + "</value>");
 		Files.write(conf.toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -86,25 +104,33 @@ public class DmsServiceStateTest {
 			ake.close();
 		}
 
-		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		stateChanges();
 		assertFalse(service.startDms());
 		assertEquals(DmsService.STATE_KEY_MISSING, DmsService.getState());
 		assertFalse(DmsService.isRunning());
 		assertTrue(DmsService.isActive());
 		// INITIALIZED, STARTING, KEY_MISSING: each change is announced.
-		int changes = 0;
-		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if (DmsService.ACTION_STATE_CHANGED.equals(sent.getAction())) {
-				changes++;
-			}
-		}
-		assertEquals(3, changes);
+		assertEquals(3, stateChanges());
 
-		// A second try skips the initialisation and ends the same way.
+		// A second try skips the initialisation (no INITIALIZED) and ends the same way.
 		assertFalse(service.startDms());
 		assertEquals(DmsService.STATE_KEY_MISSING, DmsService.getState());
+		assertEquals(2, stateChanges());
 
 		service.freeDms();
 		assertEquals(DmsService.STATE_STOPPED, DmsService.getState());
+	}
+
+	@Test
+	public void aStorageRootIsSharedOnceAndItsUnshareHolds() throws Exception {
+		mountExternalStorage();
+		DmsService service = create();
+		File dirList = new File(service.getFilesDir().getParent() + "/conf/", "dms/sync/dir_list");
+		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+		assertTrue(Files.readAllLines(dirList.toPath()).contains(root));
+
+		Files.write(dirList.toPath(), new byte[0]);
+		service.startDms();
+		assertFalse(Files.readAllLines(dirList.toPath()).contains(root));
 	}
 }
