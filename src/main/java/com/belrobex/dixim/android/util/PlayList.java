@@ -181,7 +181,7 @@ public abstract class PlayList {
         Intent intent = new Intent();
         intent.setClassName(
             "com.belrobex.dixim.android.dmp.fujitsu.q5",
-            "com.belrobex.dixim.android.dmp.DmpService");
+            "com.belrobex.dixim.android.player2.DmpService");
         // bound is set before binding, so unbind releases the connection even before the service
         // has connected.
         bound = true;
