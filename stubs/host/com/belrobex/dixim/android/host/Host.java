@@ -37,6 +37,8 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.belrobex.dixim.android.host.server.MediaServer;
+import com.belrobex.dixim.android.host.server.Renderer;
 import com.belrobex.dixim.android.host.shadows.ShadowHostContextImpl;
 
 import org.robolectric.Robolectric;
@@ -77,6 +79,35 @@ public class Host {
 	private int shots;
 	public boolean printing = true;
 	public boolean pictures = true;
+
+	/** Starts the stand-in media server over a folder and names it to the control point (host.devices). */
+	public MediaServer share(File folder) {
+		try {
+			MediaServer server = new MediaServer(folder);
+			server.start();
+			announce(server.getDescriptionUrl());
+			return server;
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts the stand-in renderer and names it to the control point (host.devices). */
+	public Renderer renderer() {
+		try {
+			Renderer renderer = new Renderer();
+			renderer.start();
+			announce(renderer.getDescriptionUrl());
+			return renderer;
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void announce(String url) {
+		String devices = System.getProperty("host.devices", "");
+		System.setProperty("host.devices", devices.isEmpty() ? url : devices + "," + url);
+	}
 
 	public Application app() {
 		return RuntimeEnvironment.getApplication();

@@ -77,7 +77,8 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
 				r = new Running();
 				r.controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent);
 				running.put(name, r);
-				r.controller.create();
+				// onCreate itself: the controller's create() would also run the app's queued work inside this call
+				r.controller.get().onCreate();
 			} catch (ClassNotFoundException e) {
 				running.remove(name);
 				return null;
@@ -90,12 +91,17 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
 	@Override
 	protected ComponentName startService(Intent intent) {
 		String name = resolve(intent);
-		Running r = name == null ? null : create(name, intent);
-		if (r == null) {
+		if (name == null) {
 			return super.startService(intent);
 		}
-		r.started = true;
-		r.controller.get().onStartCommand(intent, 0, ++r.startId);
+		// as on a phone, the service is created and started after the caller's step
+		new Handler(Looper.getMainLooper()).post(() -> {
+			Running r = create(name, intent);
+			if (r != null) {
+				r.started = true;
+				r.controller.get().onStartCommand(intent, 0, ++r.startId);
+			}
+		});
 		return new ComponentName(RuntimeEnvironment.getApplication(), name);
 	}
 
@@ -125,22 +131,23 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
 		if (name == null) {
 			return false;
 		}
-		Running r = (flags & Context.BIND_AUTO_CREATE) != 0 ? create(name, intent) : running.get(name);
-		if (r == null) {
-			return false;
-		}
-		if (!r.bound) {
-			r.binder = r.controller.get().onBind(intent);
-			r.bound = true;
-		}
-		r.connections.add(conn);
 		connections.put(conn, name);
-		final ComponentName cn = new ComponentName(RuntimeEnvironment.getApplication(), name);
-		final IBinder binder = r.binder;
+		// as on a phone, the service is created, bound and connected after the caller's step
 		new Handler(Looper.getMainLooper()).post(() -> {
-			if (connections.containsKey(conn)) {
-				conn.onServiceConnected(cn, binder);
+			if (!connections.containsKey(conn)) {
+				return;
 			}
+			Running r = (flags & Context.BIND_AUTO_CREATE) != 0 ? create(name, intent) : running.get(name);
+			if (r == null) {
+				connections.remove(conn);
+				return;
+			}
+			if (!r.bound) {
+				r.binder = r.controller.get().onBind(intent);
+				r.bound = true;
+			}
+			r.connections.add(conn);
+			conn.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), name), r.binder);
 		});
 		return true;
 	}
@@ -173,7 +180,7 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
 		}
 		if (!r.started) {
 			running.remove(name);
-			r.controller.destroy();
+			r.controller.get().onDestroy();
 		}
 	}
 
