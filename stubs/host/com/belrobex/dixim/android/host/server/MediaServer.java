@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a media server on the home network, which can't be had here: a small UPnP media server over a
+ * folder tree, on 127.0.0.1 (see the class comment below for what it serves and its DTCP name rule).
+ */
 package com.belrobex.dixim.android.host.server;
 
 import com.sun.net.httpserver.HttpExchange;

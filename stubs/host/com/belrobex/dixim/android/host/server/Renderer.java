@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a media renderer (a device) on the home network, which can't be had here: AVTransport,
+ * RenderingControl and ConnectionManager with a state that follows the commands, on 127.0.0.1.
+ */
 package com.belrobex.dixim.android.host.server;
 
 import com.sun.net.httpserver.HttpExchange;

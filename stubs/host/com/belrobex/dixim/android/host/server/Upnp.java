@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in devices (MediaServer, Renderer): the UPnP plumbing they share (HTTP on 127.0.0.1,
+ * SOAP control, descriptions, GENA).
+ */
 package com.belrobex.dixim.android.host.server;
 
 import com.sun.net.httpserver.HttpExchange;
