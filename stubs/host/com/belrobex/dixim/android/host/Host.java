@@ -75,10 +75,33 @@ public class Host {
 	}
 
 	private final List<Entry> stack = new ArrayList<>();
+	/** Intents the app started that no activity of its own takes (a browser's web page, another app). */
+	public final List<Intent> outside = new ArrayList<>();
 	private final File outDir = new File(System.getProperty("host.outDir", "target"));
 	private int shots;
 	public boolean printing = true;
 	public boolean pictures = true;
+
+	/**
+	 * A new phone for each test: Robolectric runs the resetters of its own shadows only, so the services, devices
+	 * and named device URLs that an earlier test in this JVM left in the stand-ins are dropped here.
+	 */
+	public Host() {
+		ShadowHostContextImpl.resetHost();
+		com.belrobex.dixim.android.host.shadows.ShadowDmpHelper.reset();
+		System.clearProperty("host.devices");
+		// The app's content providers are made at its start, as on a phone; Robolectric makes them at their first
+		// use, after the app's tables have taken the provider's authority (set in attachInfo) as null.
+		try {
+			android.content.pm.ProviderInfo[] providers = app().getPackageManager().getPackageInfo(app().getPackageName(),
+					PackageManager.GET_PROVIDERS).providers;
+			for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+				app().getContentResolver().acquireContentProviderClient(p.authority).close();
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	/** Starts the stand-in media server over a folder and names it to the control point (host.devices). */
 	public MediaServer share(File folder) {
@@ -132,6 +155,8 @@ public class Host {
 	/** The phone around the app: storage mounted, the manifest's permissions granted, Bluetooth audio, media. */
 	private void phone() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the app's native library folder, which a phone always has
+		new File(app().getApplicationInfo().dataDir, "lib").mkdirs();
 		ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
 		// on Wi-Fi, at this machine's loopback address
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -174,6 +199,18 @@ public class Host {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
+	/**
+	 * The person leaves the app and the system ends it: its activities close from the top and its services stop,
+	 * so no timer of theirs runs on into the next test.
+	 */
+	public void quit() {
+		while (!stack.isEmpty()) {
+			close(stack.remove(stack.size() - 1));
+		}
+		ShadowHostContextImpl.stopAll();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
 	}
@@ -184,6 +221,7 @@ public class Host {
 		try {
 			String name = intent.getComponent() != null ? target(intent.getComponent()) : resolve(intent);
 			if (name == null) {
+				outside.add(intent);
 				say("(no activity here for " + intent + ")");
 				return;
 			}
@@ -200,6 +238,7 @@ public class Host {
 					}
 					Entry e = stack.get(i);
 					e.controller.newIntent(intent).restart().resume();
+					surfaces(e.controller.get(), true);
 					return;
 				}
 			}
@@ -211,7 +250,9 @@ public class Host {
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 		stack.add(new Entry(c, intent, requestCode));
 		c.setup();
+		surfaces(c.get(), true);
 		if (below != null && !below.isFinishing()) {
+			surfaces(below, false);
 			stack.get(stack.size() - 2).controller.stop();
 		}
 	}
@@ -237,11 +278,55 @@ public class Host {
 	private void close(Entry e) {
 		ActivityController<? extends Activity> c = e.controller;
 		try {
-			c.pause().stop().destroy();
+			c.pause();
+			surfaces(c.get(), false);
+			c.stop().destroy();
 		} catch (RuntimeException ex) {
 			say("(closing " + c.get().getClass().getSimpleName() + ": " + ex + ")");
 		}
 	}
+
+	/** The window's surfaces: the display makes them when the activity shows and takes them when it hides. */
+	private void surfaces(Activity a, boolean shown) {
+		List<android.view.SurfaceView> found = new ArrayList<>();
+		surfaceViews(a.getWindow().getDecorView(), found);
+		for (android.view.SurfaceView sv : found) {
+			org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(sv).getFakeSurfaceHolder();
+			if (shown == surfacesMade.contains(sv)) {
+				continue;
+			}
+			for (android.view.SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) {
+				if (shown) {
+					cb.surfaceCreated(holder);
+					cb.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, Math.max(sv.getWidth(), 1), Math.max(sv.getHeight(), 1));
+				} else {
+					cb.surfaceDestroyed(holder);
+				}
+			}
+			if (shown) {
+				surfacesMade.add(sv);
+			} else {
+				surfacesMade.remove(sv);
+			}
+		}
+	}
+
+	private final java.util.Set<android.view.SurfaceView> surfacesMade = new java.util.HashSet<>();
+
+	private static void surfaceViews(View v, List<android.view.SurfaceView> out) {
+		if (v instanceof android.view.SurfaceView) {
+			out.add((android.view.SurfaceView) v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				surfaceViews(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The longest a settle waits for the screen to be still (a player's progress timer never lets it be). */
+	public long settleLimitMs = 20000;
 
 	/**
 	 * Runs the main looper and the background work until the screen is still, following the app's steps. The
@@ -251,7 +336,7 @@ public class Host {
 		long start = System.currentTimeMillis();
 		long quietSince = start;
 		long skipped = 0;
-		while (System.currentTimeMillis() - start < 20000) {
+		while (System.currentTimeMillis() - start < settleLimitMs) {
 			boolean moved = step();
 			if (moved) {
 				quietSince = System.currentTimeMillis();
@@ -279,10 +364,16 @@ public class Host {
 			moved = true;
 		}
 		moved |= ShadowHostContextImpl.serviceSteps();
-		Intent next;
-		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+		// Robolectric hands back the latest start first: the starts of this step (e.g. startActivities) are opened in
+		// the order the app made them
+		List<Intent> started = new ArrayList<>();
+		Intent latest;
+		while ((latest = shadowOf(app()).getNextStartedActivity()) != null) {
+			started.add(0, latest);
+		}
+		Activity t = top();
+		for (Intent next : started) {
 			int rc = -1;
-			Activity t = top();
 			if (t != null) {
 				ShadowActivity.IntentForResult r = shadowOf(t).peekNextStartedActivityForResult();
 				if (r != null && r.intent == next) {
@@ -304,6 +395,7 @@ public class Host {
 				}
 				if (i == stack.size() && i > 0) {
 					stack.get(i - 1).controller.restart().resume();
+					surfaces(stack.get(i - 1).controller.get(), true);
 				}
 				moved = true;
 			}
@@ -413,7 +505,8 @@ public class Host {
 	}
 
 	private Menu optionsMenu(Activity a) {
-		RoboMenu menu = new RoboMenu(a);
+		// the platform's menu, as the phone makes it (Robolectric's RoboMenu inflates no submenu)
+		Menu menu = new com.android.internal.view.menu.MenuBuilder(a);
 		a.onCreateOptionsMenu(menu);
 		a.onPrepareOptionsMenu(menu);
 		return menu;
@@ -476,7 +569,7 @@ public class Host {
 		return f;
 	}
 
-	/** Finds a visible view by id name or by its text (exact first, then contained), the dialog before the activity. */
+	/** Finds a visible view by id name, a settings row by its preference key, or by its text (exact first, then contained), the dialog before the activity. */
 	public View find(String what) {
 		View r = root();
 		View v = r == null ? null : find(r, what, true);
@@ -502,6 +595,12 @@ public class Host {
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
+				if (g instanceof AdapterView && !rowEnabled((AdapterView<?>) g, g.getChildAt(i))) {
+					continue; // a row the list's adapter disables (e.g. a header) takes no tap
+				}
+				if (g instanceof AdapterView && what.equals(preferenceKey((AdapterView<?>) g, g.getChildAt(i)))) {
+					return g.getChildAt(i); // a settings row, by its preference's key
+				}
 				View f = find(g.getChildAt(i), what, exact);
 				if (f != null) {
 					return f;
@@ -511,9 +610,54 @@ public class Host {
 		return null;
 	}
 
+	private static String preferenceKey(AdapterView<?> list, View row) {
+		int pos = list.getPositionForView(row);
+		Object item = pos == AdapterView.INVALID_POSITION ? null : list.getItemAtPosition(pos);
+		return item instanceof android.preference.Preference ? ((android.preference.Preference) item).getKey() : null;
+	}
+
+	private static boolean rowEnabled(AdapterView<?> list, View row) {
+		int pos = list.getPositionForView(row);
+		return pos == AdapterView.INVALID_POSITION || !(list.getAdapter() instanceof android.widget.ListAdapter)
+				|| ((android.widget.ListAdapter) list.getAdapter()).isEnabled(pos);
+	}
+
+	/** A person scrolls a list on the screen down, a page at a time, to a row further down. */
+	private View scrollTo(String what) {
+		List<android.widget.AbsListView> lists = new ArrayList<>();
+		lists(root(), lists);
+		for (android.widget.AbsListView l : lists) {
+			while (l.getChildCount() > 0 && l.getLastVisiblePosition() < l.getCount() - 1) {
+				l.setSelection(l.getLastVisiblePosition() + 1);
+				settle();
+				View v = find(l, what, true);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void lists(View v, List<android.widget.AbsListView> out) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof android.widget.AbsListView) {
+			out.add((android.widget.AbsListView) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				lists(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
 	private View need(String what) {
 		settle();
 		View v = find(what);
+		if (v == null) {
+			v = scrollTo(what);
+		}
 		if (v == null) {
 			throw new IllegalArgumentException("nothing on the screen is \"" + what + "\"\n" + screen());
 		}
@@ -535,6 +679,26 @@ public class Host {
 			}
 			(c.isClickable() ? c : v).performClick();
 		}
+		settle();
+		return this;
+	}
+
+	/** A finger's touch (down, up) on the middle of a view, through the window, as on a video's picture. */
+	public Host touch(String what) {
+		View v = need(what);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		if (dialog() != null) { // the dialog's window takes the finger
+			dialog().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+			dialog().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+			settle();
+			return this;
+		}
+		top().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		top().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 		settle();
 		return this;
 	}
@@ -578,9 +742,22 @@ public class Host {
 	public Host menu(String what) {
 		settle();
 		Activity a = top();
+		if (what.equals("home")) {
+			// the action bar's home button (app icon; opens the navigation drawer)
+			a.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+			settle();
+			return this;
+		}
 		Menu m = optionsMenu(a);
+		List<MenuItem> all = new ArrayList<>();
 		for (int i = 0; i < m.size(); i++) {
-			MenuItem it = m.getItem(i);
+			all.add(m.getItem(i));
+			// the items of a shown submenu (e.g. a sort menu), which the finger reaches through its item
+			for (int j = 0; m.getItem(i).isVisible() && m.getItem(i).hasSubMenu() && j < m.getItem(i).getSubMenu().size(); j++) {
+				all.add(m.getItem(i).getSubMenu().getItem(j));
+			}
+		}
+		for (MenuItem it : all) {
 			String id = it.getItemId() > 0 ? a.getResources().getResourceEntryName(it.getItemId()) : "";
 			if (what.equalsIgnoreCase(String.valueOf(it.getTitle())) || what.equals(id)) {
 				a.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, it);
@@ -589,6 +766,30 @@ public class Host {
 			}
 		}
 		throw new IllegalArgumentException("no menu item \"" + what + "\" in " + menuTitles(a));
+	}
+
+	/**
+	 * The finger on the action bar's home icon ("home"), which opens or closes the navigation drawer; its slide
+	 * runs as the display's frames would run it (each frame scrolls the views, as drawing does).
+	 */
+	public Host drawer() {
+		menu("home");
+		for (int i = 0; i < 50; i++) {
+			frame(top().getWindow().getDecorView());
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+		}
+		settle();
+		return this;
+	}
+
+	private static void frame(View v) {
+		v.computeScroll();
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				frame(g.getChildAt(i));
+			}
+		}
 	}
 
 	/** Types text into a field (found by id name or its current text). */

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.belrobex.dixim.android.util.SpinnerProgressDialogFragment;
 
-class ConnectingDialogFragment extends SpinnerProgressDialogFragment {
+public class ConnectingDialogFragment extends SpinnerProgressDialogFragment {
     final ConnectionReceiver receiver;
     
     ConnectingDialogFragment(ConnectionReceiver receiver) {

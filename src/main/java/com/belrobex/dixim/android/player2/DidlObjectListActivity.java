@@ -149,17 +149,19 @@ ItemFilter, ResultListener, DeleteListener,
 			ActionBar actionBar = getActionBar();
 			actionBar.setDisplayShowTitleEnabled(true);
 			actionBar.setTitle(m_deviceInfo.getManufacturer());
+			updatePathText();
 
-			// Assert the device.
+			// Update the sort menu and recreate the cursor.
+			refreshOptionsMenu();
+			createDmsCursorLoader();
+
+			// Assert the device. The sort capabilities are asked for after the cursor is recreated,
+			// whose cancelPendingRequests would cancel that request too.
 			if (parentContainer == null) {
 				DmpHelper.assertDevice(m_deviceInfo.getUdn());
                
 				startBrowseRequest();
 			}
-
-			// Update the sort menu and recreate the cursor.
-			refreshOptionsMenu();
-			createDmsCursorLoader();
 		} else {
 			result = false;
 		}

@@ -277,6 +277,7 @@ public abstract class DmcControllerActivity extends WithDiximServiceActivity
         return true;
     }
 
+    @Override
     public void onTransitionEnd() {
     }
 

@@ -3,6 +3,7 @@ package com.belrobex.dixim.android.player2;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 import com.belrobex.dixim.android.util.BrowseRequest;
 import com.belrobex.dixim.android.util.DidlObjectInfo;
+import com.belrobex.dixim.android.util.DlnaFlags;
 import com.belrobex.dixim.android.util.IconType;
 import com.belrobex.dixim.android.util.MediaItem;
 
@@ -186,9 +187,12 @@ public class DmpDidlObject extends MediaItem implements Serializable {
 		return getProperty(DidlObjectInfo.RES);
 	}
 
-	/** The content format (third field of the resource's protocolInfo). */
+	/**
+	 * The content type: the content format (third field of the resource's protocolInfo) without its
+	 * parameters, as DidlObjectInfo.getEncodedContentFormat gives it ("application/x-dtcp1").
+	 */
 	public String getContentType() {
-		return getProperty(DidlObjectInfo.CONTENT_FORMAT);
+		return DlnaFlags.stripParameters(getProperty(DidlObjectInfo.CONTENT_FORMAT));
 	}
 
 	/** The DIDL-Lite document this object was read from. */

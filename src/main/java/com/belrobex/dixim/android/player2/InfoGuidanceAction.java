@@ -33,7 +33,7 @@ class InfoGuidanceAction extends SelectionCallbacks
 	public void onItemDeselected(MediaItem m)
 	{
 		// Loads on deselect regardless of selectability.
-		fragment.requestLoad(m);
+		fragment.showItemDetail(m);
 	}
 
 	@Override

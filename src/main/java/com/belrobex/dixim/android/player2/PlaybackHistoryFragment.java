@@ -559,9 +559,11 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
     }
 
     /**
-     * Opens the detail screen for the item's device, passing a count of 1.
+     * Opens the detail screen for the item's device, passing a count of 1. (Named as the list
+     * activities' showItemDetail: under the base class's name, requestLoad, it would take the
+     * thumbnail requests of bound rows.)
      */
-    void requestLoad(MediaItem item)
+    void showItemDetail(MediaItem item)
     {
         DidlObjectInfo info = ((PlaybackItem)item).getInfo();
         DidlObjectInfoIntent intent = new DidlObjectInfoIntent(Intent.ACTION_VIEW,

@@ -65,8 +65,19 @@ public class SelectDeleteListActivity extends DidlObjectListActivity {
 	/**
 	 * Wraps the objects of a loaded page; a referring object waits for its referenced object.
 	 */
+	/** The browse fills the entries only after its first refresh: the list is empty until a page has loaded. */
+	@Override
+	protected void showEmptyState() {
+		if (pageLoaded) {
+			super.showEmptyState();
+		}
+	}
+
+	private boolean pageLoaded;
+
 	@Override
 	protected void onItemsLoaded(List loaded) {
+		pageLoaded = true;
 		for (Object o : loaded) {
 			DmpDidlObject object = (DmpDidlObject) o;
 			if (object == null || object instanceof MaskedUpnpObject) {

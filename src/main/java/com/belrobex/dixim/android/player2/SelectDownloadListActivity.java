@@ -80,8 +80,19 @@ public class SelectDownloadListActivity extends DidlObjectListActivity {
 		return downloadItems;
 	}
 
+	/** The browse fills the entries only after its first refresh: the list is empty until a page has loaded. */
+	@Override
+	protected void showEmptyState() {
+		if (pageLoaded) {
+			super.showEmptyState();
+		}
+	}
+
+	private boolean pageLoaded;
+
 	@Override
 	protected void onItemsLoaded(List loaded) {
+		pageLoaded = true;
 		for (Object o : loaded) {
 			DmpDidlObject object = (DmpDidlObject) o;
 			if (object != null && !(object instanceof MaskedUpnpObject)) {

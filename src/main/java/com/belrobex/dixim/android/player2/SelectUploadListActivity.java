@@ -82,8 +82,19 @@ public class SelectUploadListActivity extends DidlObjectListActivity {
 		return items;
 	}
 
+	/** The browse fills the entries only after its first refresh: the list is empty until a page has loaded. */
+	@Override
+	protected void showEmptyState() {
+		if (pageLoaded) {
+			super.showEmptyState();
+		}
+	}
+
+	private boolean pageLoaded;
+
 	@Override
 	protected void onItemsLoaded(List loaded) {
+		pageLoaded = true;
 		for (Object o : loaded) {
 			DmpDidlObject object = (DmpDidlObject) o;
 			if (object != null && !(object instanceof MaskedUpnpObject)) {

@@ -23,7 +23,7 @@ class WaitForAccessTask extends AsyncTask
     @Override
     protected Object doInBackground(Object[] params)
     {
-        return waitForAccess((Void[])params);
+        return waitForAccess();
     }
     
     @Override

@@ -18,7 +18,7 @@ class DragCPDaemonReceiver extends BroadcastReceiver
 	{									
 		String action = intent.getAction();
 										
-		if (action == DragCPDaemonService.STATE_CHANGE_ACTION)
+		if (DragCPDaemonService.STATE_CHANGE_ACTION.equals(action))
 		{	
 			// A missing extra defaults to -1, the same value that is set when the daemon
 			// disconnects.
@@ -29,7 +29,7 @@ class DragCPDaemonReceiver extends BroadcastReceiver
 		
 			service.setDragCpState(state);
 		}
-		else if (action == DragCPDaemonService.CONNECTION_STATE_CHANGE_ACTION)
+		else if (DragCPDaemonService.CONNECTION_STATE_CHANGE_ACTION.equals(action))
 		{	
 			// A missing extra defaults to 0, matching the disconnected connection state.
 			int state = intent.getIntExtra (

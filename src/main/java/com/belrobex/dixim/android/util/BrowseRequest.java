@@ -47,8 +47,13 @@ public class BrowseRequest implements Serializable {
 		return this.objectId;
 	}
 
+	/**
+	 * The sort criteria under the name the players' callers use: they hand it on as the play
+	 * list's sort criteria (PlaylistInfo, DidlObjectInfoIntent), so its items are browsed in the
+	 * list's order.
+	 */
 	public String getContainerId() {
-		return this.objectId;
+		return this.sortCriteria;
 	}
 
 	public String getFilter() {

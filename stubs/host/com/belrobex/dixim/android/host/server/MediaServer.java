@@ -62,6 +62,10 @@ import static com.belrobex.dixim.android.host.server.Upnp.*;
  * CONTENTFORMAT=(the file's mime type):DLNA.ORG_PN=DTCP_MPEG_TS_JP_T;...". No keys exist, so nothing answers
  * an AKE on that port and the bytes are sent as they are in the file.
  *
+ * DTCP+ (remote access): setDlpaCap puts a dlpa:CAP into the description (e.g. "dtcp-plus:1", with ",has-tuner:1"
+ * for a recorder), so the player offers to register at it. It has no X_DtcpPlus service: without a device key the
+ * player stops before any registration request.
+ *
  * HTTP, SOAP, descriptions and GENA are in Upnp, shared with Renderer.
  */
 public class MediaServer {
@@ -91,6 +95,8 @@ public class MediaServer {
 	private final Path rootPath;
 	private final String udn;
 	private volatile String friendlyName;
+	/** The description's dlpa:CAP (e.g. "dtcp-plus:1,has-tuner:1", as a DTCP+ recorder offering remote access announces); none when null. */
+	private volatile String dlpaCap;
 	private final AtomicInteger updateId = new AtomicInteger(1);
 	/** CreateObject'ed items awaiting their bytes, by object id. */
 	private final Map<String, File> pending = new ConcurrentHashMap<>();
@@ -128,16 +134,21 @@ public class MediaServer {
 	public String getUdn() { return udn; }
 	public String getFriendlyName() { return friendlyName; }
 	public void setFriendlyName(String name) { friendlyName = name; }
+	public void setDlpaCap(String cap) { dlpaCap = cap; }
 	public File getRoot() { return root; }
 
 	private void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
 		try {
 			if (path.equals("/desc.xml")) {
-				send(ex, 200, XML, description("urn:schemas-upnp-org:device:MediaServer:1", friendlyName, udn,
+				String d = description("urn:schemas-upnp-org:device:MediaServer:1", friendlyName, udn,
 						"DMS-1.50", "av-upload,image-upload,audio-upload", new String[][] {
 						{CDS, "urn:upnp-org:serviceId:ContentDirectory", "cds"},
-						{CMS, "urn:upnp-org:serviceId:ConnectionManager", "cms"}}));
+						{CMS, "urn:upnp-org:serviceId:ConnectionManager", "cms"}});
+				if (dlpaCap != null) {
+					d = d.replace("<dlna:X_DLNADOC>", "<dlpa:CAP xmlns:dlpa=\"urn:schemas-dlpa-jp:device-1-0\">" + x(dlpaCap) + "</dlpa:CAP><dlna:X_DLNADOC>");
+				}
+				send(ex, 200, XML, d);
 			} else if (path.equals("/icon.png")) {
 				send(ex, 200, "image/png", icon(new Color(0x2e7d32)));
 			} else if (path.equals("/cds.xml")) {

@@ -1107,6 +1107,7 @@ public class ShadowDmpHelper {
 
 	/** Calls a private static response handler of DmpHelper, with the id and error code first. */
 	private static void respond(String handler, int id, int code, Object... rest) {
+		mainCaughtUp();
 		Object[] args = new Object[rest.length + 2];
 		args[0] = id;
 		args[1] = code;
@@ -1118,6 +1119,24 @@ public class ShadowDmpHelper {
 			}
 		}
 		throw new IllegalStateException("no handler " + handler);
+	}
+
+	/**
+	 * On a phone the main thread runs freely, so what it was given before a reply comes back from the network has
+	 * run by then (DmpService registers a browse's timeout by a post made after the request). Here the main looper
+	 * runs only when the host steps it: a reply first waits for it to run what was posted before (at most a few
+	 * seconds, when nothing steps it).
+	 */
+	private static void mainCaughtUp() {
+		android.os.Looper main = android.os.Looper.getMainLooper();
+		if (main == null || main.getThread() == Thread.currentThread()) return;
+		java.util.concurrent.CountDownLatch ran = new java.util.concurrent.CountDownLatch(1);
+		new android.os.Handler(main).post(ran::countDown);
+		try {
+			ran.await(3, java.util.concurrent.TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Calls a native-side callback of DmpHelper (join, leave, events, uploader) by name and types. */

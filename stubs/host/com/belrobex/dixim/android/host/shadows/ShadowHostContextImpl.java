@@ -39,6 +39,8 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
 		ServiceController<? extends Service> controller;
 		IBinder binder;
 		boolean bound;
+		/** As on a phone, onBind runs once for each distinct intent (Intent.filterEquals), e.g. with and without an action. */
+		final java.util.Map<Intent.FilterComparison, IBinder> binders = new java.util.HashMap<>();
 		boolean started;
 		int startId;
 		final List<ServiceConnection> connections = new ArrayList<>();
@@ -142,10 +144,11 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
 				connections.remove(conn);
 				return;
 			}
-			if (!r.bound) {
-				r.binder = r.controller.get().onBind(intent);
+			if (!r.binders.containsKey(new Intent.FilterComparison(intent))) {
+				r.binders.put(new Intent.FilterComparison(intent), r.controller.get().onBind(intent));
 				r.bound = true;
 			}
+			r.binder = r.binders.get(new Intent.FilterComparison(intent));
 			r.connections.add(conn);
 			conn.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), name), r.binder);
 		});
@@ -177,11 +180,27 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
 		if (r.bound) {
 			r.controller.get().onUnbind(null);
 			r.bound = false;
+			r.binders.clear();
 		}
 		if (!r.started) {
 			running.remove(name);
 			r.controller.get().onDestroy();
 		}
+	}
+
+	/** Ends every running service, as the system does when the app's process ends (Host.quit). */
+	public static void stopAll() {
+		for (Map.Entry<String, Running> e : new ArrayList<>(running.entrySet())) {
+			Running r = e.getValue();
+			r.connections.clear();
+			r.started = false;
+			try {
+				finishIfUnused(e.getKey(), r);
+			} catch (RuntimeException ex) {
+				running.remove(e.getKey());
+			}
+		}
+		connections.clear();
 	}
 
 	/** Destroys the services that stopped themselves; true if one did. Called by the Host between steps. */

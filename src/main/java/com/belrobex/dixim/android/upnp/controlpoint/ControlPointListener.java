@@ -3,7 +3,7 @@ package com.belrobex.dixim.android.upnp.controlpoint;
 import com.belrobex.dixim.android.util.ErrorType;
 
 /**
- * Implemented by the app and called back by ControlPointManager. Every method except onEndReached
+ * Implemented by the app and called back by ControlPointManager. Every method except onTransitionEnd
  * is posted to the manager's Handler, so it runs on that Handler's thread.
  */
 public interface ControlPointListener {
@@ -14,7 +14,7 @@ public interface ControlPointListener {
 
 	void onTransportError(String result);
 
-	void onEndReached();
+	void onTransitionEnd();
 
 	boolean isNoneAction(ErrorType item);
 }

@@ -300,7 +300,7 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 	public void notifyStopped() {
 		if (listener != null) {
 			// Unlike the other notices, this runs directly on the caller's thread.
-			listener.onEndReached();
+			listener.onTransitionEnd();
 		}
 	}
 
