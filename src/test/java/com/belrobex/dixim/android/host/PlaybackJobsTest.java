@@ -21,8 +21,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.belrobex.dixim.android.host.shadows.ShadowHostContextImpl;
-import com.belrobex.dixim.android.host.shadows.ShadowHostTabHost;
-import com.belrobex.dixim.android.host.shadows.ShadowHostTabSpec;
 import com.belrobex.dixim.android.player.ImageViewerActivity;
 import com.belrobex.dixim.android.player.LicenseViewActivity;
 import com.belrobex.dixim.android.player.MusicPlayerActivity;
@@ -49,7 +47,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,7 +57,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowHostTabHost.class, ShadowHostTabSpec.class})
 public class PlaybackJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
