@@ -67,6 +67,8 @@ public class Host {
 		final ActivityController<? extends Activity> controller;
 		final Intent intent;
 		final int requestCode;
+		/** Seen finishing: it ends at the next round. */
+		boolean ending;
 		Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
 			this.controller = controller;
 			this.intent = intent;
@@ -89,7 +91,12 @@ public class Host {
 	public Host() {
 		ShadowHostContextImpl.resetHost();
 		com.belrobex.dixim.android.host.shadows.ShadowDmpHelper.reset();
+		com.belrobex.dixim.android.host.shadows.ShadowAutoDownloadHelper.reset();
+		com.belrobex.dixim.android.host.shadows.ShadowHostWifiP2pManager.resetPeers();
 		System.clearProperty("host.devices");
+		if (System.getenv("EXTERNAL_SD_STORAGE") != null) {
+			sdCard(null);
+		}
 		// The app's content providers are made at its start, as on a phone; Robolectric makes them at their first
 		// use, after the app's tables have taken the provider's authority (set in attachInfo) as null.
 		try {
@@ -125,6 +132,34 @@ public class Host {
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Puts an SD card into the phone (a folder stands for it, mounted), or takes it out (null). The app finds it where
+	 * the system names it, in the environment variable EXTERNAL_SD_STORAGE, which a running JVM only lets be set this way.
+	 */
+	public void sdCard(File folder) {
+		try {
+			java.lang.reflect.Field uf = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+			uf.setAccessible(true);
+			sun.misc.Unsafe u = (sun.misc.Unsafe) uf.get(null);
+			java.lang.reflect.Field ef = Class.forName("java.lang.ProcessEnvironment").getDeclaredField("theUnmodifiableEnvironment");
+			Object env = u.getObject(u.staticFieldBase(ef), u.staticFieldOffset(ef));
+			@SuppressWarnings("unchecked")
+			java.util.Map<String, String> m = (java.util.Map<String, String>) u.getObject(env,
+					u.objectFieldOffset(Class.forName("java.util.Collections$UnmodifiableMap").getDeclaredField("m")));
+			if (folder == null) {
+				m.remove("EXTERNAL_SD_STORAGE");
+			} else {
+				folder.mkdirs();
+				m.put("EXTERNAL_SD_STORAGE", folder.getAbsolutePath());
+				ShadowEnvironment.setExternalStorageState(folder, Environment.MEDIA_MOUNTED);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		// the app's list of storages is made again, as after a card is put in or taken out
+		com.belrobex.dixim.android.player2.StorageVolumeRegistry.clearInstance();
 	}
 
 	private static void announce(String url) {
@@ -387,6 +422,11 @@ public class Host {
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Entry e = stack.get(i);
 			if (e.controller.get().isFinishing()) {
+				// as on a phone, it ends a round after it finished: work already under way (a task's result) comes first
+				if (!e.ending) {
+					e.ending = moved = true;
+					continue;
+				}
 				stack.remove(i);
 				close(e);
 				if (e.requestCode >= 0 && i > 0) {
@@ -424,7 +464,21 @@ public class Host {
 	/** The dialog on top, if one shows. */
 	public Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		if (d != null && d.isShowing()) {
+			return d;
+		}
+		// the top activity's dialog below one that closed (e.g. a menu dialog under its choice list)
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			android.content.Context c = shown.get(i).getContext();
+			while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+				c = ((android.content.ContextWrapper) c).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && c == top()) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	private View root() {
@@ -806,11 +860,22 @@ public class Host {
 		Dialog d = dialog();
 		if (d != null) {
 			d.onBackPressed();
-		} else {
+		} else if (overridesBack(top())) {
 			top().onBackPressed();
+		} else {
+			// a phone's Activity.onBackPressed calls the app's own finish(); Robolectric's finishes past it
+			top().finish();
 		}
 		settle();
 		return this;
+	}
+
+	private static boolean overridesBack(Activity a) {
+		try {
+			return a.getClass().getMethod("onBackPressed").getDeclaringClass() != Activity.class;
+		} catch (NoSuchMethodException e) {
+			return true;
+		}
 	}
 
 	private void say(String s) {

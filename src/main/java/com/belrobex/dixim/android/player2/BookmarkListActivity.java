@@ -82,7 +82,7 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
         // Only selected items pass, and stopDms selects an item only when its device is available,
         // so items whose device is missing cannot be opened.
         ContainerItem mItem = (ContainerItem) item;
-        return mItem.getSelected();
+        return mItem.isSelected();
     }
 
     @Override

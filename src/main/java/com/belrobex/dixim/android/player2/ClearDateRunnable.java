@@ -13,7 +13,7 @@ class ClearDateRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.scheduleUpdate(parent.fragment.filterTerm, null);
+        parent.activity.scheduleUpdate(parent.fragment.initialTerm, null);
     }
 
 }

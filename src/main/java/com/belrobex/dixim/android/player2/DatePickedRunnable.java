@@ -19,7 +19,7 @@ class DatePickedRunnable implements Runnable {
     public void run() {
         // Whatever getSelectedDate returns, null included, is passed on unchanged.
         final String dateStr = datePickerDialog.getSelectedDate();
-        parent.parent.activity.scheduleUpdate(parent.parent.fragment.filterTerm, dateStr);
+        parent.parent.activity.scheduleUpdate(parent.parent.fragment.initialTerm, dateStr);
     }
 
 }

@@ -598,7 +598,7 @@ ItemFilter, ResultListener, DeleteListener,
 			++m_loadedCount;
 		}
 
-		if (response.getRequest().getContainerId().equals("0")) {
+		if (response.getRequest().getObjectId().equals("0")) {
 			m_systemUpdateId = Integer.toString(response.getUpdateId());
 		}
 		m_containerUpdateId = Integer.toString(response.getUpdateId());
@@ -1190,8 +1190,8 @@ ItemFilter, ResultListener, DeleteListener,
 	{
 		int requestId =
 			DmpHelper.destroyObject(
-					startDmsInBackground().getUdn(),
-					item.getObjectId(), listener);
+					item.getObjectId(),
+					startDmsInBackground().getUdn(), listener);
 		if (requestId != 0) {
 			deleteRequestId = requestId;
 		} else {

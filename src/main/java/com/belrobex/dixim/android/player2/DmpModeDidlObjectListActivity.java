@@ -139,13 +139,12 @@ AdapterView.OnItemLongClickListener {
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-        // As accept() is written here, it returns true for every container unless ignoreSelection
-        // is set, so this branch runs only while ignoreSelection is true. Returning false leaves
-        // the long click unconsumed.
+        // Only a container that accept() takes leads to auto download. Returning false leaves the
+        // long click unconsumed.
         boolean handled = false;
         final DmpDidlObject item = (DmpDidlObject) parent.getItemAtPosition(position);
 
-        if (!accept(item)) {
+        if (accept(item)) {
             if (item.isContainer() && getAutoDownloadService() != null) {
                 //Start Managing Autodownload Lists
                 if (getAutoDownloadService().isRunning()){

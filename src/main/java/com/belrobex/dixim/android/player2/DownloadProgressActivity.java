@@ -116,7 +116,7 @@ public class DownloadProgressActivity extends ProgressListActivity
         
         // Items must be reloaded before the refresh, because the pending sum walks the current
         // list.
-        reloadItems();
+        reload();
         refreshProgress();
     }
     

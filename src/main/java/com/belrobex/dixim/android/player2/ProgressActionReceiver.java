@@ -15,7 +15,7 @@ class ProgressActionReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(activity.getReceiverAction())) {
-			activity.reloadItems();
+			activity.reload();
 		}
 	}
 }

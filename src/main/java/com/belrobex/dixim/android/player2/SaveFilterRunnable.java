@@ -17,13 +17,13 @@ class SaveFilterRunnable implements Runnable {
 		
 		// An empty term skips saving but still opens the reservation screen; a full filter list
 		// shows an error and opens nothing.
-		if (fragment.filterTerm.length() != 0) {
+		if (fragment.initialTerm.length() != 0) {
 			if (activity.getAutoDownloadService().isFilterLimitReached()) {
 				activity.showFilterLimitError();
 				return;
 			}
 			
-			autoDownloadService.addFilter(fragment.filterTerm);
+			autoDownloadService.addFilter(fragment.initialTerm);
 		}
 		
 		// The reservation screen is opened from a separate runnable posted to the main handler.

@@ -13,7 +13,7 @@ class ShareReceiveTimeoutTask extends AsyncTask
     @Override
     protected Object doInBackground(Object[] params)
     {
-        return waitForTimeout((Void[])params);
+        return waitForTimeout();
     }
 
     protected Boolean waitForTimeout(Void... params)

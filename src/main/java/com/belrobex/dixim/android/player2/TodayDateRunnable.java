@@ -20,7 +20,7 @@ class TodayDateRunnable implements Runnable {
         // Time.month is zero-based, hence +1; e.g. month 2, day 5 formats as "...-03-05".
         final String todayStr =
                 String.format("%d-%02d-%02d", today.year, today.month+1, today.monthDay);
-        parent.activity.scheduleUpdate(parent.fragment.filterTerm, todayStr);
+        parent.activity.scheduleUpdate(parent.fragment.initialTerm, todayStr);
     }
 
 }

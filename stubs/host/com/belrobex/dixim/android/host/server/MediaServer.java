@@ -66,6 +66,12 @@ import static com.belrobex.dixim.android.host.server.Upnp.*;
  * for a recorder), so the player offers to register at it. It has no X_DtcpPlus service: without a device key the
  * player stops before any registration request.
  *
+ * Recorder (IPPLTV tuner and export, as a DIGA recorder offers them): setRecorder puts a vli:X_IPPLTV_LIST (version
+ * IPPLTV-1.0 and the given record modes) into the description; its video items then carry pxn:ippltvEnable 1 (a tuner
+ * channel the player may record) and a res with pxn:EasyTransfer="1" (not yet transferred) and, for DTCP items,
+ * dlna:cleartextSize. A recorder's fixed container ids (a tuner's "TB0", the export container "AV_EXPORT") are not
+ * ids of this server: an id that names no object here names the folder of that name under the root.
+ *
  * HTTP, SOAP, descriptions and GENA are in Upnp, shared with Renderer.
  */
 public class MediaServer {
@@ -73,6 +79,8 @@ public class MediaServer {
 			+ " xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\""
 			+ " xmlns:dlna=\"urn:schemas-dlna-org:metadata-1-0/\">";
 	static final String CDS = "urn:schemas-upnp-org:service:ContentDirectory:1";
+	/** Namespaces of the recorder's extensions (stand-in names: the player reads the prefixes). */
+	static final String VLI = "urn:host-stand-in:vli", PXN = "urn:host-stand-in:pxn";
 	/** Extension to mime type; only files with these extensions are items. */
 	static final Map<String, String> MIME = new LinkedHashMap<>();
 	static {
@@ -97,6 +105,9 @@ public class MediaServer {
 	private volatile String friendlyName;
 	/** The description's dlpa:CAP (e.g. "dtcp-plus:1,has-tuner:1", as a DTCP+ recorder offering remote access announces); none when null. */
 	private volatile String dlpaCap;
+	/** The record modes of a recorder (e.g. "MHD,MVGA,MS"); not a recorder when null. */
+	private volatile String recModes;
+	private volatile long rate;
 	private final AtomicInteger updateId = new AtomicInteger(1);
 	/** CreateObject'ed items awaiting their bytes, by object id. */
 	private final Map<String, File> pending = new ConcurrentHashMap<>();
@@ -135,6 +146,9 @@ public class MediaServer {
 	public String getFriendlyName() { return friendlyName; }
 	public void setFriendlyName(String name) { friendlyName = name; }
 	public void setDlpaCap(String cap) { dlpaCap = cap; }
+	public void setRecorder(String modes) { recModes = modes; }
+	/** Sends and takes files at most this many bytes a second (0: as fast as it can), as a slow network would, so a transfer can be cancelled midway or watched. */
+	public void setRate(long bytesPerSecond) { rate = bytesPerSecond; }
 	public File getRoot() { return root; }
 
 	private void serve(HttpExchange ex) throws IOException {
@@ -147,6 +161,10 @@ public class MediaServer {
 						{CMS, "urn:upnp-org:serviceId:ConnectionManager", "cms"}});
 				if (dlpaCap != null) {
 					d = d.replace("<dlna:X_DLNADOC>", "<dlpa:CAP xmlns:dlpa=\"urn:schemas-dlpa-jp:device-1-0\">" + x(dlpaCap) + "</dlpa:CAP><dlna:X_DLNADOC>");
+				}
+				if (recModes != null) {
+					d = d.replace("<dlna:X_DLNADOC>", "<vli:X_IPPLTV_LIST xmlns:vli=\"" + VLI + "\"><vli:X_IPPLTV_VERSION>IPPLTV-1.0</vli:X_IPPLTV_VERSION>"
+							+ "<vli:X_IPPLTV_RECMODE>" + x(recModes) + "</vli:X_IPPLTV_RECMODE></vli:X_IPPLTV_LIST><dlna:X_DLNADOC>");
 				}
 				send(ex, 200, XML, d);
 			} else if (path.equals("/icon.png")) {
@@ -314,6 +332,8 @@ public class MediaServer {
 		} catch (IllegalArgumentException e) {
 			// not one of our ids
 		}
+		File named = new File(root, id);
+		if (recModes != null && !id.contains("/") && named.isDirectory() && visible(named)) return named;
 		throw new Fault(701, "No such object");
 	}
 
@@ -373,7 +393,11 @@ public class MediaServer {
 		String thumb = base + "/thumb/" + id;
 		boolean image = upnpClass(f).startsWith("object.item.imageItem");
 		if (image) sb.append("<upnp:albumArtURI dlna:profileID=\"JPEG_TN\">").append(x(thumb)).append("</upnp:albumArtURI>");
-		sb.append("<res protocolInfo=\"").append(x(protocolInfo(f))).append("\" size=\"").append(f.length()).append("\">")
+		boolean tuner = recModes != null && upnpClass(f).startsWith("object.item.videoItem");
+		if (tuner) sb.append("<pxn:ippltvEnable xmlns:pxn=\"" + PXN + "\">1</pxn:ippltvEnable>");
+		sb.append("<res protocolInfo=\"").append(x(protocolInfo(f))).append("\" size=\"").append(f.length())
+				.append(tuner ? "\" xmlns:pxn=\"" + PXN + "\" pxn:EasyTransfer=\"1" : "")
+				.append(tuner && isDtcp(f) ? "\" dlna:cleartextSize=\"" + f.length() : "").append("\">")
 				.append(x(base + "/res/" + id)).append("</res>");
 		if (image) {
 			sb.append("<res protocolInfo=\"http-get:*:image/jpeg:DLNA.ORG_PN=JPEG_TN;DLNA.ORG_OP=01;DLNA.ORG_FLAGS=")
@@ -427,8 +451,19 @@ public class MediaServer {
 			return;
 		}
 		Path part = new File(target.getParentFile(), ".upload-" + UUID.randomUUID() + ".part").toPath();
-		try (InputStream in = ex.getRequestBody()) {
-			Files.copy(in, part);
+		try (InputStream in = ex.getRequestBody(); OutputStream out = Files.newOutputStream(part)) {
+			byte[] buf = new byte[65536];
+			for (int k; (k = in.read(buf, 0, rate > 0 ? (int) Math.min(buf.length, Math.max(1, rate / 10)) : buf.length)) > 0;) {
+				out.write(buf, 0, k);
+				if (rate > 0) {
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+			out.close();
 			Files.move(part, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} finally {
 			Files.deleteIfExists(part);
@@ -487,7 +522,17 @@ public class MediaServer {
 		try (RandomAccessFile in = new RandomAccessFile(f, "r"); OutputStream out = ex.getResponseBody()) {
 			in.seek(from);
 			byte[] buf = new byte[65536];
-			for (int k; n > 0 && (k = in.read(buf, 0, (int) Math.min(buf.length, n))) > 0; n -= k) out.write(buf, 0, k);
+			for (int k; n > 0 && (k = in.read(buf, 0, (int) Math.min(rate > 0 ? Math.max(1, rate / 10) : buf.length, Math.min(buf.length, n)))) > 0; n -= k) {
+				out.write(buf, 0, k);
+				if (rate > 0) {
+					out.flush();
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
 		}
 	}
 

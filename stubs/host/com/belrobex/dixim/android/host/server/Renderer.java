@@ -31,7 +31,8 @@ import static com.belrobex.dixim.android.host.server.Upnp.*;
  * ConnectionManager:1 (sink list from the mime types MediaServer serves) and GENA (LastChange NOTIFY on
  * each change). Nothing is fetched, decoded or drawn: it keeps the state that the commands give, and the
  * position advances with the clock while PLAYING, up to the duration given by the URI metadata
- * (the first res@duration), where playback stops. Without a duration the position runs on.
+ * (the first res@duration), where playback stops. Without a duration a track lasts a minute (as the
+ * Host's platform player plays any stream), and a URI set without metadata runs on.
  * One track per URI; Next goes to the URI of SetNextAVTransportURI, Previous restarts the track.
  */
 public class Renderer {
@@ -318,7 +319,7 @@ public class Renderer {
 		return -1;
 	}
 
-	/** The first res@duration of a DIDL-Lite metadata text, 0 when there is none. */
+	/** The first res@duration of a DIDL-Lite metadata text, a minute when it has none, 0 without metadata. */
 	private static long duration(String didl) {
 		try {
 			NodeList res = parse(new ByteArrayInputStream(didl.getBytes(StandardCharsets.UTF_8))).getElementsByTagNameNS("*", "res");
@@ -326,6 +327,7 @@ public class Renderer {
 				long ms = parseTime(((Element) res.item(i)).getAttribute("duration"));
 				if (ms > 0) return ms;
 			}
+			return res.getLength() > 0 ? 60000 : 0;
 		} catch (Exception e) {
 			// no metadata, or not DIDL-Lite
 		}

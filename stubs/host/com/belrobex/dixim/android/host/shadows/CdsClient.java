@@ -228,6 +228,9 @@ final class CdsClient {
 					m.put(a, first.getAttribute(a));
 				}
 			}
+			if (first.hasAttribute("pxn:EasyTransfer")) {
+				m.put("pxnEasyTransfer", first.getAttribute("pxn:EasyTransfer"));
+			}
 			if (first.hasAttribute("dlna:cleartextSize")) {
 				m.put("dlna:cleartextSize", first.getAttribute("dlna:cleartextSize"));
 				m.put("cleartextSize", first.getAttribute("dlna:cleartextSize"));

@@ -5,6 +5,9 @@
  *
  * Record schedules: a plain stand-in that keeps the schedules it was given (device, program object,
  * quality) and answers browseRecordTasks from them: the recording is the program object itself.
+ * setAnswerMillis makes it answer a new schedule that much later (it keeps it at once), as a recorder
+ * over the network does, so that a preparation can be cancelled midway; a caller that gives up
+ * waiting (its thread interrupted) gets the answer at once.
  * Browse: a real ContentDirectory Browse of the device that the control point knows under that UDN
  * (DmpHelper.getLocation). A recorder's export container ("AV_EXPORT") is not
  * an object id of another server: when the server has no object of that id, the container of that
@@ -39,12 +42,18 @@ public class ShadowDigaServiceHelper {
 	/** A schedule as given: device, program object, quality. */
 	private static final Map<String, String[]> schedules = new LinkedHashMap<>();
 	private static final AtomicInteger ids = new AtomicInteger();
+	private static volatile long answerMillis;
 
 	@Resetter
 	public static void reset() {
 		synchronized (schedules) {
 			schedules.clear();
 		}
+		answerMillis = 0;
+	}
+
+	public static void setAnswerMillis(long millis) {
+		answerMillis = millis;
 	}
 
 	@Implementation
@@ -102,6 +111,11 @@ public class ShadowDigaServiceHelper {
 		String id = "RS" + ids.incrementAndGet();
 		synchronized (schedules) {
 			schedules.put(id, new String[] { deviceId, programId, quality });
+		}
+		try {
+			Thread.sleep(answerMillis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		return id;
 	}
@@ -171,8 +185,13 @@ public class ShadowDigaServiceHelper {
 		}
 		ArrayList<String> kv = new ArrayList<>();
 		for (Map.Entry<String, String> e : m.entrySet()) {
+			String v = e.getValue();
+			// the summary's content format is the type alone, without its parameters (TransferService compares it whole)
+			if (e.getKey().equals("content_format") && v != null && v.indexOf(';') > 0) {
+				v = v.substring(0, v.indexOf(';'));
+			}
 			kv.add(e.getKey());
-			kv.add(e.getValue());
+			kv.add(v);
 		}
 		return kv;
 	}

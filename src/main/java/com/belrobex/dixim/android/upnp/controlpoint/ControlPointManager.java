@@ -3,7 +3,6 @@ package com.belrobex.dixim.android.upnp.controlpoint;
 import android.content.Context;
 import android.os.Handler;
 
-import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 import com.belrobex.dixim.android.util.ErrorType;
 
 /**
@@ -262,15 +261,6 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 	public boolean refreshMuteState() {
 
 		return dmp.isAvailable();
-	}
-
-	/**
-	 * True when the server and the renderer are on the same host.
-	 */
-	public boolean isSameDevice(String serverUdn, String rendererUdn) {
-
-		String server = DmpHelper.getDeviceHostAddress(serverUdn);
-		return server != null && server.equals(DmpHelper.getDeviceHostAddress(rendererUdn));
 	}
 
 	// 以下コールバック実装

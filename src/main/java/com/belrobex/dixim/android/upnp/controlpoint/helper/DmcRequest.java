@@ -61,13 +61,15 @@ class DmcRequest implements DeviceInfoHolder, VolumeCallback, AvtListener {
 	}
 
 	/**
-	 * SetMute has no result of its own in DmcCallback; it completes the way SetUri does.
+	 * The media set is the controller's onPlayResult: on success it clears the transport state
+	 * for the new media, and the screens go on from it (the photo screen then sends Play). SetMute
+	 * has no result of its own in DmcCallback; it completes through onSetUriResult, as Play does.
 	 */
 	@Override
 	public void onSetMedia(SetMediaEvent e) {
 		DmcCallback callback = commandCallback();
 		if (callback != null) {
-			callback.onSetUriResult(new SetUriResult(this, e.getIndex(), e.getErrorType()));
+			callback.onPlayResult(new PlayResult(this, e.getIndex(), e.getErrorType()));
 		}
 	}
 
@@ -81,7 +83,7 @@ class DmcRequest implements DeviceInfoHolder, VolumeCallback, AvtListener {
 		ErrorType error = e.getErrorType();
 		switch (kind) {
 		case PLAY:
-			callback.onPlayResult(new PlayResult(this, id, error));
+			callback.onSetUriResult(new SetUriResult(this, id, error));
 			break;
 		case PAUSE:
 			callback.onPauseResult(new PauseResult(this, id, error,

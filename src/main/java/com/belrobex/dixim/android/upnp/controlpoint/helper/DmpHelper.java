@@ -1237,10 +1237,14 @@ public class DmpHelper {
     /////////////////////////////////////////////////////////////////////////////////////
 
     /**
-     * Browses the children of the request's object, from its start index.
+     * Browses the children of the request's object, from its start index. A request without a
+     * count (BrowseRequest's metadata form) browses the object's own metadata.
      */
     public static int browse(BrowseRequest params, DeviceEventListener listener,
             ArrayList resultList) {
+        if (params.getRequestCount() == 0) {
+            return browseMetadata(params, listener, resultList);
+        }
         return browseDirectChildren(params, listener, resultList);
     }
 
@@ -1356,6 +1360,10 @@ public class DmpHelper {
                 }
             } else if (!map.containsKey(name)) {
                 map.put(name, child.getTextContent());
+            }
+            if (name.startsWith("pxn:") && name.length() > 4) {
+                // The recorder's code reads them as pxn + Name too (DigaServiceDefinitions: pxnIppltvEnable).
+                map.put("pxn" + Character.toUpperCase(name.charAt(4)) + name.substring(5), child.getTextContent());
             }
         }
 
@@ -1585,12 +1593,11 @@ public class DmpHelper {
     }
 
     /**
-     * An http or https URL with a host.
+     * Presence in the device registry, like isDeviceAvailable: its one caller
+     * (WithDiximServiceActivity.isDownloadable) passes the UDN of the upload server.
      */
     public static boolean isValidUrl(String url) {
-        Uri uri = Uri.parse(url);
-        return uri.getHost() != null
-                && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()));
+        return hasFriendlyName(url);
     }
 
     public static String getMimeType(String filename) {
@@ -1623,12 +1630,12 @@ public class DmpHelper {
      * The transport state last reported to the event callbacks; a report of the same state is not
      * repeated until clearTransportState.
      */
-    private static String transportState;
+    private static volatile String transportState;
     private static DmcEventCallback dmcEventCallback;
     static DmcResultCallback dmcResultCallback;
     static DmcCallback dmcCallback;
     private static DmrEventListener dmrEventListener;
-    private static DmcRequest transportStateForwarder;
+    private static volatile DmcRequest transportStateForwarder;
 
     public static boolean selectDmr(String udn) {
         return setDmr(udn);
@@ -1729,11 +1736,11 @@ public class DmpHelper {
      * goes to the event callbacks even when the state is unchanged. False when no request went out.
      */
     public static boolean clearTransportState() {
-        synchronized (DmpHelper.class) {
-            transportState = null;
-            if (transportStateForwarder == null) {
-                return false;
-            }
+        // No class lock here: the controller calls this holding its own lock, which the response
+        // handlers take while they hold the class lock.
+        transportState = null;
+        if (transportStateForwarder == null) {
+            return false;
         }
         return getTransportInfo(transportStateForwarder) != 0;
     }
