@@ -32,7 +32,20 @@ public class DownloadedContentsManager {
 		return INSTANCE;
 	}
 	
+	/**
+	 * Opens the database of each storage volume that is not open yet, in its program folder.
+	 */
 	public static void initialize(Context context) {
+		StorageVolumeRegistry registry = StorageVolumeRegistry.getInstance(context);
+		synchronized (INSTANCE) {
+			for (int i = 0; i < registry.getVolumeCount(); i++) {
+				String path = new File(registry.getVolume(i).getRootDir(), APP_FOLDER_NAME + File.separator + DB_FILE_NAME).getAbsolutePath();
+				DownloadedContentsDatabase database = new DownloadedContentsDatabase(context);
+				if (!isDatabaseOpen(path) && database.open(path)) {
+					openDatabases.add(database);
+				}
+			}
+		}
 	}
 	
 	/**
@@ -96,32 +109,51 @@ public class DownloadedContentsManager {
 	}
 	
 	public void start() {
+		refresh();
 	}
 
-	public boolean saveContent(DownloadedContent content) {
+	public synchronized boolean saveContent(DownloadedContent content) {
+		DownloadedContentsDatabase database = findDatabaseFor(content.getLocalFilePath());
+		return database != null && database.save(content);
+	}
+	
+	public synchronized boolean removeContent(String udn, String objectID) {
+		Iterator i = openDatabases.iterator();
+		while (i.hasNext()) {
+			if (((DownloadedContentsDatabase)i.next()).delete(udn, objectID) > 0) {
+				return true;
+			}
+		}
 		return false;
 	}
 	
-	public boolean removeContent(String udn, String objectID) {
-		return false;
-	}
-	
-	public boolean removeContentByPath(String path) {
-		return false;
+	public synchronized boolean removeContentByPath(String path) {
+		DownloadedContentsDatabase database = findDatabaseFor(path);
+		return database != null && database.deleteByPath(path) > 0;
 	}
 
-	public DownloadedContent getContent(String udn, String objectID) {
+	public synchronized DownloadedContent getContent(String udn, String objectID) {
+		Iterator i = openDatabases.iterator();
+		while (i.hasNext()) {
+			DownloadedContent content = ((DownloadedContentsDatabase)i.next()).findByRemoteIds(udn, objectID);
+			if (content != null) {
+				return content;
+			}
+		}
 		return null;
 	}
 
-	public void refresh() {
+	public synchronized void refresh() {
+		removeMissingFiles();
 	}
 
-	public boolean updateContent(DownloadedContent content) {
-		return false;
+	public synchronized boolean updateContent(DownloadedContent content) {
+		DownloadedContentsDatabase database = findDatabaseFor(content.getLocalFilePath());
+		return database != null && database.update(content);
 	}
 	
-	public void shutdown() {
+	public synchronized void shutdown() {
+		closeAll();
 	}
 	
 	/**

@@ -51,6 +51,11 @@ public class TransferJobsTest {
 		File dir = new File(android.os.Environment.getExternalStorageDirectory(), "DiXiM Player/download");
 		assertArrayEquals(Files.readAllBytes(new File(home.getRoot(), "Movies/Alpha.mp4").toPath()), Files.readAllBytes(new File(dir, "Alpha.mp4").toPath()));
 		assertArrayEquals(new byte[2000], Files.readAllBytes(new File(dir, "Beta.mp4").toPath()));
+		// both are recorded as downloaded, with their files
+		com.belrobex.dixim.android.player2.DownloadedContentsDatabase db = new com.belrobex.dixim.android.player2.DownloadedContentsDatabase(host.app());
+		assertTrue(db.open(new File(dir.getParentFile(), "downloaded_contents.db").getPath()));
+		assertEquals(2, db.getAll().size());
+		assertEquals(new File(dir, "Alpha.mp4").getPath(), ((com.belrobex.dixim.android.player2.DownloadedContent) db.getAll().get(0)).getLocalFilePath());
 		// the ongoing download's notification opens the progress list
 		host.launch(new android.content.Intent().setClassName(host.app().getPackageName(), com.belrobex.dixim.android.definitions.DmpDefinitions.DOWNLOAD_PROGRESS_ACTIVITY));
 		assertEquals("DownloadProgressActivity", host.top().getClass().getSimpleName());
