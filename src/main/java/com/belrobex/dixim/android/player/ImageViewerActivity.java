@@ -1175,7 +1175,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 		setPlayPauseIcon(R.drawable.play_button);
 	}
 
-	private void recordPlaybackHistory(DidlObjectInfo mi) {
+	void recordPlaybackHistory(DidlObjectInfo mi) {
 		if (recordHistory) {
 			PlaybackHistoryStore.savePhotoHistory(getContentResolver(),
 					mi.getDeviceUdn(), mi.getObjectId(), mi.getTitle(), mi.getDate(), mi.getAlbum());

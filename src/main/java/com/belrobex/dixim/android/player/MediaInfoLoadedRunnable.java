@@ -16,6 +16,7 @@ class MediaInfoLoadedRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		listener.activity.recordPlaybackHistory(listener.activity.playlist.getCurrentMediaInfo());
 		listener.activity.updateRelayButton();
 
 		// Preloads only when the displayed view is empty, so an image already shown is not

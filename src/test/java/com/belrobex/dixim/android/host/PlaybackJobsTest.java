@@ -200,6 +200,10 @@ public class PlaybackJobsTest {
 		until(() -> text("Title").equals("Photo 2"));
 		// a JPEG's blue
 		until(() -> Color.blue(shownColour()) > 200 && Color.red(shownColour()) < 50);
+		// both photos shown are in the photo history
+		try (android.database.Cursor c = host.app().getContentResolver().query(com.belrobex.dixim.android.util.PlaybackHistoryUris.PHOTO_HISTORY_URI, null, null, null, null)) {
+			assertEquals(2, c.getCount());
+		}
 	}
 
 	@Test
