@@ -40,9 +40,11 @@ public class DownloadedContentsManager {
 		synchronized (INSTANCE) {
 			for (int i = 0; i < registry.getVolumeCount(); i++) {
 				String path = new File(registry.getVolume(i).getRootDir(), APP_FOLDER_NAME + File.separator + DB_FILE_NAME).getAbsolutePath();
-				DownloadedContentsDatabase database = new DownloadedContentsDatabase(context);
-				if (!isDatabaseOpen(path) && database.open(path)) {
-					openDatabases.add(database);
+				if (!isDatabaseOpen(path)) {
+					DownloadedContentsDatabase database = new DownloadedContentsDatabase(context);
+					if (database.open(path)) {
+						openDatabases.add(database);
+					}
 				}
 			}
 		}

@@ -151,6 +151,24 @@ public class MediaServer {
 	public void setRate(long bytesPerSecond) { rate = bytesPerSecond; }
 	public File getRoot() { return root; }
 
+	/** How many bytes to move next, at most max: a tenth of a second's worth under a rate. */
+	private int chunk(int max) {
+		return rate > 0 ? (int) Math.min(max, Math.max(1, rate / 10)) : max;
+	}
+
+	/** Under a rate, flushes and waits the tenth of a second; false when interrupted. */
+	private boolean pace(OutputStream out) throws IOException {
+		if (rate > 0) {
+			out.flush();
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
 		try {
@@ -453,15 +471,9 @@ public class MediaServer {
 		Path part = new File(target.getParentFile(), ".upload-" + UUID.randomUUID() + ".part").toPath();
 		try (InputStream in = ex.getRequestBody(); OutputStream out = Files.newOutputStream(part)) {
 			byte[] buf = new byte[65536];
-			for (int k; (k = in.read(buf, 0, rate > 0 ? (int) Math.min(buf.length, Math.max(1, rate / 10)) : buf.length)) > 0;) {
+			for (int k; (k = in.read(buf, 0, chunk(buf.length))) > 0;) {
 				out.write(buf, 0, k);
-				if (rate > 0) {
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
+				if (!pace(out)) return;
 			}
 			out.close();
 			Files.move(part, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -522,16 +534,9 @@ public class MediaServer {
 		try (RandomAccessFile in = new RandomAccessFile(f, "r"); OutputStream out = ex.getResponseBody()) {
 			in.seek(from);
 			byte[] buf = new byte[65536];
-			for (int k; n > 0 && (k = in.read(buf, 0, (int) Math.min(rate > 0 ? Math.max(1, rate / 10) : buf.length, Math.min(buf.length, n)))) > 0; n -= k) {
+			for (int k; n > 0 && (k = in.read(buf, 0, chunk((int) Math.min(buf.length, n)))) > 0; n -= k) {
 				out.write(buf, 0, k);
-				if (rate > 0) {
-					out.flush();
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
+				if (!pace(out)) return;
 			}
 		}
 	}

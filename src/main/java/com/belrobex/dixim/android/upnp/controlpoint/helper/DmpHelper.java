@@ -1593,11 +1593,11 @@ public class DmpHelper {
     }
 
     /**
-     * Presence in the device registry, like isDeviceAvailable: its one caller
-     * (WithDiximServiceActivity.isDownloadable) passes the UDN of the upload server.
+     * Presence in the device registry: its one caller (WithDiximServiceActivity.isDownloadable)
+     * passes the UDN of the upload server.
      */
     public static boolean isValidUrl(String url) {
-        return hasFriendlyName(url);
+        return isDeviceAvailable(url);
     }
 
     public static String getMimeType(String filename) {
