@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
@@ -40,6 +42,7 @@ import android.widget.TextView;
 import com.belrobex.dixim.android.host.server.MediaServer;
 import com.belrobex.dixim.android.host.server.Renderer;
 import com.belrobex.dixim.android.host.shadows.ShadowHostContextImpl;
+import com.belrobex.dixim.android.host.shadows.ShadowHostWifiP2pManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,6 +85,10 @@ public class Host {
 	public final List<Intent> outside = new ArrayList<>();
 	private final File outDir = new File(System.getProperty("host.outDir", "target"));
 	private int shots;
+	/** Toasts already printed with a screen, and broadcasts already looked at for the home screen. */
+	private int toastsSeen, broadcastsSeen;
+	/** The home screen's shortcuts that the app added, by name. */
+	public final java.util.Map<String, Intent> shortcuts = new java.util.LinkedHashMap<>();
 	public boolean printing = true;
 	public boolean pictures = true;
 
@@ -92,8 +100,10 @@ public class Host {
 		ShadowHostContextImpl.resetHost();
 		com.belrobex.dixim.android.host.shadows.ShadowDmpHelper.reset();
 		com.belrobex.dixim.android.host.shadows.ShadowAutoDownloadHelper.reset();
-		com.belrobex.dixim.android.host.shadows.ShadowHostWifiP2pManager.resetPeers();
+		ShadowHostWifiP2pManager.resetPeers();
 		System.clearProperty("host.devices");
+		// the phone's clock shows this machine's date and time
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		if (System.getenv("EXTERNAL_SD_STORAGE") != null) {
 			sdCard(null);
 		}
@@ -162,6 +172,16 @@ public class Host {
 		com.belrobex.dixim.android.player2.StorageVolumeRegistry.clearInstance();
 	}
 
+	/** Puts a Wi-Fi Direct device near the phone: a search finds it. */
+	public android.net.wifi.p2p.WifiP2pDevice peer(String name) {
+		android.net.wifi.p2p.WifiP2pDevice d = new android.net.wifi.p2p.WifiP2pDevice();
+		d.deviceName = name;
+		d.deviceAddress = String.format("02:00:00:00:00:%02x", ShadowHostWifiP2pManager.nearby.size() + 1);
+		d.status = android.net.wifi.p2p.WifiP2pDevice.AVAILABLE;
+		ShadowHostWifiP2pManager.nearby.add(d);
+		return d;
+	}
+
 	private static void announce(String url) {
 		String devices = System.getProperty("host.devices", "");
 		System.setProperty("host.devices", devices.isEmpty() ? url : devices + "," + url);
@@ -177,6 +197,65 @@ public class Host {
 		List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
 		main.setClassName(app(), found.get(0).activityInfo.name);
 		return launch(main);
+	}
+
+	/**
+	 * Starts an activity as another app starts it: by its class name (an activity or alias of the manifest) or else
+	 * by an action, with extras given as KEY=VALUE (a whole number is an int, or a long past an int's range).
+	 */
+	public Host start(String what, String... extras) {
+		Intent intent = new Intent().setPackage(app().getPackageName());
+		try {
+			app().getPackageManager().getActivityInfo(new android.content.ComponentName(app(), what), 0);
+			intent.setClassName(app(), what);
+		} catch (PackageManager.NameNotFoundException e) {
+			intent.setAction(what);
+		}
+		for (String extra : extras) {
+			String[] kv = extra.split("=", 2);
+			String value = kv.length > 1 ? kv[1] : "";
+			if (!value.matches("-?\\d{1,19}")) {
+				intent.putExtra(kv[0], value);
+			} else if (Long.parseLong(value) == (int) Long.parseLong(value)) {
+				intent.putExtra(kv[0], Integer.parseInt(value));
+			} else {
+				intent.putExtra(kv[0], Long.parseLong(value));
+			}
+		}
+		return launch(intent);
+	}
+
+	/** The person taps a shortcut that the app put on the home screen. */
+	public Host shortcut(String name) {
+		settle();
+		Intent intent = shortcuts.get(name);
+		if (intent == null) {
+			throw new IllegalArgumentException("no shortcut \"" + name + "\" on the home screen: " + shortcuts.keySet());
+		}
+		return launch(intent);
+	}
+
+	/**
+	 * The phone's share sheet for a file of this device (ACTION_SEND with the file and its type): a chooser lists the
+	 * activities that take it by their labels, and a tap on one hands the file over.
+	 */
+	public Host shareFile(File file) {
+		settle();
+		String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase();
+		String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+		final Intent send = new Intent(Intent.ACTION_SEND).setType(type == null ? "application/octet-stream" : type)
+				.putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
+		final List<ResolveInfo> takers = app().getPackageManager().queryIntentActivities(send, 0);
+		CharSequence[] labels = new CharSequence[takers.size()];
+		for (int i = 0; i < labels.length; i++) {
+			labels[i] = takers.get(i).loadLabel(app().getPackageManager());
+		}
+		new android.app.AlertDialog.Builder(top() != null ? top() : app()).setTitle("Share with")
+				.setItems(labels, (dialog, which) -> app().startActivity(new Intent(send).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+						.setClassName(takers.get(which).activityInfo.packageName, takers.get(which).activityInfo.name)))
+				.show();
+		settle();
+		return this;
 	}
 
 	/** Starts an activity from outside, as the launcher or another app would. */
@@ -399,6 +478,15 @@ public class Host {
 			moved = true;
 		}
 		moved |= ShadowHostContextImpl.serviceSteps();
+		// the home screen keeps the shortcuts the app asks it to add
+		List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+		for (; broadcastsSeen < sent.size(); broadcastsSeen++) {
+			Intent b = sent.get(broadcastsSeen);
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(b.getAction())) {
+				shortcuts.put(b.getStringExtra(Intent.EXTRA_SHORTCUT_NAME), (Intent) b.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
+				say("shortcut added: " + b.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+			}
+		}
 		// Robolectric hands back the latest start first: the starts of this step (e.g. startActivities) are opened in
 		// the order the app made them
 		List<Intent> started = new ArrayList<>();
@@ -510,7 +598,59 @@ public class Host {
 			sb.append("--- dialog\n");
 			dump(d.getWindow().getDecorView(), sb, "  ");
 		}
+		if (ShadowToast.shownToastCount() > toastsSeen) {
+			sb.append("--- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		for (Notification n : notifications()) {
+			sb.append("--- notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
+					.append(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+			if (n.extras.getInt(Notification.EXTRA_PROGRESS_MAX) > 0) {
+				sb.append(" (").append(n.extras.getInt(Notification.EXTRA_PROGRESS)).append('/')
+						.append(n.extras.getInt(Notification.EXTRA_PROGRESS_MAX)).append(')');
+			}
+			sb.append('\n');
+		}
 		return sb.toString();
+	}
+
+	/** The status bar's notifications. */
+	public List<Notification> notifications() {
+		List<Notification> out = new ArrayList<>();
+		for (android.service.notification.StatusBarNotification sbn : notificationManager().getActiveNotifications()) {
+			out.add(sbn.getNotification());
+		}
+		return out;
+	}
+
+	private NotificationManager notificationManager() {
+		return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** A tap on the status bar's notification whose title or text is (or holds) the given text: its content intent. */
+	public Host notification(String what) {
+		settle();
+		android.service.notification.StatusBarNotification found = null;
+		for (android.service.notification.StatusBarNotification sbn : notificationManager().getActiveNotifications()) {
+			String title = String.valueOf(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
+			String text = String.valueOf(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+			if (what.equalsIgnoreCase(text) || what.equalsIgnoreCase(title)
+					|| (found == null && (text + " " + title).toLowerCase().contains(what.toLowerCase()))) {
+				found = sbn;
+			}
+		}
+		if (found == null || found.getNotification().contentIntent == null) {
+			throw new IllegalArgumentException("no notification \"" + what + "\" to tap");
+		}
+		try {
+			found.getNotification().contentIntent.send();
+		} catch (android.app.PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
+		}
+		if ((found.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+			notificationManager().cancel(found.getTag(), found.getId());
+		}
+		settle();
+		return this;
 	}
 
 	private void dump(View v, StringBuilder sb, String indent) {
@@ -525,6 +665,8 @@ public class Host {
 			if (v instanceof CompoundButton) {
 				text += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
 			}
+		} else if (v instanceof android.widget.ProgressBar && !((android.widget.ProgressBar) v).isIndeterminate()) {
+			text = ((android.widget.ProgressBar) v).getProgress() + "/" + ((android.widget.ProgressBar) v).getMax();
 		}
 		if (id != null || (text != null && !text.isEmpty())) {
 			sb.append(indent).append(v.getClass().getSimpleName());
@@ -539,11 +681,26 @@ public class Host {
 			}
 			sb.append('\n');
 		}
+		// a list's rows above and below the fold, which a person scrolls to, are printed in their places
+		android.widget.ListAdapter rows = null;
+		int first = 0, after = 0;
+		if (v instanceof android.widget.AbsListView && ((android.widget.AbsListView) v).getAdapter() != null) {
+			android.widget.AbsListView l = (android.widget.AbsListView) v;
+			rows = l.getAdapter();
+			first = l.getChildCount() == 0 ? 0 : l.getFirstVisiblePosition();
+			after = first + l.getChildCount();
+		}
+		for (int pos = 0; pos < first; pos++) {
+			dump(rows.getView(pos, null, (ViewGroup) v), sb, indent + "  ");
+		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
 				dump(g.getChildAt(i), sb, indent + "  ");
 			}
+		}
+		for (int pos = after; rows != null && pos < rows.getCount(); pos++) {
+			dump(rows.getView(pos, null, (ViewGroup) v), sb, indent + "  ");
 		}
 	}
 
@@ -586,6 +743,7 @@ public class Host {
 	public String show() {
 		settle();
 		String s = screen();
+		toastsSeen = ShadowToast.shownToastCount();
 		if (printing) {
 			System.out.print(s);
 		}
@@ -799,6 +957,11 @@ public class Host {
 		if (what.equals("home")) {
 			// the action bar's home button (app icon; opens the navigation drawer)
 			a.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+			// the drawer's slide runs as the display's frames would run it (each frame scrolls the views, as drawing does)
+			for (int i = 0; i < 50; i++) {
+				frame(a.getWindow().getDecorView());
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+			}
 			settle();
 			return this;
 		}
@@ -822,18 +985,9 @@ public class Host {
 		throw new IllegalArgumentException("no menu item \"" + what + "\" in " + menuTitles(a));
 	}
 
-	/**
-	 * The finger on the action bar's home icon ("home"), which opens or closes the navigation drawer; its slide
-	 * runs as the display's frames would run it (each frame scrolls the views, as drawing does).
-	 */
+	/** The finger on the action bar's home icon, which opens or closes the navigation drawer. */
 	public Host drawer() {
-		menu("home");
-		for (int i = 0; i < 50; i++) {
-			frame(top().getWindow().getDecorView());
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-		}
-		settle();
-		return this;
+		return menu("home");
 	}
 
 	private static void frame(View v) {
@@ -899,12 +1053,21 @@ public class Host {
 				break;
 			}
 			case "back": back(); break;
+			case "notification": notification(arg); break;
+			case "share": shareFile(new File(arg)); break;
+			case "start": {
+				String[] p = arg.split("\\s+");
+				start(p[0], java.util.Arrays.copyOfRange(p, 1, p.length));
+				break;
+			}
+			case "shortcut": shortcut(arg); break;
 			case "wait": waitSeconds(arg.isEmpty() ? 1 : Double.parseDouble(arg)); break;
 			case "screen": break;
 			case "quit": return false;
 			case "": return true;
 			default:
-				say("commands: tap X | long X | menu X | type ID TEXT | back | wait SECONDS | screen | quit");
+				say("commands: tap X | long X | menu X | type ID TEXT | back | notification TEXT | share FILE"
+						+ " | start CLASS|ACTION [KEY=VALUE ...] | shortcut NAME | wait SECONDS | screen | quit");
 				return true;
 			}
 		} catch (RuntimeException e) {

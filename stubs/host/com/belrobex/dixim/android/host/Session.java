@@ -1,9 +1,13 @@
 /*
  * One interactive run of the app for the start command (see Start): the launcher, then typed commands.
- * Settings (system properties): host.share=FOLDER starts the stand-in media server over that folder,
- * host.renderer=true the stand-in renderer.
+ * Settings (system properties): host.share=FOLDER starts the stand-in media server over that folder (host.recorder=MODES
+ * makes it a recorder with those record modes, host.dlpa=CAP gives it a remote-access capability, host.rate=BYTES_PER_SECOND
+ * a slow network), host.renderer=true the stand-in renderer, host.sdcard=FOLDER puts an SD card in, host.peers=NAME[,NAME]
+ * puts Wi-Fi Direct devices near the phone.
  */
 package com.belrobex.dixim.android.host;
+
+import com.belrobex.dixim.android.host.server.MediaServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +27,26 @@ public class Session {
 		System.clearProperty("host.devices");
 		String share = System.getProperty("host.share", "");
 		if (!share.isEmpty()) {
-			System.out.println("=== media server over " + share + ": " + host.share(new File(share)).getDescriptionUrl());
+			MediaServer server = host.share(new File(share));
+			server.setRate(Long.getLong("host.rate", 0L));
+			if (!System.getProperty("host.recorder", "").isEmpty()) {
+				server.setRecorder(System.getProperty("host.recorder"));
+			}
+			if (!System.getProperty("host.dlpa", "").isEmpty()) {
+				server.setDlpaCap(System.getProperty("host.dlpa"));
+			}
+			System.out.println("=== media server over " + share + ": " + server.getDescriptionUrl());
 		}
 		if (Boolean.getBoolean("host.renderer")) {
 			System.out.println("=== renderer: " + host.renderer().getDescriptionUrl());
+		}
+		if (!System.getProperty("host.sdcard", "").isEmpty()) {
+			host.sdCard(new File(System.getProperty("host.sdcard")));
+		}
+		for (String peer : System.getProperty("host.peers", "").split(",")) {
+			if (!peer.trim().isEmpty()) {
+				host.peer(peer.trim());
+			}
 		}
 		host.launch();
 		host.show();

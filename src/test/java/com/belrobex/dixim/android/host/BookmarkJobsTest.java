@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -104,20 +103,13 @@ public class BookmarkJobsTest {
 		host.launch().tap("OK").tap("Media Server (Home)").tap("Movies").menu("Add shortcut");
 		assertEquals("Movies", ((TextView) host.find("editShortcutName")).getText().toString());
 		host.type("editShortcutName", "My movies").tap("OK");
-		Intent install = null;
-		for (Intent sent : shadowOf(host.app()).getBroadcastIntents()) {
-			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
-				install = sent;
-			}
-		}
-		assertNotNull(install);
-		assertEquals("My movies", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-		Intent shortcut = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		Intent shortcut = host.shortcuts.get("My movies");
+		assertNotNull(host.shortcuts.toString(), shortcut);
 		assertEquals(BootupSplashActivity.class.getName(), shortcut.getComponent().getClassName());
 		assertEquals(home.getUdn(), shortcut.getStringExtra(DidlObjectListActivity.EXTRA_DEVICE_UDN));
 		host.quit();
 		// the person taps the shortcut on the home screen: after the welcome, the folder, with the servers below
-		host.launch(shortcut).tap("OK");
+		host.shortcut("My movies").tap("OK");
 		assertEquals("DmpModeDidlObjectListActivity", top());
 		assertEquals("My movies", ((TextView) host.find("PathTextView")).getText().toString());
 		assertEquals("Alpha", rows());

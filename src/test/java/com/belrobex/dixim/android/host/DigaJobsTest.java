@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.belrobex.dixim.android.dmp.customize.DirectoryCache;
 import com.belrobex.dixim.android.host.server.MediaServer;
@@ -112,8 +111,6 @@ public class DigaJobsTest {
 		new File(exp, "Old [dtcp].ts").setLastModified(now - 10 * day);
 		PreferenceStore.saveUdnByName(host.app().getContentResolver(), "DIGA_TARGET", rec.getUdn());
 		SettingsActivity.getSettingsPreferences(host.app()).edit().putString("prefrence_diga_term", "threedays").commit();
-		// the phone's clock shows today, as the recorder's does
-		SystemClock.setCurrentTimeMillis(now);
 		// the secure downloader waits 30 s for its local server (which can't start without a key) before it goes on
 		int wait = ReflectionHelpers.getStaticField(SecureDownloadService.class, "timeoutMillis");
 		ReflectionHelpers.setStaticField(SecureDownloadService.class, "timeoutMillis", 1000);

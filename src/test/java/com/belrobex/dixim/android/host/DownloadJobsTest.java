@@ -4,12 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -70,28 +66,13 @@ public class DownloadJobsTest {
 		assertArrayEquals(name, Files.readAllBytes(new File(movies, name).toPath()), Files.readAllBytes(new File(downloads(), name).toPath()));
 	}
 
-	private NotificationManager notifications() {
-		return (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
-	}
-
 	private boolean notified(String text) {
-		for (Notification n : shadowOf(notifications()).getAllNotifications()) {
+		for (Notification n : host.notifications()) {
 			if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
 				return true;
 			}
 		}
 		return false;
-	}
-
-	/** A tap on the ongoing download's notification (it opens the progress list). */
-	private void tapNotification(String text) {
-		for (Notification n : shadowOf(notifications()).getAllNotifications()) {
-			if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
-				host.launch(shadowOf(n.contentIntent).getSavedIntent());
-				return;
-			}
-		}
-		fail("no notification \"" + text + "\"");
 	}
 
 	private void downloadFromMenu(String... names) {
@@ -125,7 +106,7 @@ public class DownloadJobsTest {
 	public void progressListShowsDownloadsUntilComplete() throws Exception {
 		MediaServer home = share(2 << 20, 50 << 10);
 		downloadFromMenu("Big", "Small");
-		tapNotification("Downloading");
+		host.notification("Downloading");
 		assertEquals("DownloadProgressActivity", host.top().getClass().getSimpleName());
 		String screen = host.screen();
 		assertTrue(screen, screen.contains("TextView#list_title_progress: Big"));
@@ -150,7 +131,7 @@ public class DownloadJobsTest {
 	public void cancellingALargeDownloadStopsIt() throws Exception {
 		share(10 << 20, 200 << 10);
 		downloadFromMenu("Big");
-		tapNotification("Downloading");
+		host.notification("Downloading");
 		host.tap("Big");
 		assertTrue(host.screen(), host.screen().contains("Cancel this download?"));
 		host.tap("Yes");

@@ -121,11 +121,7 @@ public class ScreensJobsTest {
 
 	@Test
 	public void wifiDirectListsThePeersFoundAndConnects() {
-		WifiP2pDevice peer = new WifiP2pDevice();
-		peer.deviceName = "Living room TV";
-		peer.deviceAddress = "02:11:22:33:44:55";
-		peer.status = WifiP2pDevice.AVAILABLE;
-		ShadowHostWifiP2pManager.nearby.add(peer);
+		WifiP2pDevice peer = host.peer("Living room TV");
 		host.launch().tap("OK");
 		host.drawer().tap("Wi-Fi Direct");
 		assertEquals("WiFiDirectActivity", top());
@@ -135,7 +131,7 @@ public class ScreensJobsTest {
 		assertEquals("Available", text("device_details"));
 		assertEquals("Tap to connect.", text("device_message"));
 		host.tap("Living room TV");
-		assertEquals("02:11:22:33:44:55", ShadowHostWifiP2pManager.connectedTo);
+		assertEquals(peer.deviceAddress, ShadowHostWifiP2pManager.connectedTo);
 		assertEquals("Connected", text("device_details"));
 		assertNull(host.dialog());
 		host.quit();
@@ -165,8 +161,8 @@ public class ScreensJobsTest {
 	public void entriesFromOtherAppsOpenTheContainerOrItemTheyAreGiven() throws Exception {
 		MediaServer home = share();
 		// My Cloud Access, with the player not running: the server is waited for, then its folder opens
-		host.launch(new Intent().setClassName(APP, "com.belrobex.dixim.android.player2.MyCloudAccessBrowseDmsActivity")
-				.putExtra("dms_udn", home.getUdn()).putExtra("container_id", objectId("Movies")));
+		host.start("com.belrobex.dixim.android.player2.MyCloudAccessBrowseDmsActivity", "dms_udn=" + home.getUdn(),
+				"container_id=" + objectId("Movies"));
 		assertEquals("DmpModeDidlObjectListActivity", top());
 		assertEquals("Movies", text("PathTextView"));
 		assertEquals("Alpha", text("list_title"));
@@ -183,8 +179,8 @@ public class ScreensJobsTest {
 		assertEquals(home.getUdn(), PreferenceStore.getUdnByName(host.app().getContentResolver(), "LAST_DMS"));
 
 		// a remote server: the remote server list connects to it directly
-		host.launch(new Intent("com.belrobex.dixim.android.my_cloud_access.ACTION_BROWSE_REMOTE_DMS").setPackage(APP)
-				.putExtra("remote_dms_udn", "uuid:remote-1").putExtra("remote_dms_try_count", 2));
+		host.start("com.belrobex.dixim.android.my_cloud_access.ACTION_BROWSE_REMOTE_DMS", "remote_dms_udn=uuid:remote-1",
+				"remote_dms_try_count=2");
 		assertEquals("RemoteDeviceListActivity", top());
 		assertEquals("uuid:remote-1", host.top().getIntent().getStringExtra("EXTRA_DIRECT_CONNECT_UDN"));
 		assertEquals(2, host.top().getIntent().getIntExtra("EXTRA_TRY_COUNT_FOR_CONNECTING", 0));

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Notification;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 
 import com.belrobex.dixim.android.host.server.MediaServer;
@@ -56,12 +51,6 @@ public class UploadJobsTest {
 		return f;
 	}
 
-	private Intent send(File f, String mime) {
-		return new Intent(Intent.ACTION_SEND).setClassName(host.app().getPackageName(),
-				"com.belrobex.dixim.android.player2.ShareReceiveUploadActivity").setType(mime)
-				.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
-	}
-
 	/**
 	 * Settings: the default upload server; then two files of this device shared to the app go there, the progress
 	 * list shows them, the server's folder gets identical files and browsing it shows them.
@@ -84,11 +73,10 @@ public class UploadJobsTest {
 		assertEquals(home.getUdn(), PreferenceStore.getUdnByName(host.app().getContentResolver(), "UPLOAD_DMS"));
 
 		home.setRate(10); // a slow network, until the progress list has been seen
-		host.launch(send(clip, "video/mp4"));
-		host.launch(send(song, "audio/mpeg"));
+		host.shareFile(clip).tap("Upload to a server");
+		host.shareFile(song).tap("Upload to a server");
 		// the ongoing upload's notification opens the progress list
-		Notification ongoing = shadowOf(ShadowHostContextImpl.service(UploadService.class)).getLastForegroundNotification();
-		host.launch(shadowOf(ongoing.contentIntent).getSavedIntent());
+		host.notification("Uploading");
 		assertEquals("UploadProgressActivity", top());
 		assertTrue(host.screen(), host.screen().contains("Clip") && host.screen().contains("Song"));
 		home.setRate(0);
@@ -167,13 +155,13 @@ public class UploadJobsTest {
 		host.share(root);
 		File clip = local("Trip.mp4", 2500);
 		host.printing = false;
-		host.launch(send(clip, "video/mp4"));
+		host.shareFile(clip).tap("Upload to a server");
 		assertEquals("UploadDmsListActivity", top());
 		host.back();
 		host.waitSeconds(4);
 		assertArrayEquals(new String[0], root.list());
 
-		host.launch(send(clip, "video/mp4"));
+		host.shareFile(clip).tap("Upload to a server");
 		assertEquals("Upload to", ((android.widget.TextView) host.find("PathTextView")).getText().toString());
 		host.tap("Media Server (Home)");
 		assertEquals("Upload started.", ShadowToast.getTextOfLatestToast());

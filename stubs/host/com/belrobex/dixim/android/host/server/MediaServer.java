@@ -69,8 +69,8 @@ import static com.belrobex.dixim.android.host.server.Upnp.*;
  * Recorder (IPPLTV tuner and export, as a DIGA recorder offers them): setRecorder puts a vli:X_IPPLTV_LIST (version
  * IPPLTV-1.0 and the given record modes) into the description; its video items then carry pxn:ippltvEnable 1 (a tuner
  * channel the player may record) and a res with pxn:EasyTransfer="1" (not yet transferred) and, for DTCP items,
- * dlna:cleartextSize. A recorder's fixed container ids (a tuner's "TB0", the export container "AV_EXPORT") are not
- * ids of this server: an id that names no object here names the folder of that name under the root.
+ * dlna:cleartextSize. A recorder's top folders carry its fixed container ids, their names (a tuner's "TB0", the export
+ * container "AV_EXPORT"): an id that names no object here names the folder of that name under the root.
  *
  * HTTP, SOAP, descriptions and GENA are in Upnp, shared with Renderer.
  */
@@ -337,6 +337,7 @@ public class MediaServer {
 
 	private String id(File f) {
 		String rel = rootPath.relativize(f.toPath().toAbsolutePath().normalize()).toString().replace(File.separatorChar, '/');
+		if (recModes != null && !rel.isEmpty() && !rel.contains("/") && f.isDirectory()) return rel;
 		return rel.isEmpty() ? "0" : Base64.getUrlEncoder().withoutPadding().encodeToString(rel.getBytes(StandardCharsets.UTF_8));
 	}
 
