@@ -552,21 +552,26 @@ public class Host {
 	/** The dialog on top, if one shows. */
 	public Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
+		if (d != null && d.isShowing() && onTop(d)) {
 			return d;
 		}
 		// the top activity's dialog below one that closed (e.g. a menu dialog under its choice list)
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			android.content.Context c = shown.get(i).getContext();
-			while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
-				c = ((android.content.ContextWrapper) c).getBaseContext();
-			}
-			if (shown.get(i).isShowing() && c == top()) {
+			if (shown.get(i).isShowing() && onTop(shown.get(i))) {
 				return shown.get(i);
 			}
 		}
 		return null;
+	}
+
+	/** A dialog shows in its activity's window: one of an activity below the top is hidden by the top. */
+	private boolean onTop(Dialog d) {
+		android.content.Context c = d.getContext();
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return !(c instanceof Activity) || c == top();
 	}
 
 	private View root() {

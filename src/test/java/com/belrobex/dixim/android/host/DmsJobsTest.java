@@ -43,6 +43,11 @@ public class DmsJobsTest {
 			assertEquals(Activity.RESULT_CANCELED, shadowOf(activation).getResultCode());
 			closed++;
 		}
+		// the screen-dim notice, when a state broadcast came while the server was still starting (the app reads the
+		// state at the broadcast's arrival, not the one it was sent for)
+		if (host.dialog() != null && host.screen().contains("the screen stays on")) {
+			host.tap("OK");
+		}
 		return closed;
 	}
 
