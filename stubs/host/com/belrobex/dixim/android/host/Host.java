@@ -1051,6 +1051,7 @@ public class Host {
 			switch (w[0]) {
 			case "tap": tap(arg); break;
 			case "long": longTap(arg); break;
+			case "touch": touch(arg); break;
 			case "menu": menu(arg); break;
 			case "type": {
 				String[] p = arg.split("\\s+", 2);
@@ -1071,7 +1072,7 @@ public class Host {
 			case "quit": return false;
 			case "": return true;
 			default:
-				say("commands: tap X | long X | menu X | type ID TEXT | back | notification TEXT | share FILE"
+				say("commands: tap X | long X | touch X | menu X | type ID TEXT | back | notification TEXT | share FILE"
 						+ " | start CLASS|ACTION [KEY=VALUE ...] | shortcut NAME | wait SECONDS | screen | quit");
 				return true;
 			}

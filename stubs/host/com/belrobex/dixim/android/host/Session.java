@@ -24,6 +24,8 @@ public class Session {
 	@Test
 	public void run() throws Exception {
 		Host host = new Host();
+		// a person looks at the screen within seconds of a step (a player's timers never let it be still)
+		host.settleLimitMs = 1500;
 		System.clearProperty("host.devices");
 		String share = System.getProperty("host.share", "");
 		if (!share.isEmpty()) {
