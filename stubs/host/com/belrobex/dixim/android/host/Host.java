@@ -990,9 +990,9 @@ public class Host {
 		throw new IllegalArgumentException("no menu item \"" + what + "\" in " + menuTitles(a));
 	}
 
-	/** The finger on the action bar's home icon, which opens or closes the navigation drawer. */
+	/** Opens the navigation drawer with the action bar's home icon, unless it still shows (it closes as the display draws, after a pick). */
 	public Host drawer() {
-		return menu("home");
+		return find("left_drawer") != null ? this : menu("home");
 	}
 
 	private static void frame(View v) {

@@ -45,13 +45,6 @@ public class BookmarkJobsTest {
 		return host.share(root);
 	}
 
-	/** Opens the navigation drawer unless it still shows (it closes as the display draws, after a pick). */
-	private void drawer() {
-		if (host.find("left_drawer") == null) {
-			host.drawer();
-		}
-	}
-
 	/** The titles of the rows shown, top to bottom. */
 	private String rows() {
 		StringBuilder sb = new StringBuilder();
@@ -74,7 +67,7 @@ public class BookmarkJobsTest {
 		host.launch().tap("OK").tap("Media Server (Home)").tap("Movies").menu("Add bookmark");
 		assertEquals("Added bookmark", ShadowToast.getTextOfLatestToast());
 		host.back().tap("Music").menu("Add bookmark");
-		drawer();
+		host.drawer();
 		host.tap("Bookmarks");
 		assertEquals("BookmarkListActivity", top());
 		assertEquals("Movies,Music", rows());

@@ -32,7 +32,7 @@ public class PreferenceJobsTest {
 	public void aPinIsSetAskedForAndAWrongOneRefused() {
 		host.printing = false;
 		host.launch().tap("OK");
-		drawer();
+		host.drawer();
 		host.tap("Settings");
 		// no PIN yet: the rating asks for a new one, twice
 		host.tap("preference_rating_entry");
@@ -74,7 +74,7 @@ public class PreferenceJobsTest {
 	public void tapsOnTwoSettingsSwitchDeveloperModeAndAWrongCountDoesNot() {
 		host.printing = false;
 		host.launch().tap("OK");
-		drawer();
+		host.drawer();
 		host.tap("Settings");
 		// two taps on the player, then six on the choice mode: a wrong count, refused
 		tapRow("prefrence_target_player", 2);
@@ -98,30 +98,23 @@ public class PreferenceJobsTest {
 		DeveloperOptions.loadPreferences(host.app());
 	}
 
-	/** Opens the navigation drawer unless it still shows (it closes as the display draws, after a pick). */
-	private void drawer() {
-		if (host.find("left_drawer") == null) {
-			host.drawer();
-		}
-	}
-
 	@Test
 	public void dataUsageWarnsChangesTheQualityModeAndOpensTheSettings() {
 		host.printing = false;
 		host.launch().tap("OK");
-		drawer();
+		host.drawer();
 		host.tap("Data usage");
 		assertTrue(host.screen(), host.screen().contains("a lot of mobile data"));
 		host.tap("Change quality").tap("Choose at each playback");
 		assertEquals(false, SettingsActivity.isAutoSelectRes(host.app()));
 		assertEquals(null, host.dialog());
 		// "do not show again", then the phone's settings
-		drawer();
+		host.drawer();
 		host.tap("Data usage").tap("checkbox_show_never").tap("Open settings");
 		assertEquals(Settings.ACTION_SETTINGS, host.outside.get(0).getAction());
 		assertEquals("true", setting("DoNotShowDataUsageMsgDialogMenu"));
 		// the next time the settings open straight away
-		drawer();
+		host.drawer();
 		host.tap("Data usage");
 		assertEquals(null, host.dialog());
 		assertEquals(2, host.outside.size());
