@@ -1,8 +1,9 @@
 /*
  * Stand-in for the phone that would run this app: under Robolectric it starts the launcher activity and then
  * every activity the app starts, runs the main looper between steps, prints the screen, writes a PNG of it, and
- * takes a person's commands (tap, long-tap, menu, type, back, wait). The app's own services are created when the
- * app starts or binds them (ShadowHostContextImpl). The start command (README) and the tests drive it.
+ * takes a person's commands (tap, long-tap, menu, type, drag, back and other keys, wait). The app's own services are
+ * created when the app starts or binds them (ShadowHostContextImpl). The phone's network and charger change on command,
+ * and the app's alarms go off when the phone's clock passes them. The start command (README) and the tests drive it.
  */
 package com.belrobex.dixim.android.host;
 
@@ -30,6 +31,7 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -266,27 +268,87 @@ public class Host {
 		return this;
 	}
 
-	/** The phone around the app: storage mounted, the manifest's permissions granted, Bluetooth audio, media. */
+	/** The phone's network ("wifi", "mobile" or "none") and charger, as a person last set them. */
+	private String network = "wifi";
+	private boolean charging = true;
+
+	/**
+	 * The phone's network changes to "wifi" (at this machine's loopback address), "mobile" or "none", with the
+	 * broadcast that a phone sends.
+	 */
+	public Host network(String kind) {
+		if (!kind.matches("wifi|mobile|none")) {
+			throw new IllegalArgumentException("network wifi|mobile|none");
+		}
+		settle();
+		network = kind;
+		connect();
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, kind.equals("none")));
+		settle();
+		return this;
+	}
+
+	private void connect() {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = networkInfo(ConnectivityManager.TYPE_WIFI, network.equals("wifi"));
+		NetworkInfo mobile = networkInfo(ConnectivityManager.TYPE_MOBILE, network.equals("mobile"));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(cm).setActiveNetworkInfo(wifi.isConnected() ? wifi : mobile.isConnected() ? mobile : null);
+		WifiManager wm = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+		wm.setWifiEnabled(true);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		if (wifi.isConnected()) {
+			shadowOf(info).setSSID("home");
+			try {
+				ReflectionHelpers.callInstanceMethod(info, "setInetAddress", ReflectionHelpers.ClassParameter.from(InetAddress.class, InetAddress.getLoopbackAddress()));
+			} catch (RuntimeException e) {
+				// an SDK without the setter: the address stays 0
+			}
+		}
+		shadowOf(wm).setConnectionInfo(info);
+	}
+
+	private static NetworkInfo networkInfo(int type, boolean connected) {
+		return ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0,
+				true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+	}
+
+	/** The phone goes on the charger or off it: the battery's sticky broadcast says so. */
+	public Host charger(boolean on) {
+		settle();
+		charging = on;
+		plug();
+		settle();
+		return this;
+	}
+
+	private void plug() {
+		app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_PLUGGED, charging ? BatteryManager.BATTERY_PLUGGED_AC : 0)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100)
+				.putExtra(BatteryManager.EXTRA_STATUS, charging ? BatteryManager.BATTERY_STATUS_FULL : BatteryManager.BATTERY_STATUS_DISCHARGING));
+	}
+
+	/** Another app is installed on the phone: the package manager lists it with its version and label. */
+	public void install(String packageName, int versionCode, String label) {
+		android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+		p.packageName = packageName;
+		p.versionCode = versionCode;
+		p.applicationInfo = new android.content.pm.ApplicationInfo();
+		p.applicationInfo.packageName = packageName;
+		p.applicationInfo.nonLocalizedLabel = label;
+		p.applicationInfo.dataDir = new File(new File(app().getApplicationInfo().dataDir).getParentFile(), packageName).getPath();
+		shadowOf(app().getPackageManager()).installPackage(p);
+	}
+
+	/** The phone around the app: storage mounted, the manifest's permissions granted, Bluetooth audio, media, network, charger. */
 	private void phone() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the app's native library folder, which a phone always has
 		new File(app().getApplicationInfo().dataDir, "lib").mkdirs();
 		ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
-		// on Wi-Fi, at this machine's loopback address
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		shadowOf(cm).setActiveNetworkInfo(wifi);
-		WifiManager wm = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
-		wm.setWifiEnabled(true);
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("home");
-		try {
-			ReflectionHelpers.callInstanceMethod(info, "setInetAddress", ReflectionHelpers.ClassParameter.from(InetAddress.class, InetAddress.getLoopbackAddress()));
-		} catch (RuntimeException e) {
-			// an SDK without the setter: the address stays 0
-		}
-		shadowOf(wm).setConnectionInfo(info);
+		connect();
 		try {
 			String[] perms = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 			if (perms != null) {
@@ -299,11 +361,8 @@ public class Host {
 		if (bt != null) {
 			shadowOf(bt).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
 		}
-		// on the charger, with room on its storage
-		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
-				.putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100)
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL);
-		app().sendStickyBroadcast(battery);
+		plug();
+		// with room on its storage
 		for (File dir : new File[] {Environment.getExternalStorageDirectory(), app().getFilesDir().getParentFile(), app().getExternalFilesDir(null)}) {
 			if (dir != null) {
 				ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
@@ -487,6 +546,7 @@ public class Host {
 				say("shortcut added: " + b.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 			}
 		}
+		moved |= alarms();
 		// Robolectric hands back the latest start first: the starts of this step (e.g. startActivities) are opened in
 		// the order the app made them
 		List<Intent> started = new ArrayList<>();
@@ -529,6 +589,19 @@ public class Host {
 			}
 		}
 		return moved;
+	}
+
+	/** The alarms the app set go off when the phone's clock passes their time; a repeating one is set again for its next time. */
+	private boolean alarms() {
+		org.robolectric.shadows.ShadowAlarmManager am = shadowOf((android.app.AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+		for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : am.getScheduledAlarms()) {
+			boolean wall = a.type == android.app.AlarmManager.RTC || a.type == android.app.AlarmManager.RTC_WAKEUP;
+			if (a.triggerAtTime <= (wall ? org.robolectric.shadows.ShadowSystem.currentTimeMillis() : android.os.SystemClock.elapsedRealtime())) {
+				am.fireAlarm(a);
+				return true; // the next round looks again: the alarm's receiver may set or cancel others
+			}
+		}
+		return false;
 	}
 
 	public void waitSeconds(double s) {
@@ -839,11 +912,19 @@ public class Host {
 				|| ((android.widget.ListAdapter) list.getAdapter()).isEnabled(pos);
 	}
 
-	/** A person scrolls a list on the screen down, a page at a time, to a row further down. */
+	/** A person scrolls a list on the screen up to its top, or down a page at a time, to a row off the screen. */
 	private View scrollTo(String what) {
 		List<android.widget.AbsListView> lists = new ArrayList<>();
 		lists(root(), lists);
 		for (android.widget.AbsListView l : lists) {
+			if (l.getChildCount() > 0 && l.getFirstVisiblePosition() > 0) {
+				l.setSelection(0);
+				settle();
+				View v = find(l, what, true);
+				if (v != null) {
+					return v;
+				}
+			}
 			while (l.getChildCount() > 0 && l.getLastVisiblePosition() < l.getCount() - 1) {
 				l.setSelection(l.getLastVisiblePosition() + 1);
 				settle();
@@ -962,11 +1043,7 @@ public class Host {
 		if (what.equals("home")) {
 			// the action bar's home button (app icon; opens the navigation drawer)
 			a.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
-			// the drawer's slide runs as the display's frames would run it (each frame scrolls the views, as drawing does)
-			for (int i = 0; i < 50; i++) {
-				frame(a.getWindow().getDecorView());
-				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-			}
+			slide(a.getWindow().getDecorView());
 			settle();
 			return this;
 		}
@@ -995,6 +1072,14 @@ public class Host {
 		return find("left_drawer") != null ? this : menu("home");
 	}
 
+	/** A drawer's slide runs as the display's frames would run it (each frame scrolls the views, as drawing does). */
+	private static void slide(View decor) {
+		for (int i = 0; i < 50; i++) {
+			frame(decor);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+		}
+	}
+
 	private static void frame(View v) {
 		v.computeScroll();
 		if (v instanceof ViewGroup) {
@@ -1005,36 +1090,105 @@ public class Host {
 		}
 	}
 
-	/** Types text into a field (found by id name or its current text). */
+	/**
+	 * Types text into a field (found by id name or its current text); on a time picker "HH:MM" and on a number picker a
+	 * number choose its value, as a finger's scroll does (their change listeners hear it).
+	 */
 	public Host type(String what, String text) {
 		View v = need(what);
-		((TextView) v).setText(text);
+		if (v instanceof android.widget.TimePicker) {
+			String[] hm = text.split(":");
+			((android.widget.TimePicker) v).setHour(Integer.parseInt(hm[0].trim()));
+			((android.widget.TimePicker) v).setMinute(Integer.parseInt(hm[1].trim()));
+		} else if (v instanceof android.widget.NumberPicker) {
+			ReflectionHelpers.callInstanceMethod(v, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, Integer.parseInt(text.trim())),
+					ReflectionHelpers.ClassParameter.from(boolean.class, true));
+		} else {
+			((TextView) v).setText(text);
+		}
 		settle();
 		return this;
 	}
 
-	/** The back key: the dialog's when one shows, else the activity's. */
-	public Host back() {
+	/** A finger drags a seek bar (found by id name) to a value: it takes hold, moves it there and lets go. */
+	public Host drag(String what, int to) {
+		View v = need(what);
+		if (!(v instanceof android.widget.SeekBar)) {
+			throw new IllegalArgumentException("\"" + what + "\" is no seek bar");
+		}
+		ReflectionHelpers.callInstanceMethod(v, "onStartTrackingTouch");
+		ReflectionHelpers.callInstanceMethod(v, "setProgressInternal", ReflectionHelpers.ClassParameter.from(int.class, to),
+				ReflectionHelpers.ClassParameter.from(boolean.class, true), ReflectionHelpers.ClassParameter.from(boolean.class, false));
+		ReflectionHelpers.callInstanceMethod(v, "onStopTrackingTouch");
 		settle();
+		return this;
+	}
+
+	/** The back key. */
+	public Host back() {
+		return key("BACK");
+	}
+
+	/**
+	 * A key of the phone, by its KeyEvent.KEYCODE_ name without the prefix: down and up through the screen's window
+	 * (the dialog's when one shows), so its views and the app's key handling see it first. A volume key that no screen
+	 * takes sets the volume of the screen's stream; a media key that no screen takes goes to the app's media button
+	 * receiver.
+	 */
+	public Host key(String name) {
+		int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+		if (code == KeyEvent.KEYCODE_UNKNOWN) {
+			throw new IllegalArgumentException("no key " + name);
+		}
+		settle();
+		long now = android.os.SystemClock.uptimeMillis();
+		boolean taken = press(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+		taken |= press(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0));
+		if (!taken && (code == KeyEvent.KEYCODE_VOLUME_UP || code == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+			android.media.AudioManager am = (android.media.AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+			am.adjustStreamVolume(top() == null || top().getVolumeControlStream() < 0 ? android.media.AudioManager.STREAM_MUSIC : top().getVolumeControlStream(),
+					code == KeyEvent.KEYCODE_VOLUME_UP ? android.media.AudioManager.ADJUST_RAISE : android.media.AudioManager.ADJUST_LOWER, 0);
+		} else if (!taken && KeyEvent.isMediaSessionKey(code)) {
+			for (ResolveInfo r : app().getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app().getPackageName()), 0)) {
+				for (KeyEvent e : new KeyEvent[] {new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0), new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0)}) {
+					app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setClassName(r.activityInfo.packageName, r.activityInfo.name)
+							.putExtra(Intent.EXTRA_KEY_EVENT, e));
+				}
+			}
+		}
+		settle();
+		return this;
+	}
+
+	private boolean press(KeyEvent e) {
 		Dialog d = dialog();
 		if (d != null) {
-			d.onBackPressed();
-		} else if (overridesBack(top())) {
-			top().onBackPressed();
-		} else {
-			// a phone's Activity.onBackPressed calls the app's own finish(); Robolectric's finishes past it
-			top().finish();
+			return d.dispatchKeyEvent(e);
 		}
-		settle();
-		return this;
-	}
-
-	private static boolean overridesBack(Activity a) {
-		try {
-			return a.getClass().getMethod("onBackPressed").getDeclaringClass() != Activity.class;
-		} catch (NoSuchMethodException e) {
-			return true;
+		Activity t = top();
+		if (t == null) {
+			return false;
 		}
+		View decor = t.getWindow().getDecorView();
+		if (decor.findFocus() == null) {
+			// nothing has the focus: the window's outermost view that takes focus in touch mode gets it (the navigation
+			// drawer's layout, which the app makes focusable for the back key, before the lists inside it)
+			java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(decor));
+			while (!views.isEmpty()) {
+				View v = views.poll();
+				if (v.isShown() && v.isFocusableInTouchMode()) {
+					ReflectionHelpers.callInstanceMethod(View.class, v, "handleFocusGainInternal",
+							ReflectionHelpers.ClassParameter.from(int.class, View.FOCUS_DOWN), ReflectionHelpers.ClassParameter.from(android.graphics.Rect.class, null));
+					break;
+				}
+				for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+					views.add(((ViewGroup) v).getChildAt(i));
+				}
+			}
+		}
+		boolean taken = t.dispatchKeyEvent(e);
+		slide(decor);
+		return taken;
 	}
 
 	private void say(String s) {
@@ -1059,6 +1213,14 @@ public class Host {
 				break;
 			}
 			case "back": back(); break;
+			case "key": key(arg); break;
+			case "drag": {
+				String[] p = arg.split("\\s+");
+				drag(p[0], Integer.parseInt(p[1]));
+				break;
+			}
+			case "network": network(arg); break;
+			case "charger": charger(arg.equals("on")); break;
 			case "notification": notification(arg); break;
 			case "share": shareFile(new File(arg)); break;
 			case "start": {
@@ -1072,7 +1234,8 @@ public class Host {
 			case "quit": return false;
 			case "": return true;
 			default:
-				say("commands: tap X | long X | touch X | menu X | type ID TEXT | back | notification TEXT | share FILE"
+				say("commands: tap X | long X | touch X | menu X | type ID TEXT | drag ID VALUE | back | key NAME | network wifi|mobile|none"
+						+ " | charger on|off | notification TEXT | share FILE"
 						+ " | start CLASS|ACTION [KEY=VALUE ...] | shortcut NAME | wait SECONDS | screen | quit");
 				return true;
 			}

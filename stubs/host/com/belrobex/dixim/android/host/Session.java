@@ -3,7 +3,7 @@
  * Settings (system properties): host.share=FOLDER starts the stand-in media server over that folder (host.recorder=MODES
  * makes it a recorder with those record modes, host.dlpa=CAP gives it a remote-access capability, host.rate=BYTES_PER_SECOND
  * a slow network), host.renderer=true the stand-in renderer, host.sdcard=FOLDER puts an SD card in, host.peers=NAME[,NAME]
- * puts Wi-Fi Direct devices near the phone.
+ * puts Wi-Fi Direct devices near the phone, host.installed=PACKAGE:VERSIONCODE:LABEL[,...] installs other apps on it.
  */
 package com.belrobex.dixim.android.host;
 
@@ -48,6 +48,12 @@ public class Session {
 		for (String peer : System.getProperty("host.peers", "").split(",")) {
 			if (!peer.trim().isEmpty()) {
 				host.peer(peer.trim());
+			}
+		}
+		for (String app : System.getProperty("host.installed", "").split(",")) {
+			String[] p = app.trim().split(":", 3);
+			if (p.length == 3) {
+				host.install(p[0], Integer.parseInt(p[1]), p[2]);
 			}
 		}
 		host.launch();

@@ -11,9 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.format.Time;
@@ -37,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -170,18 +168,19 @@ public class AutoDownloadJobsTest {
 		assertTrue(host.screen(), host.screen().contains("Switch#switch_widget:  [ ]"));
 		host.tap("switch_widget");
 		assertTrue(host.screen(), host.screen().contains("alertTitle: Download window"));
+		host.type("timePciker1", "1:30").type("timePciker2", "5:45");
 		host.tap("Yes");
 		assertTrue(host.screen(), host.screen().contains("Switch#switch_widget:  [x]"));
-		assertTrue(host.screen(), host.screen().contains("0:00 - 6:00 Auto download runs daily in this window."));
+		assertTrue(host.screen(), host.screen().contains("1:30 - 5:45 Auto download runs daily in this window."));
 		assertEquals("true", PreferenceStore.getSettingValue(host.app().getContentResolver(), "preference_download_enabled_hour"));
 		ShadowAlarmManager.ScheduledAlarm alarm = dailyAlarm();
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-		Time midnight = new Time();
-		midnight.setToNow();
-		midnight.set(0, 0, 0, midnight.monthDay + 1, midnight.month, midnight.year);
-		assertEquals(midnight.toMillis(false) / 60000, alarm.triggerAtTime / 60000);
-		assertEquals("Reserved, window 0:00 - 6:00", foreground().extras.getString(Notification.EXTRA_TEXT));
+		Time start = new Time();
+		start.set(alarm.triggerAtTime);
+		assertEquals("1:30", start.hour + ":" + start.minute);
+		assertTrue(alarm.triggerAtTime > ShadowSystem.currentTimeMillis());
+		assertEquals("Reserved, window 1:30 - 5:45", foreground().extras.getString(Notification.EXTRA_TEXT));
 		// off again: no alarm
 		host.tap("switch_widget");
 		assertEquals("false", PreferenceStore.getSettingValue(host.app().getContentResolver(), "preference_download_enabled_hour"));
@@ -195,9 +194,29 @@ public class AutoDownloadJobsTest {
 		host.settle();
 	}
 
-	/** The daily alarm goes off; the app checks power and network a minute later. */
-	private void alarmGoesOff() throws Exception {
-		dailyAlarm().operation.send();
+	/**
+	 * The person turns the daily window on in the drawer's Downloads (off first, if it is on), typed to start at the
+	 * minute that the phone's clock reaches in 90 seconds (half a minute ahead at least: a start that has come by the
+	 * time it is set moves to tomorrow) and to end two hours later; the window, as the app shows it.
+	 */
+	private String windowAMinuteAhead() {
+		if (host.find("switch_widget") == null) {
+			host.drawer().tap("Downloads");
+		}
+		if (host.screen().contains("Switch#switch_widget:  [x]")) {
+			host.tap("switch_widget");
+		}
+		Time start = new Time();
+		start.set(ShadowSystem.currentTimeMillis() + 90000);
+		String from = start.hour + ":" + String.format("%02d", start.minute);
+		String to = (start.hour + 2) % 24 + ":" + String.format("%02d", start.minute);
+		host.tap("switch_widget").type("timePciker1", from).type("timePciker2", to).tap("Yes");
+		return from + " - " + to;
+	}
+
+	/** The phone's clock passes the window's start: the daily alarm goes off; the app checks power and network a minute later. */
+	private void alarmGoesOff() {
+		later(91);
 		later(61);
 	}
 
@@ -219,8 +238,9 @@ public class AutoDownloadJobsTest {
 		assertEquals("news", filters());
 		host.back().back();
 		later(61);
+		String window = windowAMinuteAhead();
 		alarmGoesOff();
-		assertEquals("Downloading, window 0:00 - 6:00", foreground().extras.getString(Notification.EXTRA_TEXT));
+		assertEquals("Downloading, window " + window, foreground().extras.getString(Notification.EXTRA_TEXT));
 		SecureDownloadService downloads = (SecureDownloadService) ShadowHostContextImpl.service(SecureDownloadService.class);
 		for (int i = 0; i < 200 && !(downloads.getItemCount() == 2 && downloads.getItem(1).getStatus() == 3); i++) {
 			host.waitSeconds(0.25);
@@ -237,21 +257,17 @@ public class AutoDownloadJobsTest {
 	/** No charger, then no network: the alarm's run is cancelled with the app's notice. */
 	@Test
 	public void noChargerOrNoNetworkCancels() throws Exception {
-		switchedOn();
 		host.printing = false;
 		host.launch().tap("OK");
-		host.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0)
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
-		host.settle();
+		host.charger(false);
+		windowAMinuteAhead();
 		alarmGoesOff();
 		assertEquals("Auto download was cancelled because the charger is not connected.", ShadowToast.getTextOfLatestToast());
 		NotificationManager nm = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("Auto download was cancelled because the charger is not connected.",
 				shadowOf(nm).getNotification(8000).extras.getString(Notification.EXTRA_TEXT));
-		host.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
-		shadowOf((ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		host.settle();
+		host.charger(true).network("none");
+		windowAMinuteAhead();
 		alarmGoesOff();
 		assertEquals("Auto download was cancelled because there is no Wi-Fi or wired network.",
 				shadowOf(nm).getNotification(8000).extras.getString(Notification.EXTRA_TEXT));

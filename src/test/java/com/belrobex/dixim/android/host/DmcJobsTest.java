@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belrobex.dixim.android.host.server.MediaServer;
@@ -89,17 +88,6 @@ public class DmcJobsTest {
 		return String.valueOf(((TextView) host.find(id)).getText());
 	}
 
-	/** A finger drags a bar to a value. */
-	private void drag(String id, int to) {
-		SeekBar bar = (SeekBar) host.find(id);
-		SeekBar.OnSeekBarChangeListener l = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
-		l.onStartTrackingTouch(bar);
-		bar.setProgress(to);
-		l.onProgressChanged(bar, to, true);
-		l.onStopTrackingTouch(bar);
-		host.settle();
-	}
-
 	/** Waits (twenty seconds at most) for what comes over the network. */
 	private void until(BooleanSupplier done) {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -121,11 +109,11 @@ public class DmcJobsTest {
 		until(() -> text("textDuration").equals("00:01:00") && !text("textCurrentPosition").equals("00:00:00"));
 		host.tap("buttonPlayPause");
 		until(() -> tv.getTransportState().equals("PAUSED_PLAYBACK"));
-		drag("positionBar", 30000);
+		host.drag("positionBar", 30000);
 		until(() -> tv.getPositionSeconds() == 30);
 		until(() -> text("textCurrentPosition").equals("00:00:30"));
 		host.tap("buttonVolume");
-		drag("volumeBar", 20);
+		host.drag("volumeBar", 20);
 		until(() -> tv.getVolume() == 20);
 	}
 

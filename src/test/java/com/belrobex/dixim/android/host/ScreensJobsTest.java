@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.os.Build;
 import android.os.IBinder;
@@ -87,14 +84,7 @@ public class ScreensJobsTest {
 
 	@Test
 	public void packagesNoLongerNeededAreNotedUntilTheNoticeIsTurnedOff() throws Exception {
-		PackageInfo old = new PackageInfo();
-		old.packageName = "com.belrobex.dixim.android.player.fujitsu.q5";
-		old.versionCode = 12003;
-		old.applicationInfo = new ApplicationInfo();
-		old.applicationInfo.packageName = old.packageName;
-		old.applicationInfo.nonLocalizedLabel = "Old player";
-		old.applicationInfo.dataDir = tmp.newFolder("old-player").getPath();
-		shadowOf(host.app().getPackageManager()).installPackage(old);
+		host.install("com.belrobex.dixim.android.player.fujitsu.q5", 12003, "Old player");
 
 		host.launch();
 		assertEquals("NoteApkListUnnecessaryActivity", top());
@@ -103,7 +93,7 @@ public class ScreensJobsTest {
 		host.tap("Old player");
 		Intent details = host.outside.get(host.outside.size() - 1);
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
-		assertEquals("package:" + old.packageName, details.getDataString());
+		assertEquals("package:com.belrobex.dixim.android.player.fujitsu.q5", details.getDataString());
 		assertNull(top());
 
 		host.launch();
