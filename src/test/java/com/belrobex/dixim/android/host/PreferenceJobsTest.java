@@ -46,7 +46,7 @@ public class PreferenceJobsTest {
 		assertEquals("The PIN is now in use.", ShadowToast.getTextOfLatestToast());
 		assertNotNull(setting("PinCode"));
 		// the rating menu opens: a rating is chosen and kept
-		host.tap("Rating setting").tap("Up to age 12");
+		host.tap("Age limit").tap("Up to age 12");
 		assertEquals("9", setting("RatingSetting"));
 		host.tap("Back");
 		// now the PIN is asked for, and a wrong one keeps the menu closed
