@@ -214,9 +214,12 @@ public class AutoDownloadJobsTest {
 		return from + " - " + to;
 	}
 
-	/** The phone's clock passes the window's start: the daily alarm goes off; the app checks power and network a minute later. */
+	/**
+	 * The phone's clock passes the window's start: the daily alarm goes off (the app sets it at the start minute with the
+	 * seconds of the moment it was set, so up to two minutes ahead); the app checks power and network a minute later.
+	 */
 	private void alarmGoesOff() {
-		later(91);
+		later(121);
 		later(61);
 	}
 
