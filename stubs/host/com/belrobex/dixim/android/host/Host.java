@@ -1142,15 +1142,19 @@ public class Host {
 		}
 		settle();
 		long now = android.os.SystemClock.uptimeMillis();
-		boolean taken = press(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-		taken |= press(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0));
+		KeyEvent[] strokes = {new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0), new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0)};
+		boolean taken = press(strokes[0]);
+		taken |= press(strokes[1]);
+		if (top() != null) {
+			slide(top().getWindow().getDecorView()); // e.g. the drawer that the key closed
+		}
 		if (!taken && (code == KeyEvent.KEYCODE_VOLUME_UP || code == KeyEvent.KEYCODE_VOLUME_DOWN)) {
 			android.media.AudioManager am = (android.media.AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
 			am.adjustStreamVolume(top() == null || top().getVolumeControlStream() < 0 ? android.media.AudioManager.STREAM_MUSIC : top().getVolumeControlStream(),
 					code == KeyEvent.KEYCODE_VOLUME_UP ? android.media.AudioManager.ADJUST_RAISE : android.media.AudioManager.ADJUST_LOWER, 0);
 		} else if (!taken && KeyEvent.isMediaSessionKey(code)) {
 			for (ResolveInfo r : app().getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app().getPackageName()), 0)) {
-				for (KeyEvent e : new KeyEvent[] {new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0), new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0)}) {
+				for (KeyEvent e : strokes) {
 					app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setClassName(r.activityInfo.packageName, r.activityInfo.name)
 							.putExtra(Intent.EXTRA_KEY_EVENT, e));
 				}
@@ -1186,9 +1190,7 @@ public class Host {
 				}
 			}
 		}
-		boolean taken = t.dispatchKeyEvent(e);
-		slide(decor);
-		return taken;
+		return t.dispatchKeyEvent(e);
 	}
 
 	private void say(String s) {
