@@ -253,6 +253,11 @@ public class AutoDownloadService extends Service {
 			Log.e("auto Down", (new StringBuilder("Failed to unzip: ")).append(s1).toString());
 			return false;
 		}
+		catch (RuntimeException runtimeexception) {
+			deleteRecursively(new File(s1));
+			Log.e("auto Down", (new StringBuilder("Failed to unzip: ")).append(s1).toString());
+			return false;
+		}
 		Log.i("auto Down", (new StringBuilder("Succeeded to unzip: ")).append(s1).toString());
 		return true;
 	}
@@ -331,6 +336,7 @@ public class AutoDownloadService extends Service {
 		BufferedReader bufferedreader = null;
 		OutputStreamWriter outputstreamwriter = null;
 		FileOutputStream fileoutputstream = null;
+		boolean flag = false;
 		try {
 			bufferedreader = new BufferedReader(new FileReader(file));
 			fileoutputstream = new FileOutputStream(file1);
@@ -341,6 +347,7 @@ public class AutoDownloadService extends Service {
 			}
 			outputstreamwriter.flush();
 			fileoutputstream.getFD().sync();
+			flag = true;
 		}
 		catch (FileNotFoundException filenotfoundexception) {
 			filenotfoundexception.printStackTrace();
@@ -373,6 +380,10 @@ public class AutoDownloadService extends Service {
 					ioexception4.printStackTrace();
 				}
 			}
+		}
+		if (!flag) {
+			file1.delete();
+			throw new RuntimeException("Could not rewrite");
 		}
 		if (!file1.renameTo(file)) {
 			throw new RuntimeException("Could Not rename");
@@ -442,7 +453,7 @@ public class AutoDownloadService extends Service {
 
 	// Queues one item for download and blocks until its final status is known.
 	int downloadAndWait(String s, int i, String s1) {
-		// Returns 2 when no filter term appears in the title, and 3 when charging is required but
+		// Returns 2 when there is no resource or no filter term appears in the title, and 3 when charging is required but
 		// absent or the reservation stops. Other values come from whoever sets downloadStatus. The
 		// call blocks its thread, and the runnables it posts run on the handler's thread, so it
 		// must not run on that thread.
@@ -453,6 +464,10 @@ public class AutoDownloadService extends Service {
 		DidlObjectInfo didlobjectinfo = new DidlObjectInfo(s1, s2, 0, 0, map, true, true, false);
 		Log.d("download", (new StringBuilder("this.sdFirst=")).append(sdFirst).append(" resInfoList.size()=").append(list.size()).toString());
 		ResSelectorBase ressectorbase = (new SelectorFactory()).create(0, list);
+		if (ressectorbase.getCount() == 0) {
+			downloadStatus = 2;
+			return 2;
+		}
 		// Index 1 is used only when SD is not preferred and more than one resource exists;
 		// otherwise index 0 is used.
 		int k = 1;
@@ -584,10 +599,12 @@ public class AutoDownloadService extends Service {
 			unbindService(deviceConnection);
 			deviceBound = false;
 		}
-		unregisterReceiver(batteryReceiver);
-		unregisterReceiver(scheduledReceiver);
+		if (downloadMonitor != null) {
+			unregisterReceiver(batteryReceiver);
+			unregisterReceiver(scheduledReceiver);
+			downloadMonitor.release();
+		}
 		reservationAlarm = null;
-		downloadMonitor.release();
 		downloadMonitor = null;
 		super.onDestroy();
 	}
@@ -701,7 +718,7 @@ public class AutoDownloadService extends Service {
 		return (new StringBuilder("srcUdn=")).append(Uri.encode(containerinfo.srcUdn)).append("&").
 				append("srcContainerId=").append(Uri.encode(containerinfo.srcContainerId)).append("&").
 				append("dstContainerPath=").append(Uri.encode(secureContentsPath)).append("&").
-				append("sdFirst=").append(sdFirst ? "ture" : "false").append("&").
+				append("sdFirst=").append(sdFirst ? "true" : "false").append("&").
 				append("reservationType=").append(reservationType).append("&").
 				append("timedReservationStartTime=").append(Integer.toString(startMinutes)).append("&").
 				append("downloadDate=").append(containerinfo.downloadDate).toString();
@@ -1051,7 +1068,7 @@ public class AutoDownloadService extends Service {
 	@TargetApi(16)
 	private void postNotification(Service service, int i, String s, String s1) {
 		NotificationManager notificationmanager = (NotificationManager)service.getSystemService("notification");
-		PendingIntent pendingintent = PendingIntent.getActivity(service, 0, new Intent(), 0);
+		PendingIntent pendingintent = PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder builder = new Notification.Builder(service);
 		builder.setSmallIcon(i).setWhen(0L).setOnlyAlertOnce(true).setAutoCancel(true).setContentIntent(pendingintent).setTicker(s).setContentTitle(getString(R.string.notification_auto_download)).setContentText(s1);
 		Notification notification;
@@ -1170,6 +1187,7 @@ public class AutoDownloadService extends Service {
 				s1 = null;
 			}
 		}
+		defaulthttpclient.getConnectionManager().shutdown();
 		// The listener is called exactly once, on the calling thread, whatever the outcome.
 		downloadresultlistener.onResult(j == 0xca || j == 200, j, s1);
 		return;
