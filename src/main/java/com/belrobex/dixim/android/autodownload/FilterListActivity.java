@@ -144,7 +144,7 @@ public class FilterListActivity extends ListActivity implements AdapterView.OnIt
 				R.string.positive_answer, new FilterListCancelListener(this));
 		AlertDialog alertdialog = builder.create();
 		alertdialog.requestWindowFeature(1);
-		builder.show();
+		alertdialog.show();
 	}
 
 	@Override
