@@ -54,7 +54,7 @@ class ITransferServiceImpl extends ITransferService.Stub {
 		return transferService.ready;
 	}
 	
-	public boolean transfer(int transferMethod, long maxSize, String dir,
+	synchronized public boolean transfer(int transferMethod, long maxSize, String dir,
 			String digaUdn, String controllerUrl) {
 		Log.i("transfer", "local" + "udn=" + digaUdn);
 		Log.i("transfer", "lcontrolUrl=" + controllerUrl);
