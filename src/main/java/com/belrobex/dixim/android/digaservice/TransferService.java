@@ -85,6 +85,9 @@ public class TransferService extends Service implements DeviceEventListener {
 	boolean tunerBound = false;
 	boolean secureBound = false;
 
+	private boolean tunerBindRequested = false;
+	private boolean secureBindRequested = false;
+
 	public TransferService() {
 		tunerConnection = new TunerServiceConnection(this);
 		secureConnection = new SecureDownloadConnection(this);
@@ -94,13 +97,13 @@ public class TransferService extends Service implements DeviceEventListener {
 	public void onCreate() {
 		super.onCreate();	
 		
-		// Both services are started if needed. onDestroy unbinds each one only when its bound flag
-		// is set.
-		bindService(new Intent()
+		// Both services are started if needed. onDestroy unbinds each one whose bind request
+		// succeeded.
+		tunerBindRequested = bindService(new Intent()
 				.setClassName("com.belrobex.dixim.android.dmp.fujitsu.q5",
 							  "com.belrobex.dixim.android.digaservice.TunerService"), tunerConnection, Context.BIND_AUTO_CREATE);
 		
-		bindService(new Intent()
+		secureBindRequested = bindService(new Intent()
 				.setClassName("com.belrobex.dixim.android.dmp.fujitsu.q5",
 							  "com.belrobex.dixim.android.securedownloader.SecureDownloadService"), secureConnection, Context.BIND_AUTO_CREATE);		
 	}
@@ -108,13 +111,18 @@ public class TransferService extends Service implements DeviceEventListener {
 	@Override
 	public void onDestroy() {
 
-		if (tunerBound) {
+		handler.removeCallbacksAndMessages(null);
+		releaseHelper();
+
+		if (tunerBindRequested) {
 			unbindService(tunerConnection);
+			tunerBindRequested = false;
 			tunerBound = false;
 		}
 
-		if (secureBound) {
+		if (secureBindRequested) {
 			unbindService(secureConnection);
+			secureBindRequested = false;
 			secureBound = false;
 		}
 
