@@ -238,12 +238,16 @@ public class Helper {
 		// Numeric codes not listed in ErrorCodes become NO_ERROR, and non-numeric ones become
 		// ERROR_UNKNOWN, before they reach the listener.
 		int error = ErrorCodes.parseErrorCode(errorCode);
-		synchronized (listenerHolder) {
+		ListenerHolder holder = listenerHolder;
+		if (holder == null) {
+			return;
+		}
+		synchronized (holder) {
 			// The event is dropped when the holder carries no listener.
-			if (listenerHolder.getListener() != null) {
-				listenerHolder.getListener()
+			if (holder.getListener() != null) {
+				holder.getListener()
 						.onError(
-								new ErrorEvent(Helper.class.getClass(),
+								new ErrorEvent(Helper.class,
 										deviceId, serviceId, actionName, error));
 			}
 		}
@@ -299,7 +303,7 @@ public class Helper {
 			ListenerRegistration registration = (ListenerRegistration) pendingRequests.remove(requestId);
 			if (registration != null) {
 				registration.getListener().onDeviceEvent(
-						new BrowseResponse(Helper.class.getClass(), requestId,
+						new BrowseResponse(Helper.class, requestId,
 								type, resultXml, numberReturned, totalMatches,
 								0, registration.getEventSource()));
 			}
