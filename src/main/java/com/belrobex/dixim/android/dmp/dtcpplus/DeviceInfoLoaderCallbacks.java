@@ -78,6 +78,8 @@ class DeviceInfoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 			// earlier load doesn't linger.
 			fragment.titleView.setTextColor(fragment.getColorRes(typedValue.resourceId));
 			fragment.expireView.setTextColor(fragment.getColorRes(typedValue.resourceId));
+			fragment.expireView.setVisibility(View.VISIBLE);
+			fragment.registerDateView.setVisibility(View.VISIBLE);
 
 			switch (DeviceDatabase.getRegistrationStatus(cursor, today)) {
 			case NoError:
