@@ -88,16 +88,16 @@ public class DlnaSelector extends ResSelectorBase {
 	}
 
 	/**
-	 * Null DLNA flags always count as a mismatch, as does a video or image class whose content
-	 * format is of another type.
+	 * Null DLNA flags always count as a mismatch, as does a video, audio or image class whose
+	 * content format is of another type; an audio class with application/ogg is allowed.
 	 */
 	private boolean isMismatchedMedia(ResInfo info) {
 		// 以下に該当する場合はミスマッチ判定(問題ありと判断)
 		return
 			((info.getDlnaFlags() == null) || // ProtocolInfoのフラグに異常
 			 (info.getDlnaFlags().startsWith("object.item.videoItem") && !info.getContentFormat().startsWith("video")) || // ProtocolInfo.fourth に不整合
-			 (info.getDlnaFlags().startsWith("oobject.item.audioItem") && !info.getContentFormat().startsWith("audio") &&
-			  info.getContentFormat().startsWith("application/ogg")) ||	// ProtocolInfo.fourth に不整合(OGVコンテンツの特別仕様OK
+			 (info.getDlnaFlags().startsWith("object.item.audioItem") && !info.getContentFormat().startsWith("audio") &&
+			  !info.getContentFormat().startsWith("application/ogg")) ||	// ProtocolInfo.fourth に不整合(OGVコンテンツの特別仕様OK
 			 (info.getDlnaFlags().startsWith("object.item.imageItem") && !info.getContentFormat().startsWith("image")));	// ProtocolInfo.fourth に不整合
 	}
 
