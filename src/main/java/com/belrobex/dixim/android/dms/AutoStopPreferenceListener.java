@@ -14,8 +14,8 @@ class AutoStopPreferenceListener implements SharedPreferences.OnSharedPreference
 		if (!DmsService.isRunning())
 			return;
 		
-		if (key == PreferenceHelper.AUTO_STOP_ENABLED_KEY || 
-			key == PreferenceHelper.AUTO_STOP_DELAY_KEY) {
+		if (PreferenceHelper.AUTO_STOP_ENABLED_KEY.equals(key) || 
+			PreferenceHelper.AUTO_STOP_DELAY_KEY.equals(key)) {
 			// A change to either key re-evaluates auto-stop: it restarts when available and is
 			// cancelled otherwise.
 			if (service.isAutoStopAvailable())
