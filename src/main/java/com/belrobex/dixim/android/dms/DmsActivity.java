@@ -165,6 +165,7 @@ public class DmsActivity extends Activity {
 				getActivity().unbindService(serviceConnection);
 				bound = false;
 			}
+			dialogIds.clear();
 		}
 
 		final void setDmsService(IDmsService dmsService) {
@@ -222,7 +223,7 @@ public class DmsActivity extends Activity {
 
 		final boolean isNetworkReady() {
 			ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = cm.getActiveNetworkInfo();
+			NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			return info != null && info.isConnected();
 		}
 
