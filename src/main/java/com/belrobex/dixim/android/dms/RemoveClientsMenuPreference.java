@@ -58,16 +58,16 @@ public class RemoveClientsMenuPreference extends Preference {
 		}
 		
 		// With zero clients both counts are 0, so "Select all" is disabled too.
-		if (null != buttonSelectAll && selectedClientsCount == clientsCount) {
-			// disable "Select all" button
-			buttonSelectAll.setEnabled(false);
+		if (null != buttonSelectAll) {
+			// disable "Select all" button when all clients are selected
+			buttonSelectAll.setEnabled(selectedClientsCount != clientsCount);
 		}
 		
 		// "Release all" and "Remove" are disabled together, and only when both buttons exist.
-		if (null != buttonReleaseAll && null != buttonRemoveSelectedClients && selectedClientsCount == 0) {
-			// disable "Release all" and "Remove selected clients" button
-			buttonReleaseAll.setEnabled(false);
-			buttonRemoveSelectedClients.setEnabled(false);
+		if (null != buttonReleaseAll && null != buttonRemoveSelectedClients) {
+			// disable "Release all" and "Remove selected clients" button when no client is selected
+			buttonReleaseAll.setEnabled(selectedClientsCount != 0);
+			buttonRemoveSelectedClients.setEnabled(selectedClientsCount != 0);
 		}
 	}
 
