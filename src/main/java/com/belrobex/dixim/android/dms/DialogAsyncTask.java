@@ -23,7 +23,7 @@ public abstract class DialogAsyncTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... objects) {
-		return loadClients((Void[])objects);
+		return loadClients();
 	}
 	
 	@Override

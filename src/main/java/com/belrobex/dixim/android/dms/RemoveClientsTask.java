@@ -53,7 +53,7 @@ class RemoveClientsTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... objects) {
-		return removeCheckedClients((Void[])objects);
+		return removeCheckedClients();
 	}
 	protected Boolean removeCheckedClients(Void... params) {
 		// A return of 0 counts as failure.
