@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.xml.XMLConstants;
 import javax.xml.namespace.NamespaceContext;
 
 /**
@@ -15,10 +16,10 @@ class SimpleNamespaceContext implements NamespaceContext {
 
     /**
      * Construct a new <code>SimpleNamespaceContext</code> with the "xml"
-     * prefix bound to an empty namespace URI.
+     * prefix bound to the XML namespace URI.
      */
     public SimpleNamespaceContext() {
-        addMapping("xml", "");
+        addMapping("xml", XMLConstants.XML_NS_URI);
     }
 
     /**
