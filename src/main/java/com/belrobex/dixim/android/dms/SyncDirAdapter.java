@@ -40,7 +40,7 @@ class SyncDirAdapter extends ArrayAdapter<SyncDir> {
         checkbox.setOnCheckedChangeListener(new SyncDirCheckedHandler(activity, position));
 		// Upload directories always show checked and are disabled, so they can't be unshared from
 		// this list.
-		checkbox.setChecked(activity.syncDirs.contains(dir) || activity.allDirs.contains(dir));
+		checkbox.setChecked((activity.syncDirs != null && activity.syncDirs.contains(dir)) || activity.allDirs.contains(dir));
 		checkbox.setEnabled(activity.allDirs.contains(dir) ? false : true);
 
 		convertView.setOnClickListener(new SyncDirClickListener(activity, position));

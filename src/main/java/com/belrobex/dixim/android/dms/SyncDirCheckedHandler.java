@@ -25,12 +25,12 @@ class SyncDirCheckedHandler implements SyncDirCheckedListener {
 	@Override
 	public boolean onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			if (! SyncDirSettingActivity.syncDirs.contains(dir)) {
+			if (SyncDirSettingActivity.syncDirs == null || ! SyncDirSettingActivity.syncDirs.contains(dir)) {
 				activity.progressTask = new ShareDirTask(activity, dir.getAbsolutePath(), isChecked);
 				activity.progressTask.execute();
 			}
 		} else {
-			if (SyncDirSettingActivity.syncDirs.contains(dir)) {
+			if (SyncDirSettingActivity.syncDirs != null && SyncDirSettingActivity.syncDirs.contains(dir)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setIcon(R.drawable.ic_dialog_alert);
 				builder.setTitle(R.string.sync_dir_setting);

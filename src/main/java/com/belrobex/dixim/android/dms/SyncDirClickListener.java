@@ -24,7 +24,7 @@ class SyncDirClickListener implements View.OnClickListener {
 		if (activity.allDirs.contains(dir)) {
 			Toast.makeText(activity, R.string.sync_dir_setting_upload_dir,
 							   Toast.LENGTH_SHORT).show();
-		} else if (activity.syncDirs.contains(dir)) {
+		} else if (activity.syncDirs != null && activity.syncDirs.contains(dir)) {
 			Toast.makeText(activity, R.string.sync_dir_setting_already_sync,
 						   Toast.LENGTH_SHORT).show();
 		} else {
