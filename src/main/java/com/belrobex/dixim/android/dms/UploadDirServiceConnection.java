@@ -9,6 +9,8 @@ class UploadDirServiceConnection implements ServiceConnection {
 
 	final UploadDirSettingActivity.UploadDirSettingPreferenceFragment fragment;
 
+	private boolean preferencesInitialized;
+
 	UploadDirServiceConnection(UploadDirSettingActivity.UploadDirSettingPreferenceFragment fragment) {
 		this.fragment = fragment;
 	}
@@ -17,7 +19,10 @@ class UploadDirServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		fragment.dmsService = IDmsService.Stub.asInterface(service);
 		// Preferences are initialized only once the service is bound.
-		fragment.initPreferences();
+		if (!preferencesInitialized) {
+			fragment.initPreferences();
+			preferencesInitialized = true;
+		}
 		int indexOfPref = PreferenceHelper.getSecureUploadDirIndex(fragment.getActivity());
 		// Stays -1 on remote failure, which shows dialog 1 unless the stored index is also -1.
 		int current = -1;
