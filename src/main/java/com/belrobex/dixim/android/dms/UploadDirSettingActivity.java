@@ -43,6 +43,7 @@ public class UploadDirSettingActivity extends Activity {
 
 
 		private UploadDirServiceConnection serviceConnection;
+		private boolean serviceBound = false;
 		IDmsService dmsService = null;
 		ListPreference secureUploadPref;
 		ListPreference nonSecureUploadPref;
@@ -69,7 +70,7 @@ public class UploadDirSettingActivity extends Activity {
 			Intent intent = new Intent(getActivity(), DmsService.class);
 			// Starting the service before binding keeps it alive after this screen unbinds.
 			getActivity().startService(intent);
-			getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+			serviceBound = getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 		
 
@@ -146,10 +147,11 @@ public class UploadDirSettingActivity extends Activity {
     	public void onDestroy() {
     		super.onDestroy();
     		
-    		// A non-null dmsService is taken as the sign that the bind completed. Unbinding a
+    		// serviceBound records whether bindService succeeded. Unbinding a
     		// connection that was never bound throws IllegalArgumentException.
-    		if (dmsService != null) {
+    		if (serviceBound) {
     			getActivity().unbindService(serviceConnection);
+    			serviceBound = false;
     		}
     	}
 

@@ -179,7 +179,7 @@ public class DownloadReservationActivity extends Activity {
 	        p.setOnPreferenceClickListener(new HelpLinkClickListener(this));
 
 	        Intent service = new Intent(getActivity(), AutoDownloadService.class);
-	        getActivity().bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
+	        serviceBound = getActivity().bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 
 	    void setPreferencesEnabled(boolean enabled)
