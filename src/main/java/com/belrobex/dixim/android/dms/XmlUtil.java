@@ -40,8 +40,13 @@ public class XmlUtil {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(isNamespaceAware);
 		DocumentBuilder builder = factory.newDocumentBuilder();
-		Document doc = builder.parse(new BufferedInputStream(new FileInputStream(file)));
-		return doc;
+		BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+		try {
+			Document doc = builder.parse(in);
+			return doc;
+		} finally {
+			in.close();
+		}
 	}
 
 	private static void setNodeText(XPath xpath, Document doc, String nodeXPath, String value) throws XPathExpressionException {
@@ -60,6 +65,7 @@ public class XmlUtil {
 		// it.
 		File temp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
 		BufferedOutputStream os = null;
+		boolean keepTemp = false;
 		try {
 			FileOutputStream fos = new FileOutputStream(temp);
 			os = new BufferedOutputStream(fos, 64 * 1024);
@@ -68,15 +74,22 @@ public class XmlUtil {
 			// Forces the bytes to disk before the old file is deleted.
 			fos.getFD().sync();
 			os.close();
-			file.delete();
-			temp.renameTo(file);
+			if (!temp.renameTo(file)) {
+				file.delete();
+				if (!temp.renameTo(file)) {
+					keepTemp = true;
+					throw new IOException("Could not rename " + temp + " to " + file);
+				}
+			}
 		} finally {
 			if (os != null) {
 				// Closing a second time after the close in the try block has no further effect.
 				os.close();
 			}
-			// Runs in every case; after a successful rename the temp path no longer exists.
-			temp.delete();
+			// Runs unless the output is only left in the temp file; after a successful rename the temp path no longer exists.
+			if (!keepTemp) {
+				temp.delete();
+			}
 		}
 	}
 
