@@ -216,9 +216,13 @@ public class DmsUtils {
 
             for (Iterator childDirIt = dirList.iterator(); childDirIt.hasNext(); ) {
                 SyncDir parentDir = (SyncDir) childDirIt.next();
-                // A root whose path contains an already-listed path is not added again. Example:
+                // A root whose path lies within an already-listed path is not added again. Example:
                 // "/storage/a/b" is skipped after "/storage/a".
-                if (rootPath.contains(parentDir.getFile().toString())) {
+                String parentPath = parentDir.getFile().toString();
+                if (!parentPath.endsWith(File.separator)) {
+                    parentPath = parentPath + File.separator;
+                }
+                if ((rootPath + File.separator).startsWith(parentPath)) {
                     added = true;
                     break;
                 }
