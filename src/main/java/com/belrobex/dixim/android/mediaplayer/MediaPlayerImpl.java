@@ -147,6 +147,7 @@ public class MediaPlayerImpl extends BaseMediaPlayer {
         // Also resets the speed to 1/1, so pause, seek and stop all end trick play.
         if (playbackClock != null) {
             playbackClock.stop();
+            playbackClock = null;
         }
         speedDenominator = 1;
         speedNumerator = 1;
@@ -160,6 +161,9 @@ public class MediaPlayerImpl extends BaseMediaPlayer {
             mediaPlayer.pause();
         }
 
+        if (playbackClock != null) {
+            playbackClock.stop();
+        }
         PositionCallback callback = new DefaultTrickPlayListener(this);
         playbackClock = new PlaybackClock(callback, getDuration(),
                 updateIntervalMs);
