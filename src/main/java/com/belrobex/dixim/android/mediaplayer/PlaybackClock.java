@@ -71,10 +71,11 @@ class PlaybackClock {
 	 * Rebases at the current position, so the new speed applies only to time elapsed from now.
 	 */
 	final void applySpeed(int numerator, int denominator) {
+		long uptime = SystemClock.uptimeMillis();
+		basePosition += (int) ((uptime - lastUptime) * speedNumerator / speedDenominator);
 		speedNumerator = numerator;
 		speedDenominator = denominator;
-		lastUptime = SystemClock.uptimeMillis();
-		basePosition = currentPosition;
+		lastUptime = uptime;
 	}
 
 	/**
