@@ -20,7 +20,7 @@ public class StreamingMediaPlayer extends BaseMediaPlayer {
 	 * Matched exactly and case-sensitively. A null MIME type never matches.
 	 */
 	private static final String SUPPORTED_MIME_TYPES[] = { "video/mp4",
-			"video/4gpp", "audio/mp4", "audio/3gpp", "audio/mpeg",
+			"video/3gpp", "audio/mp4", "audio/3gpp", "audio/mpeg",
 			"audio/vnd.dlna.adts" };
 	private static final int TRICK_PLAY_TIMEOUT_MS = 1000; // trick play
 															// timeout
@@ -506,7 +506,7 @@ public class StreamingMediaPlayer extends BaseMediaPlayer {
 
 	@Override
 	public synchronized boolean isLiveStream() {
-		return dataSource == null ? false : dataSource.canSeekForward();
+		return dataSource == null ? false : !dataSource.canSeekForward();
 	}
 
 	@Override
