@@ -236,6 +236,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	 */
 	private void setupOverlay() {
 		boolean visible = true;
+		int savedProgress = -1;
 		ActionBar bar = getActionBar();
 		// getActionBar returns null when the window has no action bar; the header is set up only
 		// when one exists.
@@ -254,7 +255,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 		overlayLayout = (RelativeLayout) findViewById(R.id.OverlayController);
 		if (overlayLayout != null) {
 			visible = overlayLayout.isShown();
-			intervalSeekBar.getProgress();
+			savedProgress = intervalSeekBar.getProgress();
 			outerView.removeView(overlayLayout);
 			overlayLayout = null;
 		}
@@ -272,7 +273,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 		shuffleButton = (Button)findViewById(R.id.ShuffleButton);
 		repeatButton = (Button)findViewById(R.id.RepeatButton);
 
-		int progress = loadSlideIntervalSetting();
+		int progress = (savedProgress >= 0) ? savedProgress : loadSlideIntervalSetting();
 		// The seekbar runs 0..10000, the same cap that loadSlideIntervalSetting applies.
 		intervalSeekBar.setMax(10000);
 		intervalSeekBar.setProgress(progress);
@@ -811,13 +812,12 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 			int scrollx = ga.getScrollX();
 			int scrolly = ga.getScrollY();
 
-			if ((scrollx != 0) && (scrolly != 0) &&
-					((Math.abs(scrollx) * 2 > b.width()) || (Math.abs(scrolly) * 2 > b.height()))) {
+			if ((Math.abs(scrollx) * 2 > b.width()) || (Math.abs(scrolly) * 2 > b.height())) {
 				// Keeps the sign of each scroll but limits its size to half the scaled image. An
 				// 800 px wide drawable at scale 1.5 gives b a width of 1200, so scrollX is held
 				// within ±600.
-				int tx = (scrollx / Math.abs(scrollx)) * Math.min(Math.abs(scrollx), b.width() / 2);
-				int ty = (scrolly / Math.abs(scrolly)) * Math.min(Math.abs(scrolly), b.height() / 2);
+				int tx = Integer.signum(scrollx) * Math.min(Math.abs(scrollx), b.width() / 2);
+				int ty = Integer.signum(scrolly) * Math.min(Math.abs(scrolly), b.height() / 2);
 				ga.scrollTo(tx, ty);
 			}
 
@@ -1176,7 +1176,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	}
 
 	void recordPlaybackHistory(DidlObjectInfo mi) {
-		if (recordHistory) {
+		if (recordHistory && (mi != null)) {
 			PlaybackHistoryStore.savePhotoHistory(getContentResolver(),
 					mi.getDeviceUdn(), mi.getObjectId(), mi.getTitle(), mi.getDate(), mi.getAlbum());
 		}
@@ -1386,7 +1386,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onDown(MotionEvent event) {
-			return true;
+			return false;
 		}
 
 		@Override
