@@ -53,6 +53,7 @@ public class NativeLibraryLoader {
 				try {
 					copyRawResource(context, entry.resourceId, file, buffer);
 				} catch (IOException e) {
+					file.delete();
 					throw new RuntimeException("Can't prepare libraries.");
 				}
 			}
