@@ -1178,7 +1178,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
   @Override
   public void onPrepared(Player mp) {
     postHideText();
-    setVideoSize(mp.getVideoWidth(), mp.getVideoWidth(), mp.getVideoSarNum(), mp.getVideoSarDen());
+    setVideoSize(mp.getVideoWidth(), mp.getVideoHeight(), mp.getVideoSarNum(), mp.getVideoSarDen());
     playbackFinished = false;
     scheduleHideControls();
     durationText.setText(TimeFormatter.formatDuration(player.getDuration() / 1000));
@@ -1697,7 +1697,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     if (newMode == SeekMode.FF || newMode == SeekMode.REW) {
       final Size speedTemp = playSpeedSteps[speedIndex];
       speed = new Size(speedTemp.width, speedTemp.height);
-    } else if (newMode == SeekMode.SLOW && isUsingAlternatePlayer() && mediaInfo.getAvailableConnectionStalling()) {
+    } else if (newMode == SeekMode.SLOW && isUsingAlternatePlayer() && Boolean.TRUE.equals(mediaInfo.getAvailableConnectionStalling())) {
       speed = new Size(1, 16);
     } else {
       speed = new Size(1, 2);
