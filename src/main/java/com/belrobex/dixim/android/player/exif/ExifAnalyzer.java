@@ -107,10 +107,11 @@ public class ExifAnalyzer {
 	 * Create exif byte array from file.
 	 */
 	private void loadFromFile(Uri uri) {
+		FileInputStream fs = null;
 		try {
 			String uriStr = URLDecoder.decode(new URL(uri.toString()).getPath(), "utf-8");
 			
-			final FileInputStream fs = new FileInputStream (uriStr);
+			fs = new FileInputStream (uriStr);
 			final BufferedInputStream in = new BufferedInputStream(fs, 8192);
 			
 			byte[] buf = new byte[8192];
@@ -132,6 +133,14 @@ public class ExifAnalyzer {
 			if (in != null) in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
