@@ -147,7 +147,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
     @Override
     protected void onPause() {
         // Drop the menu reference on pause. updateStartDmsItem skips all work while optionsMenu is
-        // null, and onCreateOptionsMenu sets it again.
+        // null, and onCreateOptionsMenu or onPrepareOptionsMenu sets it again.
         if (optionsMenu != null) {
             optionsMenu.close();
             optionsMenu = null;
@@ -359,6 +359,7 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
         if (drawerLayout.isDrawerOpen(drawerList)) {
             return false; // hide everything on drawer open
         } else {
+            optionsMenu = menu;
             updateStartDmsItem();
             return super.onPrepareOptionsMenu(menu);
         }
@@ -590,8 +591,8 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
 
     /**
      * Counts rows whose registration status, judged against today's date, is not NoError. For
-     * example, 5 rows with 2 such statuses shows 2. An empty cursor shows nothing, so any earlier
-     * count stays on screen. data must not be null.
+     * example, 5 rows with 2 such statuses shows 2. An empty cursor shows 0. data must not be
+     * null.
      */
     protected void onDmsCursorLoaded(Cursor data) {
         Date today = new Date();
@@ -603,8 +604,8 @@ public class ActionBarHostActivity extends WithDiximServiceActivity {
                     unregCount++;
                 }
             } while (data.moveToNext());
-            showUnregisteredCount(unregCount);
         }
+        showUnregisteredCount(unregCount);
     }
 
     public static class DmsStartDialogFragment extends MessageDialogFragment {
