@@ -2,6 +2,7 @@ package com.belrobex.dixim.android.player2;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -73,13 +74,22 @@ public class AddShortcutDialogFragment extends MessageDialogFragment {
 
         final AlertDialog dialog = (AlertDialog)super.onCreateDialog(savedInstanceState);
 
-        dialog.setOnShowListener(new ShortcutDialogShowListener(this, dialog));
+        final DialogInterface.OnShowListener shortcutShowListener =
+                new ShortcutDialogShowListener(this, dialog);
 
         final EditText editText = (EditText)customView.findViewById(R.id.editShortcutName);
         editText.setText(objectTitle);
         editText.addTextChangedListener(new ShortcutNameWatcher(this, dialog));
 
-        dialog.setOnShowListener(new ShowKeyboardListener(this, editText));
+        final DialogInterface.OnShowListener keyboardShowListener =
+                new ShowKeyboardListener(this, editText);
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface shownDialog) {
+                shortcutShowListener.onShow(shownDialog);
+                keyboardShowListener.onShow(shownDialog);
+            }
+        });
 
         return dialog;
     }
