@@ -365,7 +365,7 @@ public class BootupSplashActivity extends WithDiximServiceActivity {
 	}
 
 	private boolean hasRemoteAccessSettings() {
-		if (PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.dms.fujitsu.q5")) {
+		if (PackageChecks.isSameSharedUser(this, "com.belrobex.dixim.android.remoteaccess.fujitsu.q5")) {
 			return true;
 		} else {
 			File confFile = new File(RemoteAccessDefinitions.finishBackupPath);
