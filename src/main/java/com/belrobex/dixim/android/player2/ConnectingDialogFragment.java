@@ -7,6 +7,10 @@ import com.belrobex.dixim.android.util.SpinnerProgressDialogFragment;
 public class ConnectingDialogFragment extends SpinnerProgressDialogFragment {
     final ConnectionReceiver receiver;
     
+    public ConnectingDialogFragment() {
+        this(null);
+    }
+    
     ConnectingDialogFragment(ConnectionReceiver receiver) {
         this.receiver = receiver;
     }
@@ -16,6 +20,8 @@ public class ConnectingDialogFragment extends SpinnerProgressDialogFragment {
     {
         super.onDismiss(dialog);
         // Clearing the reference on any dismissal lets connect() start a new attempt.
-        receiver.progressDialog = null;
+        if (receiver != null) {
+            receiver.progressDialog = null;
+        }
     }
 }
