@@ -26,6 +26,7 @@ class ConnectionReceiver extends BroadcastReceiver {
      */
     int errorCode = 0;
     private String deviceName;
+    private Runnable connectTimeout = null;
     
     ConnectionReceiver(RemoteDeviceListActivity activity) {
         this.activity = activity;
@@ -79,7 +80,8 @@ class ConnectionReceiver extends BroadcastReceiver {
                         (activityAlias.isDeviceInUpnpList(udn) == false)) {
             pendingUdn = udn;
             // If no broadcast arrives within 30 000 ms, ConnectTimeoutRunnable reports an error.
-            activityAlias.getMainHandler().postDelayed(new ConnectTimeoutRunnable( this),
+            connectTimeout = new ConnectTimeoutRunnable( this);
+            activityAlias.getMainHandler().postDelayed(connectTimeout,
                     30 * 1000);
             return;
         }
@@ -111,6 +113,7 @@ class ConnectionReceiver extends BroadcastReceiver {
             if (pendingUdn != null) {
                 String tmpUdn = pendingUdn;
                 pendingUdn = null;
+                activityAlias.getMainHandler().removeCallbacks(connectTimeout);
                 activityAlias.disconnectDevice(tmpUdn);
                 activityAlias.onConnectCanceled(tmpUdn, deviceName);
             }
@@ -157,8 +160,9 @@ class ConnectionReceiver extends BroadcastReceiver {
         // Only the broadcast for the awaited device counts, and UDNs are compared ignoring case.
         if (pendingUdn == null) return;
         if (pendingUdn.equalsIgnoreCase(udn) == false) return;
-        // Clearing pendingUdn turns the later timeout into a no-op.
+        // Clearing pendingUdn and removing the timeout stops it from firing later.
         pendingUdn = null;
+        activityAlias.getMainHandler().removeCallbacks(connectTimeout);
         cancelProgress();
         activityAlias.onConnectSucceeded(udn, deviceName);
     }
