@@ -224,6 +224,12 @@ public class DetailInfoActivity extends ActionBarHostActivity {
       // The layout is inflated again for the new configuration, and all values are rebuilt from
       // the stored fields.
       unbindAll();
+      if (didlObjectInfo.isVideoBroadcast()) {
+        findViewById(R.id.textDate).setVisibility(View.GONE);
+        findViewById(R.id.textDateValue).setVisibility(View.GONE);
+        findViewById(R.id.textDuration).setVisibility(View.GONE);
+        findViewById(R.id.textDurationValue).setVisibility(View.GONE);
+      }
     }
 
     @Override
