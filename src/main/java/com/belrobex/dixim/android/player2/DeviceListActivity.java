@@ -186,7 +186,9 @@ public abstract class DeviceListActivity extends ListActivity implements
 
 	void handleDeviceRemoved(Intent intent) {
 		String udn = intent.getStringExtra("udn");
-		if (findDevice(udn) != null) {
+		final UpnpDeviceEntry removed = findDevice(udn);
+		if (removed != null) {
+			devices.remove(removed);
 			refreshContent();
 		}
 		onDeviceRemoved(udn);
