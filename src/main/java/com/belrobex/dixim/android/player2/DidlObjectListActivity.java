@@ -594,8 +594,9 @@ ItemFilter, ResultListener, DeleteListener,
 		}
 
 		for (int i = 0; i < items.size(); ++i) {
-			m_items.set(response.getRequest().getOffset() + i, items.get(i));
-			++m_loadedCount;
+			if (m_items.set(response.getRequest().getOffset() + i, items.get(i)) == null) {
+				++m_loadedCount;
+			}
 		}
 
 		if (response.getRequest().getObjectId().equals("0")) {
@@ -623,6 +624,7 @@ ItemFilter, ResultListener, DeleteListener,
 		}
 
 		int MAX_COUNT = 6;
+		int submitted = 0;
 		// Stops at the first index already being requested. Only slots that are still null count
 		// toward MAX_COUNT, and the check runs after a submit, so with start=20 and all slots
 		// empty, requests go out for 20..26 at most.
@@ -634,7 +636,7 @@ ItemFilter, ResultListener, DeleteListener,
 			}
 			if (m_items.get(i) == null) {
 				submitRequest(newBrowseRequest(i, m_browseMode));
-				if (i - start == MAX_COUNT) {
+				if (submitted++ == MAX_COUNT) {
 					break;
 				}
 			}
