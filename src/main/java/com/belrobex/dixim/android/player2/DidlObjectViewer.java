@@ -107,12 +107,16 @@ public class DidlObjectViewer extends BootupSplashActivity {
 						Intent deviceListIntent = new Intent(DidlObjectViewer.this, DmsListActivity.class);
 						deviceListIntent.putExtra(DmsListActivity.EXTRA_SHOW_NO_LAST_DMS, true);
                         startActivity(deviceListIntent);
+                        finish();
+                        return;
                     }
                 } catch (InterruptedException e) {
                     // 上位コンテナ情報取得エラーの場合は録画フォルダ選択画面へ
 					Intent deviceListIntent = new Intent(DidlObjectViewer.this, DmsListActivity.class);
 					deviceListIntent.putExtra(DmsListActivity.EXTRA_SHOW_NO_LAST_DMS, true);
                     startActivity(deviceListIntent);
+                    finish();
+                    return;
                 }
             }
             // 最終接続DMSを保存
