@@ -216,7 +216,7 @@ public class DigaTunerListActivity extends DmpModeDidlObjectListActivity {
 			if (hasTypeSupport(info, TYPE_MS)) {
 				supportList.add(TYPE_MS);
 			}
-			if (supportList.size() == 0 && info.isSupported()) {
+			if (supportList.size() == 0 && info != null && info.isSupported()) {
 				supportList.add(TYPE_MS);
 			}
 			// An empty list falls through to addAutoDownload with no resource URI.
