@@ -123,7 +123,8 @@ public class DmpDidlObject extends MediaItem implements Serializable {
 	/** Whether the server's ContentDirectory has the DestroyObject action. */
 	public boolean isDestroyObjectSupported() {
 		if (destroyObjectSupported == null) {
-			List actions = DmpHelper.getActionList(DmpHelper.getCdsScpdUrl(request.getUdn()));
+			List actions = request == null ? null
+					: DmpHelper.getActionList(DmpHelper.getCdsScpdUrl(request.getUdn()));
 			destroyObjectSupported = Boolean.valueOf(actions != null && actions.contains("DestroyObject"));
 		}
 		return destroyObjectSupported.booleanValue();
