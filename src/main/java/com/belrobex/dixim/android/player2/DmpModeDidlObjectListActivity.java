@@ -341,7 +341,7 @@ AdapterView.OnItemLongClickListener {
                         if (uploadDms != null) {
                             final DmpDidlObject didlObject =
                             (DmpDidlObject) extras.getSerializable(EXTRA_DIDL_ITEM);
-                            if (didlObject != null) {
+                            if (didlObject != null && service != null) {
                                 // Selector type 2 chooses among the item's resources, and the
                                 // first entry is the one uploaded.
                                 final ResSelectorBase selector =

@@ -82,6 +82,9 @@ public class ShareReceiveUploadActivity extends ShareReceiveActivity {
 	private void uploadFile(String dmsUdn) {
 		try {
 			IUploadService uploadService = this.getUploadService();
+			if (uploadService == null) {
+				return;
+			}
 			uploadService.addUploadFile(dmsUdn, "file://" + this.openUpdateNotice(), DmpHelper.getMimeType(this.openUpdateNotice()));
 		} catch (RemoteException exc) {
 			exc.printStackTrace();
