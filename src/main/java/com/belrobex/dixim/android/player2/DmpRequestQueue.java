@@ -35,13 +35,15 @@ public class DmpRequestQueue
         boolean success = false;
         if(DmpHelper.isServerConnected(request.getUrl()))
         {
+            pendingRequests.add(request);
             int handle = DmpHelper.startBrowse(new BrowseRequest(request.getUrl(), request.getDeviceId(), request.getDestinationPath()), request, request.getItems());
             if(handle != 0)
             {
                 request.handle = handle;
-                pendingRequests.add(request);
                 success = true;
             }
+            else
+                pendingRequests.remove(request);
         }
         return success;
     }
