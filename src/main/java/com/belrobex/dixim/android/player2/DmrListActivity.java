@@ -182,7 +182,7 @@ public class DmrListActivity extends DeviceListActivity
 
 		// Copy the extras of the launching intent to returnObj
 		returnObj.putExtras(this.getIntent());
-		returnObj.getExtras().putAll(bkExtras); // Restore copied params preventing from overwriting
+		returnObj.putExtras(bkExtras); // Restore copied params preventing from overwriting
 
         // When the launching intent gave no playlist info, the default is offset 0, count 1, an
         // empty third field and the browse action.
