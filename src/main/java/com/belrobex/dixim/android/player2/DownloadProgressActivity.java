@@ -45,12 +45,12 @@ public class DownloadProgressActivity extends ProgressListActivity
         // Get the default download directory
          ProgressCounters counters = new ProgressCounters(this);
         
-        // The preferred index is kept only if the internal list has it selected. Otherwise the
+        // The preferred index is kept only if the external list has it selected. Otherwise the
         // external list's selection is used, and -1 (nothing selected) falls back to the
         // preference. The path is always read from the external list.
         int defdlIndex = DownloadPreferences.getNonSecureDownloadDirIndex(this);
         
-        if (DirectoryCache.getInternalDirectories(this).isSelectedAt(defdlIndex) == false) {
+        if (DirectoryCache.getExternalDirectories(this).isSelectedAt(defdlIndex) == false) {
             defdlIndex = DirectoryCache.getExternalDirectories(this).getSelectedIndex();
         }
         if (defdlIndex == -1) {

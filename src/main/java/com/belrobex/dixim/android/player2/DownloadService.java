@@ -241,8 +241,7 @@ public class DownloadService extends ProgressListService
 	}
     
     /**
-     * Same selection as the progress screen, but the index is validated against the external list.
-     * A selection of -1 falls back to the preference index.
+     * Same selection as the progress screen. A selection of -1 falls back to the preference index.
      */
     final String getDownloadPath()
     {
