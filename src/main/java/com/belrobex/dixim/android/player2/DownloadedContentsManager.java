@@ -94,6 +94,8 @@ public class DownloadedContentsManager {
 			return null;
 		}
 		filename = new File(filename).getAbsolutePath();
+		DownloadedContentsDatabase best = null;
+		int bestLength = -1;
 		Iterator i = openDatabases.iterator();
 		while (i.hasNext()) {
 			DownloadedContentsDatabase database = (DownloadedContentsDatabase)i.next();
@@ -103,11 +105,12 @@ public class DownloadedContentsManager {
 			}
 			// check if file is in same folder as database
 			String containerPath = path.replace(File.separator + APP_FOLDER_NAME + File.separator + DB_FILE_NAME, "");
-			if (filename.startsWith(containerPath)) {
-				return database;
+			if (filename.startsWith(containerPath) && containerPath.length() > bestLength) {
+				best = database;
+				bestLength = containerPath.length();
 			}
 		}
-		return null;
+		return best;
 	}
 	
 	public void start() {
@@ -169,7 +172,7 @@ public class DownloadedContentsManager {
 			DownloadedContentsDatabase database = (DownloadedContentsDatabase)iterator.next();
 			List list = database.getAll();
 			if (list == null) {
-				break;
+				continue;
 			}
 			for (int i = 0; i < list.size(); i++) {
 				DownloadedContent content = (DownloadedContent)list.get(i);
