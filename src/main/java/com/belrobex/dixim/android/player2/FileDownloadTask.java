@@ -63,6 +63,8 @@ public class FileDownloadTask extends ProgressAsyncTask {
 		long lastNotified = 0;
 		// true のとき一時ファイルを保存先へ移さずに破棄する
 		boolean discard = false;
+		// false when the finished temporary file could not be moved to the save path
+		boolean renamed = true;
 		
 		// check storage
         if(!item.isSaveDirectoryWritable()) {
@@ -167,15 +169,17 @@ public class FileDownloadTask extends ProgressAsyncTask {
 				}
 			}
 			// The temporary file is renamed into place only when not discarded. The temporary
-			// directory is then deleted in every case.
+			// directory is then deleted unless that rename failed.
 			try {
 				if(out != null) {
 					out.close();
 				}
-				if (!discard) {
-					new File(tmpFilePath).renameTo(new File(filePath));
+				if (!discard && out != null) {
+					renamed = new File(tmpFilePath).renameTo(new File(filePath));
 				}
-				deleteRecursively(new java.io.File(item.getTempDirectory()));
+				if (renamed) {
+					deleteRecursively(new java.io.File(item.getTempDirectory()));
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -184,7 +188,7 @@ public class FileDownloadTask extends ProgressAsyncTask {
 				urlConnection.disconnect();
 			}
 		}
-		return true;
+		return renamed;
 	}
 	
 	/**
