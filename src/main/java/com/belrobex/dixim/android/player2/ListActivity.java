@@ -737,6 +737,7 @@ public abstract class ListActivity extends ActionBarHostActivity implements
 		// On mouse movement, we want to move the focus to a
 		// visible control, so that nav keys can be used from there.
 		this.pointerActive = true;
+		this.navKeyPressed = false;
 		return super.dispatchGenericMotionEvent(ev);
 	}
 
