@@ -346,6 +346,9 @@ public class ManageSpaceFragment extends Fragment {
 		// libにないものを不要ファイル とする
 		String libPath = f + File.separator + "lib";
 		String[] libList = new File(libPath).list();
+		if (libList == null) {
+			libList = new String[0];
+		}
 		for (String lib : libList) {
 			if (lib == null) {
 				break;
