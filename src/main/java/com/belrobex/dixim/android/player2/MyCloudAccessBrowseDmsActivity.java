@@ -119,10 +119,12 @@ public class MyCloudAccessBrowseDmsActivity extends WithDiximServiceActivity {
 		
 		// Ends true only if dmsUdn matches one of the known device UDNs.
 		boolean b = false;
-		for(String udn:deviceList){
-			b = dmsUdn.equals(udn);
-			if(b){
-				break;
+		if (deviceList != null) {
+			for(String udn:deviceList){
+				b = dmsUdn.equals(udn);
+				if(b){
+					break;
+				}
 			}
 		}
 		if(b==false){
