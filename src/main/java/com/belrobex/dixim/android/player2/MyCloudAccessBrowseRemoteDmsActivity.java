@@ -24,8 +24,8 @@ public class MyCloudAccessBrowseRemoteDmsActivity extends BootupSplashActivity {
 		super.onCreate(savedInstanceState);
 
 		// Any other action, or a missing UDN, closes the activity without doing anything.
-		if (!getIntent().getAction().equals(
-				ACTION_BROWSE_REMOTE_DMS)) {
+		if (!ACTION_BROWSE_REMOTE_DMS.equals(
+				getIntent().getAction())) {
 			finish();
 			return;
 		}

@@ -51,7 +51,7 @@ public abstract class ShareReceiveActivity extends BootupSplashActivity implemen
 	
 	private boolean resolveSharedFile(Intent i) {
 		boolean ret = false;
-		if (i.getAction().equals(Intent.ACTION_SEND) == false) {
+		if (Intent.ACTION_SEND.equals(i.getAction()) == false) {
 			;
 		} else {
 			this.mimeType = this.getIntent().getType();
