@@ -33,8 +33,8 @@ public class NetworkInfoDialogs {
 		if (infoAddress.equals(ipAddress)) {
 			macAddress = info.getMacAddress();
 		} else {
-			// When the addresses differ, the MAC is looked up by the Wi-Fi address instead.
-			macAddress = NetworkAddressHelper.getMacAddress(context, infoAddress);
+			// When the addresses differ, the MAC is looked up by the displayed IP address instead.
+			macAddress = NetworkAddressHelper.getMacAddress(context, ipAddress);
 		}
 		msg += "\n\n"
 				+ context.getText(R.string.mac_address)
