@@ -384,7 +384,8 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
                                 UploadObjectInfo info = new UploadObjectInfo(
                                         uploadServer, playbackItem.getInfo(), item.getUri(),
                                         item.getMediaType(), item.getAdditionalInfo(), item.getSize());
-                                uploadService.addItem(info);
+                                if (uploadService != null)
+                                    uploadService.addItem(info);
                             }
                         }
                     }
