@@ -48,6 +48,13 @@ class PlaybackHistoryPagerAdapter extends FragmentStatePagerAdapter implements
 	}
 
 	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		host.fragments.put(position, (PlaybackHistoryFragment) item);
+		return item;
+	}
+
+	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		host.fragments.remove(position);
 		super.destroyItem(container, position, object);
