@@ -36,8 +36,8 @@ class PlaybackIntents {
                     (object.getContentType().contains(
                             "application/x-dixim-encrypted"))) {
                 Comparator<ResInfo> comparator;
-                // Same selection rule as PlaybackItem.loadDetails, except that the fallback
-                // comparator receives the connection state for contextObjectId.
+                // Same selection rule as PlaybackItem.loadDetails; the fallback comparator
+                // receives the connection state for contextObjectId.
                 if (didlObjectInfo.containsResInfo(selectedResInfo)) {
                     comparator = new PreferredValueComparator(selectedResInfo
                             .getUri());

@@ -276,7 +276,7 @@ public class PlaybackItem extends MediaItem implements Serializable {
                                     .show();
                         }
                         //Comparatorを取得
-                        comparator = CustomizeFactory.createSortComparator(context, false);
+                        comparator = CustomizeFactory.createSortComparator(context, isRemoteDeviceConnected);
                     }
                     info.sortResInfos(comparator);
                 }
