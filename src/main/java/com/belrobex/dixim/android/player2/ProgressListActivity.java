@@ -31,10 +31,14 @@ public abstract class ProgressListActivity extends ListActivity implements
 	protected final List items = new ArrayList();
 
 	/**
-	 * This is an index into the concrete list from getItem(i), and refreshActiveItem also uses it
-	 * as an index into items.
+	 * This is an index into the concrete list from getItem(i) of the status 2 item, or -1 if none.
 	 */
-	private int activeIndex = 0;
+	private int activeIndex = -1;
+
+	/**
+	 * Position of the status 2 item in items, or -1 if none.
+	 */
+	private int activeRow = -1;
 
 	/**
 	 * Selected item.
@@ -146,14 +150,15 @@ public abstract class ProgressListActivity extends ListActivity implements
 	 * Update active item display.
 	 */
 	protected void refreshActiveItem() {
-		if (!fetchItems().isEmpty()) {
+		if (!fetchItems().isEmpty() && activeRow >= 0 && activeRow < items.size()
+				&& activeIndex < getItemCount()) {
 			ProgressItem pitem = getItem(activeIndex);
 			if (pitem != null) {
 				// A new wrapper replaces the old one so the status text is recomputed from the
 				// item's current status.
-				items.set(activeIndex, new ProgressItemWrapper(pitem,
+				items.set(activeRow, new ProgressItemWrapper(pitem,
 						getStatusText(pitem)));
-				refreshItemView(activeIndex);
+				refreshItemView(activeRow);
 			}
 		}
 	}
@@ -197,6 +202,8 @@ public abstract class ProgressListActivity extends ListActivity implements
 	 */
 	protected void reloadItems() {
 		items.clear();
+		activeIndex = -1;
+		activeRow = -1;
 		final int icount = getItemCount();
 		// The ticker is only removed here, never re-posted; onResume is the only place that posts
 		// it. Setting keepAlive keeps it running on an empty list.
@@ -207,9 +214,10 @@ public abstract class ProgressListActivity extends ListActivity implements
 			ProgressItem pitem = getItem(i);
 			if (pitem != null) {
 				// If several items have status 2, the last one wins. If none has it, activeIndex
-				// keeps its previous value, which starts at 0.
+				// and activeRow stay -1.
 				if (pitem.getStatus() == 2) {
 					activeIndex = i;
+					activeRow = items.size();
 				}
 				// Null items are skipped, so items can be shorter than getItemCount().
 				items.add(new ProgressItemWrapper(pitem, getStatusText(pitem)));
