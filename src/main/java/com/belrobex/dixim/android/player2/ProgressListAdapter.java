@@ -64,6 +64,7 @@ public class ProgressListAdapter extends ItemAdapter {
 				// A scale of 0 or less gives no usable maximum, so the bar switches to
 				// indeterminate.
 				if (progressWrapper.getProgressScale() > 0) {
+					horizontalProgress.setIndeterminate(false);
 					horizontalProgress.setMax(progressWrapper.getProgressScale());
 					horizontalProgress.setProgress(progressWrapper.getProgressPercent());
 				} else {
