@@ -53,6 +53,7 @@ public class RelayActivity extends WithDiximServiceActivity implements DmrEventL
     Runnable delayedStartTask = null;
     Runnable dmrWaitTask = null;
     Runnable mediaStateTask = null;
+    Runnable startActivityTask = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +142,8 @@ public class RelayActivity extends WithDiximServiceActivity implements DmrEventL
     private void launchWithDelay(Intent intent) {
         // The activity starts 2 s later, and the progress task is posted at once so it covers that
         // wait.
-        getMainHandler().postDelayed(new RelayStartActivityTask(this, intent), 2000L);
+        this.startActivityTask = new RelayStartActivityTask(this, intent);
+        getMainHandler().postDelayed(this.startActivityTask, 2000L);
         this.delayedStartTask = new RelayProgressTask(this);
         getMainHandler().post(delayedStartTask);
     }
@@ -299,7 +301,7 @@ public class RelayActivity extends WithDiximServiceActivity implements DmrEventL
                         sortCriteria, selectedDidlObjectInfo);
                 Bundle tmpBundle = (Bundle) mediaDisplayIntent.getExtras().clone();
                 mediaDisplayIntent.putExtras(getIntent());
-                mediaDisplayIntent.getExtras().putAll(tmpBundle);
+                mediaDisplayIntent.putExtras(tmpBundle);
                 // Without playlist info, a one-item browse context starting at position 0 is
                 // supplied.
                 if (mediaDisplayIntent.getSerializableExtra("palylistInfo") == null) {
@@ -352,6 +354,11 @@ public class RelayActivity extends WithDiximServiceActivity implements DmrEventL
         if (mediaStateTask != null) {
             getMainHandler().removeCallbacks(mediaStateTask);
             mediaStateTask = null;
+        }
+
+        if (startActivityTask != null) {
+            getMainHandler().removeCallbacks(startActivityTask);
+            startActivityTask = null;
         }
 
         super.onDestroy();
