@@ -56,6 +56,9 @@ public class SecureDownloadHelper {
     	} else {
     		String saveDirectory = (String) DirectoryCache.getInternalDirectories(activity).getValues().get(secureDownloadDir);
 			ISecureDownloadService service = getSecureDownloadService(activity);
+			if (service == null) {
+				return;
+			}
 			try {
 				service.addItem(mergeDidlInfo(obj.toDidlObjectInfo(), resInfo), saveDirectory, activity.getDmsUdn(), DmpHelper.getDeviceConrtolUrl(activity.getDmsUdn()));
 			} catch (RemoteException e) {
@@ -135,8 +138,9 @@ public class SecureDownloadHelper {
             
             builder.setNegativeButton(R.string.cancel,
                     new CancelClickListener(this));  
-            builder.create().requestWindowFeature(Window.FEATURE_NO_TITLE);
-            builder.show();
+            AlertDialog dialog = builder.create();
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.show();
         }
     	return true;
     }
@@ -147,8 +151,9 @@ public class SecureDownloadHelper {
     	builder.setMessage(activity.getResources().getString(R.string.alert_secure_download_protected_contents));
     	builder.setPositiveButton(R.string.positive_answer,
     			new DialogClickHandler(this));  
-		builder.create().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		builder.show();
+		AlertDialog dialog = builder.create();
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.show();
 		
 		return true;
     }
