@@ -56,14 +56,17 @@ public class DownloadProgressActivity extends ProgressListActivity
         if (defdlIndex == -1) {
             defdlIndex = DownloadPreferences.getNonSecureDownloadDirIndex(this);
         }
-        String defaultDlDir = (String) DirectoryCache.getExternalDirectories(this).getValues().get(defdlIndex);
+        String defaultDlDir = null;
+        if (defdlIndex >= 0 && defdlIndex < DirectoryCache.getExternalDirectories(this).getValues().size()) {
+            defaultDlDir = (String) DirectoryCache.getExternalDirectories(this).getValues().get(defdlIndex);
+        }
         
         // Open the default download directory and query the blocks available
         counters.pollStep = 1;
         counters.pollCount = 0;
         counters.pollLimit = 0;
         
-        StatFs stats = StorageUtils.openStatFs(defaultDlDir);
+        StatFs stats = (defaultDlDir == null) ? null : StorageUtils.openStatFs(defaultDlDir);
         if (stats != null)
         {
             counters.pollStep = stats.getBlockSize();

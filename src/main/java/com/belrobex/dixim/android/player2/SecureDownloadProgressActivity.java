@@ -61,9 +61,12 @@ public class SecureDownloadProgressActivity extends ProgressListActivity {
             index = defaultIndex;
         }
 
-        String path = (String) DirectoryCache.getInternalDirectories(this).getValues().get(index);
+        StatFs stat = null;
+        if (index >= 0 && index < DirectoryCache.getInternalDirectories(this).getValues().size()) {
+            String path = (String) DirectoryCache.getInternalDirectories(this).getValues().get(index);
 
-        StatFs stat = StorageUtils.openStatFs(path);
+            stat = StorageUtils.openStatFs(path);
+        }
         if (stat != null) {
             counters.pollStep = stat.getBlockSize();
             counters.pollCount = stat.getAvailableBlocks();
