@@ -64,7 +64,7 @@ public class ServiceNotifier {
 		ticker = (CharSequence) aLongString;
 		content = (CharSequence) aString;
 		Intent notificationIntent = new Intent();
-		notificationIntent.setClass( service, Notification.class );
+		notificationIntent.setClassName(service.getNotificationText(), service.getChannelName());
 		PendingIntent contentIntent = PendingIntent.getActivity(service, 0, notificationIntent, 0);
 		Notification.Builder builder = new Notification.Builder(service).setSmallIcon(iconId).setWhen(0)
 				.setOnlyAlertOnce(true).setAutoCancel(true).setContentIntent(contentIntent).setTicker(ticker)
