@@ -67,7 +67,7 @@ public abstract class ShareReceiveActivity extends BootupSplashActivity implemen
 						;
 					} else {
 						if (uriStr.startsWith("file://") == true) {
-							this.filePath = uriStr.substring("file://".length());
+							this.filePath = this.sharedUri.getPath();
 						} else if (uriStr.startsWith("content://") == true) {
 							ContentResolver resolver = this.getContentResolver();
 							Cursor cursor = resolver.query(sharedUri, null, null, null, null);
