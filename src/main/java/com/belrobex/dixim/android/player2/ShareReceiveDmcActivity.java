@@ -101,7 +101,7 @@ public class ShareReceiveDmcActivity extends ShareReceiveActivity {
 			// For "c.mp4" this gives: @dixim:file contains "c.mp4" and @refID exists false. That
 			// matches items that are not references, searched from root "0". Results arrive
 			// through onDmpEvent.
-			String cond = "@dixim:file contains \"" + file + "\" and @refID exists false";
+			String cond = "@dixim:file contains \"" + file.replace("\\", "\\\\").replace("\"", "\\\"") + "\" and @refID exists false";
 			SearchCriteria sc = new SearchCriteria(dmsUdn, "0", cond, "*");
 			ArrayList<String> selectedDevNames = CustomizeFactory.buildOptionalList(dmsUdn);
 			int ret = DmpHelper.search(sc, this, selectedDevNames);
@@ -189,8 +189,9 @@ public class ShareReceiveDmcActivity extends ShareReceiveActivity {
 				}
 			}
 		} catch (RemoteException exc) {
-			// A remote failure is only logged, and no error is shown.
+			// A remote failure is logged and an error is shown.
 			exc.printStackTrace();
+			this.showError(R.string.share_contents_list_dialog_timeout);
 			return;
 		}
 
