@@ -188,10 +188,10 @@ public abstract class ListActivity extends ActionBarHostActivity implements
 
 		Set visibleItems = new HashSet();
 
-		// Keeps thumbnails from the first visible position up to but excluding last-1, capped at
-		// the item count. Example: first 3, last 10, 20 items keeps positions 3 to 8.
+		// Keeps thumbnails from the first to the last visible position, capped at the item count.
+		// Example: first 3, last 10, 20 items keeps positions 3 to 10.
 		int lastVisibleNoDisplayed = Math.min(
-				this.getCurrentView().getLastVisiblePosition() - 1,
+				this.getCurrentView().getLastVisiblePosition() + 1,
 				this.getItems().size());
 
 		for (int i = this.getCurrentView().getFirstVisiblePosition(); i < lastVisibleNoDisplayed; ++i) {

@@ -121,9 +121,16 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
 
         // Read before setupAdapters(), because updateGridColumns() divides by it.
         gridItemSize = getResources().getDimension(R.dimen.gridItemSize);
-        // Created here and shut down in onDestroy(). It only runs the delayed scroll-load task.
+        // Created here; one from an earlier view is shut down first, the last one in onDestroy().
+        // It only runs the delayed scroll-load task.
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // Must exist before setupAdapters(), which registers a listener on it.
+        if (loader != null) {
+            loader.shutdown();
+        }
         loader = new ThumbnailLoader(THREAD_POOL_SIZE, MAX_THREAD_POOL_SIZE, MAX_CONCURRENT_LOADS);
 
         rootView = inflater.inflate(R.layout.browse_core,
@@ -204,7 +211,7 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
         Set visibleItems = new HashSet();
         // Capped by the item count so getItemAtPosition() stays inside the list. Index errors are
         // logged and skipped.
-        int visibleMax  = Math.min(getCurrentList().getLastVisiblePosition()-1,getItems().size());
+        int visibleMax  = Math.min(getCurrentList().getLastVisiblePosition()+1,getItems().size());
         for (int i = getCurrentList().getFirstVisiblePosition(); i < visibleMax; i++) {
         	try{
         		visibleItems.add(getCurrentList().getItemAtPosition(i));
@@ -640,13 +647,13 @@ public abstract class SwitchableListFragment extends Fragment implements OnScrol
 	private int getColumnCount() {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// Truncates to whole cells. A screen narrower than one cell gives 0.
-		return (int) ((metrics.widthPixels / metrics.density) / gridItemSize);
+		return (int) (metrics.widthPixels / gridItemSize);
 	}
 	
 	private int getRowCount() {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// One extra row covers a partly visible row. Example: 640 / 120 = 5.33, giving 5 + 1 = 6.
-		return (int) ((metrics.heightPixels / metrics.density) / gridItemSize) + 1;
+		return (int) (metrics.heightPixels / gridItemSize) + 1;
 	}
 
 	private int getPreloadCount() {
