@@ -45,7 +45,7 @@ public class ThumbnailListAdapter extends ItemAdapter
         // every other case uses the small ones
         if(enabled)
         {
-            view.findViewById(R.id.ThumbnailImageView_small).setVisibility(4);
+            view.findViewById(R.id.ThumbnailImageView).setVisibility(4);
             iconImageView = (ImageView)view.findViewById(R.id.ThumbnailImageView_small);
             subIconImageView = (ImageView)view.findViewById(R.id.ThumbnailSubIcon_small);
         } else
