@@ -55,8 +55,9 @@ class TimeoutTask extends AsyncTask<Intent, Void, Boolean> {
         synchronized (DmpService.pendingBrowseRequests) {
             // このタスクに対応するリクエストを検索
             for (Integer key : (Set<Integer>) DmpService.pendingBrowseRequests.keySet()) {
-                arg = (ServiceCallbacks) DmpService.pendingBrowseRequests.get(key);
-                if (this.equals(arg.getTarget())) {
+                ServiceCallbacks candidate = (ServiceCallbacks) DmpService.pendingBrowseRequests.get(key);
+                if (this.equals(candidate.getTarget())) {
+                    arg = candidate;
                     DmpHelper.cancelRequest(key);
                     break;
                 }
