@@ -35,22 +35,25 @@ class UploadGuidanceAction extends SelectionCallbacks
 				!isItemSelectable(pi) || !fragment.isCurrentDeviceItem(pi))
 		{ return; }
 
+		String uploadDmsUdn = PreferenceStore.getUdnByName(fragment.getResolver(),
+			"UPLOAD_DMS");
+		boolean uploadDmsValid = fragment.setupAdapters().isUdnValid(uploadDmsUdn);
+
 		// The target must support uploading this kind of content
-		if ((isVideo(pi) && !DmpHelper.hasCapability(pi.getItemId(),
+		if (uploadDmsValid &&
+			((isVideo(pi) && !DmpHelper.hasCapability(uploadDmsUdn,
 				"av-upload")) ||
-			(isAudio(pi) && !DmpHelper.hasCapability(pi.getItemId(),
+			(isAudio(pi) && !DmpHelper.hasCapability(uploadDmsUdn,
 				"audio-upload")) ||
-			(isImage(pi) && !DmpHelper.hasCapability(pi.getItemId(),
-				"image-upload")))
+			(isImage(pi) && !DmpHelper.hasCapability(uploadDmsUdn,
+				"image-upload"))))
 		{ return; }
 
 		// Items whose class is none of video, audio or image skip the capability check above.
-		String uploadDmsUdn = PreferenceStore.getUdnByName(fragment.getResolver(),
-			"UPLOAD_DMS");
 
 		// Without a valid upload server, the server list opens instead; request code 1104
 		// identifies its result.
-		if (!fragment.setupAdapters().isUdnValid(uploadDmsUdn)) {
+		if (!uploadDmsValid) {
 			host.startActivityForResult(new Intent(Intent.ACTION_VIEW).setClass(fragment.getApp(), UploadDmsListActivity.class)
 				.putExtra("playbackhistorydidlitem", (PlaybackItem)pi)
 				.putExtra("LOCALDMS",
