@@ -16,6 +16,7 @@ public class VideoDidlItem extends PlaybackItem {
 	
 	public VideoDidlItem(String id, String parentId, String title, String artist, String duration, String thumbnail, String resourceUrl, String trackNumber) {
 		super(id, parentId, title);
+		this.title = title;
 		this.artist = artist;
 		this.durationMs = duration;
 		this.thumbnailUrl = thumbnail;
