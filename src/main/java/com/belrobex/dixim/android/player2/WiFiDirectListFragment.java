@@ -174,6 +174,7 @@ public class WiFiDirectListFragment extends ListFragment implements WifiP2pManag
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			getHandler().removeCallbacks(timeoutRunnable);
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setTitle(R.string.dmp_app_name);
 			progressDialog.setMessage(getActivity().getResources().getText(R.string.Connecting_to) + device.deviceName);
@@ -224,8 +225,9 @@ public class WiFiDirectListFragment extends ListFragment implements WifiP2pManag
 				getResources().getString(R.string.negative_answer),
 				new DialogCancelListener(this));
 		progressDialog.show();
-		// Delay is 60000 ms, i.e. 60 s. Each call posts one more timeout, and earlier ones are not
-		// removed here.
+		// Delay is 60000 ms, i.e. 60 s. Any earlier pending timeout is removed before this one
+		// is posted.
+		getHandler().removeCallbacks(timeoutRunnable);
 		getHandler().postDelayed(timeoutRunnable, 60000); // wait for 60 seconds.
 	}
 }
