@@ -104,8 +104,8 @@ public class RemoteAccessService extends Service {
 	private String serialNumber1;
 	private String serialNumber2;
 	IDragCPDaemonService dragCpDaemon;
-	int dragCpState;
-	private int dragCpConnectionState;
+	volatile int dragCpState;
+	private volatile int dragCpConnectionState;
 	int errorCount;
 	private String connectedUdn;
 	boolean autoStartEnabled;
