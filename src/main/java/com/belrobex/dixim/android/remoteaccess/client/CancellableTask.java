@@ -33,7 +33,13 @@ public abstract class CancellableTask implements Cancellable, Callable {
       runner = Thread.currentThread();
     }
     
-    return execute();
+    try {
+      return execute();
+    } finally {
+      synchronized(this) {
+        runner = null;
+      }
+    }
   }
 
   /**
