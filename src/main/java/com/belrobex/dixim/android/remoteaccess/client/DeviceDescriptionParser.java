@@ -90,7 +90,7 @@ public class DeviceDescriptionParser {
 	private Node findDeviceNode(Node node, String udn) throws XPathExpressionException {
 		// UDNs compare case-insensitively. udn must be non-null.
 		if (!udn.equalsIgnoreCase(getUdn(node))) {
-			NodeList children = (NodeList)this.xpath.evaluate("./" + UPNP_PREFIX + ":deviceList", node, XPathConstants.NODE);
+			NodeList children = (NodeList)this.xpath.evaluate("./" + UPNP_PREFIX + ":deviceList/" + UPNP_PREFIX + ":device", node, XPathConstants.NODESET);
 
 			if (children != null) {
 				for (int i = 0; i < children.getLength(); i++) {
