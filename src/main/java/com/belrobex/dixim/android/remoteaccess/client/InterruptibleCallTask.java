@@ -18,10 +18,14 @@ abstract class InterruptibleCallTask extends CancellableTask {
       delegate = (Cancellable) task;
     }
     
-    Object ret = task.call();
+    Object ret;
+    try {
+      ret = task.call();
     
-    synchronized(this) {
-      delegate = null;
+    } finally {
+      synchronized(this) {
+        delegate = null;
+      }
     }
 
     return ret;
