@@ -15,7 +15,7 @@ class NamespaceMap implements NamespaceContext {
 		
 		// Registered at construction. A later addMapping with the same prefix overwrites it, as
 		// with any entry.
-		addMapping("xml", "");
+		addMapping("xml", XMLConstants.XML_NS_URI);
 	}
 
 	/**
