@@ -23,7 +23,7 @@ public class SoapFaultParser {
 			
 			// Only direct children of UPnPError are read. A missing or non-numeric errorCode gives
 			// 0, and a missing errorDescription gives null.
-			for (int i = 0; i < e.getChildCount(); i++) {
+			for (int i = 0; e != null && i < e.getChildCount(); i++) {
 				if (e.getType(i) == Element.ELEMENT) {
 					Element child = e.getElement(i);
 
