@@ -46,8 +46,8 @@ public class RemoteAccessProviderProxy extends ContentProvider {
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme(uri.getScheme());
 		builder.authority("com.belrobex.dixim.android.dmp.fujitsu.q5." + "RemoteAccessProvider");
-		builder.path(uri.getPath());
-		builder.query(uri.getQuery());
+		builder.encodedPath(uri.getEncodedPath());
+		builder.encodedQuery(uri.getEncodedQuery());
 		return builder.build();
 	}
 
