@@ -149,6 +149,7 @@ public class DragCPDaemonService extends Service {
     LrsysController lrsysSubsystem;
     RemoteAccessSubSystem rasysSubsystem;
     private boolean subSystemsStarted;
+    private final Object subSystemsLock = new Object();
     int startupErrorCode;
     int lastError;
     int natTypeErrorCode;
@@ -406,25 +407,27 @@ public class DragCPDaemonService extends Service {
      * set only after all three succeed, so any failure makes the next call retry the sequence.
      */
     final boolean startSubSystems() {
-        boolean result;
-        if (subSystemsStarted) {
-            result = true;
-        } else {
-            result = false;
-            logger.fine("prepare");
-            if (prepareRegistration()) {
-                logger.fine("start lrsys");
-                if (lrsysSubsystem.start()) {
-                    logger.fine("start rasys");
-                    if (rasysSubsystem.start()) {
-                        logger.fine("startSubSystemsImpl success.");
-                        result = true;
-                        subSystemsStarted = true;
+        synchronized (subSystemsLock) {
+            boolean result;
+            if (subSystemsStarted) {
+                result = true;
+            } else {
+                result = false;
+                logger.fine("prepare");
+                if (prepareRegistration()) {
+                    logger.fine("start lrsys");
+                    if (lrsysSubsystem.start()) {
+                        logger.fine("start rasys");
+                        if (rasysSubsystem.start()) {
+                            logger.fine("startSubSystemsImpl success.");
+                            result = true;
+                            subSystemsStarted = true;
+                        }
                     }
                 }
             }
+            return result;
         }
-        return result;
     }
 
     /**
