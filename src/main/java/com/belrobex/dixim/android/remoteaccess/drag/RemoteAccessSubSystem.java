@@ -15,7 +15,7 @@ class RemoteAccessSubSystem {
 	private volatile boolean shutdown;
 	private Runnable startTask;
 	private Runnable stopTask;
-	boolean restarting;
+	volatile boolean restarting;
 	private Runnable restartTask;
 	
 	RemoteAccessSubSystem(DragCPDaemonService d) {
