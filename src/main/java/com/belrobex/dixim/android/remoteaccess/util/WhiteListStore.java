@@ -45,6 +45,9 @@ String modelNumber = null;
 h csvRecord = null;
 while (it.hasNext()) {
 	csvRecord = it.next();
+	manufacturer = null;
+	modelName = null;
+	modelNumber = null;
 	// 各レコードはキーと値が交互に並んでいる
 	for (int i = 0; i < csvRecord.e(); i = i+ 2) {
 		String key = csvRecord.a(i);
