@@ -69,8 +69,12 @@ class SecureDownloadService$ISecureDownloadServiceImpl extends ISecureDownloadSe
 	public int addAutoDownloadItem(DidlObjectInfo info,
 			String downloadDir, String detectedUdn,
 			String deviceConnectionUrl) {
-		service.addDownload(info,downloadDir,detectedUdn,deviceConnectionUrl,++service.autoDownloadCount);
-		return service.autoDownloadCount;
+		int mode;
+		synchronized (service) {
+			mode = ++service.autoDownloadCount;
+		}
+		service.addDownload(info,downloadDir,detectedUdn,deviceConnectionUrl,mode);
+		return mode;
 	}
 
 	/**
