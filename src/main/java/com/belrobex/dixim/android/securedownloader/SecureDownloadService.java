@@ -307,12 +307,12 @@ public class SecureDownloadService extends ProgressListService {
 				enqueueItem(createDownloadItem(info,downloadMode));
 				delayedItems.remove(0);		    		  
 			};
+			if (delayedItems.size() != 0) {
+				cancelNotification().postDelayed(new DelayedAddRunnable(this),200);
+			} else {
+				delayedAddPending = false; 
+			}
 		}
-		if (delayedItems.size() != 0) {
-			cancelNotification().postDelayed(new DelayedAddRunnable(this),200);
-		} else {
-			delayedAddPending = false; 
-		}			
 	}
 	protected void notifyDuplicateDownload() {
 		StringBuffer t = new StringBuffer(getResources().getString(R.string.duplicate_download_notify));
@@ -368,8 +368,6 @@ public class SecureDownloadService extends ProgressListService {
 	final void onTimeout() {
 		Log.i("ISecureDownloadServiceImpl","onTimeOut=");				
 		processDelayedItems();
-
-		delayedAddPending = false;				
 	}	
 
 	protected void startTimeout() {
@@ -400,6 +398,7 @@ public class SecureDownloadService extends ProgressListService {
 		if (isQueued(info)) {
 			notifyDuplicateDownload();
 		} else {
+			synchronized (delayedItems) {
 			// While a delayed add is pending, new infos join the list in arrival order.
 			if (delayedAddPending) {
 				ArrayList items = this.delayedItems ;
@@ -418,6 +417,7 @@ public class SecureDownloadService extends ProgressListService {
 					enqueueItem(createDownloadItem(info,mode));						
 				}
 			}	
+			}
 		}
 	}
 
