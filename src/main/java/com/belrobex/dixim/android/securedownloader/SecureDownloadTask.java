@@ -133,6 +133,7 @@ public class SecureDownloadTask extends ProgressAsyncTask implements DownloadLis
 						// false.
 						if ((file.getSize() != 0L) && (availableBytes < file.getSize())) {
 							file.setTransferType(12);
+							Helper.cancelDownload();
 							return flag;
 						}
 					}                    
