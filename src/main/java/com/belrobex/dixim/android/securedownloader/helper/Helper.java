@@ -142,16 +142,18 @@ public class Helper {
 			return 0;
 		}
 
+		int downloadId;
 		synchronized (downloadListeners) {
 			// Starts at 1 and is incremented first, so the first id returned is 2.
 			lastDownloadId++;
-			downloadListeners.put(lastDownloadId, downloadListener);
+			downloadId = lastDownloadId;
+			downloadListeners.put(downloadId, downloadListener);
 		}
 
 		// ダウンロード中ステータスを通知する
 		downloaderStatusChangeHandler(DOWNLOADER_STATUS_DOWNLOADING);
 
-		return lastDownloadId;
+		return downloadId;
 	}
 
 	// ダウンロードリスナーを削除する
