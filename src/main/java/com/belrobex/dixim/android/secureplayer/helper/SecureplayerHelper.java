@@ -561,11 +561,11 @@ public class SecureplayerHelper {
      */
     protected static synchronized void playerEventHandler(Object ref, int state, long reason) {
         SecureplayerHelper helper = fromWeakRef(ref);
+        // イベント3では再生状態を解除する
+        if (helper != null && state == 3) {
+            helper.setPlaying(false);
+        }
         if (helper != null && helper.eventListener != null) {
-            // イベント3では再生状態を解除する
-            if (state == 3) {
-                helper.setPlaying(false);
-            }
             helper.eventListener.onProgress(new ProgressEvent(helper, state, reason));
         }
     }
