@@ -141,8 +141,10 @@ public class DeviceManagerService extends Service implements CallbackHandler {
 		multicastLock = ((WifiManager)getSystemService(WIFI_SERVICE)).createMulticastLock(getClass().getSimpleName());
 		multicastLock.setReferenceCounted(false);
 		multicastLock.acquire();
-		// A return of 0 means failure; the helper is freed before throwing.
+		// A return of 0 means failure; the lock is released and the helper freed before throwing.
 		if (DmpHelper.start() == 0) {
+			multicastLock.release();
+			multicastLock = null;
 			freeHelper();
 			throw new RuntimeException("Failed helper start");
 		}
@@ -154,19 +156,25 @@ public class DeviceManagerService extends Service implements CallbackHandler {
 	 */
 	private final void copyCapabilityFile() throws IOException {
 		InputStream is = getResources().openRawResource(R.raw.capability);
-		copyStream(is);
-		is.close();
+		try {
+			copyStream(is);
+		} finally {
+			is.close();
+		}
 	}
 	
 	private void copyStream(InputStream is) throws IOException {
 		FileOutputStream os = openFileOutput(CAPABILITY_FILE_NAME, MODE_PRIVATE);
-		byte[] buffer = new byte[4096];
-		int n;
-		// read returns -1 at end of stream; only the n bytes actually read are written.
-		while (-1 != (n = is.read(buffer))) {
-			os.write(buffer, 0, n);
+		try {
+			byte[] buffer = new byte[4096];
+			int n;
+			// read returns -1 at end of stream; only the n bytes actually read are written.
+			while (-1 != (n = is.read(buffer))) {
+				os.write(buffer, 0, n);
+			}
+		} finally {
+			os.close();
 		}
-		os.close();
 	}
 
 	private void stopHelper() {
