@@ -482,7 +482,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	
 	// Playback position result from DMR.
 	@Override
-	public void onPositionInfoResult(PositionInfoResult mediainfo) {
+	public synchronized void onPositionInfoResult(PositionInfoResult mediainfo) {
 		completeRequest(mediainfo.getRequestId(), mediainfo.getError());
 		
 		if((mediainfo.getError() == ErrorType.NONE) && (listener != null)){
@@ -496,7 +496,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
     
 	// Transport info result from DMR.
 	@Override
-	public void onTransportInfoResult(TransportInfoResult transportInfo) {
+	public synchronized void onTransportInfoResult(TransportInfoResult transportInfo) {
 		// Nothing is reported while the request is being retried.
 		if (!completeRequest(transportInfo.getRequestId(), transportInfo.getError())) {
 			if(eventListener != null) {
@@ -512,7 +512,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	
 	// Protocol info result from DMR.
 	@Override
-	public void onProtocolInfoResult(ProtocolInfoResult protocolInfo) {
+	public synchronized void onProtocolInfoResult(ProtocolInfoResult protocolInfo) {
 		if (!completeRequest(protocolInfo.getRequestId(), protocolInfo.getError())) {
 			if (eventListener != null) {
 				if (protocolInfo.getError() != ErrorType.NONE) {
@@ -527,7 +527,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	
 	// Receives set volume result.
 	@Override
-	public void onSetVolumeResult(SetVolumeResult setVolume) {
+	public synchronized void onSetVolumeResult(SetVolumeResult setVolume) {
 		completeRequest(setVolume.getRequestId(), setVolume.getError());
 		if (setVolume.getError() == ErrorType.NONE) {
 			volume = setVolume.getVolume();
@@ -634,12 +634,10 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	// Disconnects DeviceManagerService
 	void unbind(Context context) {
 		// Each part is skipped once cleared, so repeated calls do nothing more. unbindService runs
-		// only while serviceBound is true.
+		// whenever a connection is held.
 		if (connection != null) {
-			if (serviceBound) {
-				context.unbindService(connection);
-				serviceBound = false;
-			}
+			context.unbindService(connection);
+			serviceBound = false;
 			connection = null;
 		}
 		if (receiver != null) {
