@@ -1648,6 +1648,11 @@ public class DmsService extends Service {
 					e.printStackTrace();
 				}
 			}
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return true;
 	}

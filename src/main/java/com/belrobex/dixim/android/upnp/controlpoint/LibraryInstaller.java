@@ -101,8 +101,12 @@ public class LibraryInstaller {
 			// Forces the bytes to disk before the version file can claim the copy is complete.
 			fos.getFD().sync();
 		} finally {
-			if (fos != null) {
-				fos.close();
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} finally {
+				is.close();
 			}
 		}
 	}
