@@ -49,7 +49,8 @@ public class DmpHelper {
     public static final int DMR_ACTION_FLAG_PAUSE = 1 << 1;
     public static final int DMR_ACTION_FLAG_STOP = 1 << 2;
     public static final int DMR_ACTION_FLAG_SEEK = 1 << 3;
-    public static final int DMR_ACTION_FLAG_ALL = 18;
+    public static final int DMR_ACTION_FLAG_ALL = DMR_ACTION_FLAG_PLAY | DMR_ACTION_FLAG_PAUSE
+            | DMR_ACTION_FLAG_STOP | DMR_ACTION_FLAG_SEEK;
 
     /**
      * Error codes as the native layer passes them to the response handlers; toErrorType maps them
@@ -629,7 +630,11 @@ public class DmpHelper {
     }
 
     private static void avtEventHandler(String device) {
-        Iterator i = avtListeners.iterator();
+        List copy;
+        synchronized (DmpHelper.class) {
+            copy = new ArrayList(avtListeners);
+        }
+        Iterator i = copy.iterator();
         while (i.hasNext()) {
             AvtListener listener = (AvtListener) i.next();
             AvtEvent ev = new AvtEvent(DmpHelper.class.getClass(), device);
