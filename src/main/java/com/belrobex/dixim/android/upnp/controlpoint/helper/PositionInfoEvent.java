@@ -50,6 +50,10 @@ public class PositionInfoEvent extends EventObject {
 		return trackDuration;
 	}
 
+	public String getTrackMetadata() {
+		return trackMetadata;
+	}
+
 	public String getTrackUri() {
 		return trackUri;
 	}
