@@ -3,7 +3,7 @@ package com.belrobex.dixim.android.upnp.controlpoint.helper;
 import java.util.EventListener;
 
 /**
- * Receives ProtocolInfoEvent, whose getSource yields its title.
+ * Receives ProtocolInfoEvent.
  */
 public interface ProtocolInfoCallback extends EventListener{
 	public void onProtocolInfo(ProtocolInfoEvent e);

@@ -11,11 +11,11 @@ public class ProtocolInfoEvent extends EventObject{
 	private ErrorType errorType = ErrorType.NONE;
 	
 	/**
-	 * Returns the title, not the source given to the constructor, so it can be null.
+	 * Returns the source given to the constructor.
 	 */
 	@Override
 	public Object getSource() {
-		return getTitle();
+		return super.getSource();
 	}
 	
 	/**
