@@ -716,18 +716,18 @@ public class DidlObjectInfo implements Parcelable, Serializable{
 		dest.writeString(genre);
 		dest.writeValue(index);
 		dest.writeValue(indexInXml);
-		// Each Boolean goes out as a one-element array. Every Boolean field must be non-null by
-		// now, because unboxing null into array[0] throws NullPointerException.
+		// Each Boolean goes out as a one-element array. A null Boolean field is written as
+		// false.
 		boolean array[] = new boolean[1];
-		array[0] = availableConnectionStalling;
+		array[0] = Boolean.TRUE.equals(availableConnectionStalling);
 		dest.writeBooleanArray(array);
-		array[0] = supportedByteSeek;
+		array[0] = Boolean.TRUE.equals(supportedByteSeek);
 		dest.writeBooleanArray(array);
-		array[0] = smartTvBox;
+		array[0] = Boolean.TRUE.equals(smartTvBox);
 		dest.writeBooleanArray(array);
 		// The time-seek value is written with the smart TV box rule already applied, the same rule
 		// the constructors use.
-		array[0] = smartTvBox && !isVideoBroadcast() ? true : supportedTimeSeek;
+		array[0] = Boolean.TRUE.equals(smartTvBox) && !isVideoBroadcast() ? true : Boolean.TRUE.equals(supportedTimeSeek);
 		dest.writeBooleanArray(array);
 		dest.writeString(network);
 		dest.writeValue(nrAudioChannels);
@@ -740,11 +740,11 @@ public class DidlObjectInfo implements Parcelable, Serializable{
 		dest.writeString(thumbnailMimetype);
 		dest.writeString(thumbnailUrl);
 		dest.writeString(title);
-		array[0] = supportedTransferModeStreaming;
+		array[0] = Boolean.TRUE.equals(supportedTransferModeStreaming);
 		dest.writeBooleanArray(array);
-		array[0] = supportedTransferModeInteractive;
+		array[0] = Boolean.TRUE.equals(supportedTransferModeInteractive);
 		dest.writeBooleanArray(array);
-		array[0] = supportedTransferModeBackground;
+		array[0] = Boolean.TRUE.equals(supportedTransferModeBackground);
 		dest.writeBooleanArray(array);
 		dest.writeValue(rating);
 		dest.writeString(aribObjectType);
@@ -754,7 +754,7 @@ public class DidlObjectInfo implements Parcelable, Serializable{
 		dest.writeString(regzaCopyCount);
 		dest.writeString(ccNum);
 		dest.writeString(pxnCopyCount);
-		array[0] = remoteDeviceConnected;
+		array[0] = Boolean.TRUE.equals(remoteDeviceConnected);
 		dest.writeBooleanArray(array);
 		// Resources go last, in their current order. The Parcel constructor restores them without
 		// sorting again.
@@ -1918,7 +1918,7 @@ public class DidlObjectInfo implements Parcelable, Serializable{
 							idx = atu.indexOf(",");
 							return idx >= 0 ? Integer.parseInt(atu.substring(0, idx)) : Integer.parseInt(atu);
 							// MOVE: XXXX
-						} else if ((idx = atu.indexOf("MOVE:") + "MOVE:".length()) < atu.length()){
+						} else if ((idx = atu.indexOf("MOVE:")) >= 0 && (idx += "MOVE:".length()) < atu.length()){
 							atu = atu.substring(idx);
 							idx = atu.indexOf(",");
 							return idx >= 0 ? Integer.parseInt(atu.substring(0, idx)) : Integer.parseInt(atu);
