@@ -180,7 +180,7 @@ public class DlnaFlags {
 	    String[] infoArray = protocolInfo.split(";");
 	    for(String param : infoArray){
             if(param.contains("DTCP1HOST=")){
-            	host = param.split("=")[1];
+            	host = param.split("=", -1)[1];
                 break;
             }
         }
