@@ -361,7 +361,7 @@ public class EnvironmentUtil {
 	}
 	
 	public static void deleteOldWorkDir(Context context) {
-		File oldKeyDir = new File(getKeyDir(context,ActivateDataHome.OLD));
+		File oldKeyDir = context.getDir(getWorkDirName(ActivateDataHome.OLD), Context.MODE_PRIVATE);
 		FileUtil.deleteRecursively(oldKeyDir);
 	}
 }
