@@ -407,6 +407,8 @@ public class AutoDownloadService extends Service {
 			} else 
 			if (file.isDirectory()) {
 				File afile[] = file.listFiles();
+				if (afile == null)
+					return flag;
 				for (int i = 0; i < afile.length; i++) {
 					if (!deleteRecursively(afile[i]))
 						return flag;

@@ -1614,6 +1614,9 @@ public class DmsService extends Service {
 		}
 		else if(file.isDirectory()) {
 			File[] files = file.listFiles();
+			if(files == null) {
+				return false;
+			}
 			for(int i = 0; i < files.length; i++) {
 				if(!deleteRecursively(files[i])) {
 					return false;

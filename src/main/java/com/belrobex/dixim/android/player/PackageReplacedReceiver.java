@@ -32,6 +32,9 @@ public class PackageReplacedReceiver extends BroadcastReceiver {
             }
         } else if (file.isDirectory()) {
             File[] files = file.listFiles();
+            if (files == null) {
+                return false;
+            }
 
             // Children are removed before their directory because File.delete fails on a non-empty
             // directory. The first failure stops the walk and leaves later siblings in place.

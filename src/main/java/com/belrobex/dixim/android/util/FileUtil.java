@@ -32,6 +32,9 @@ public class FileUtil {
 			}
 		} else if (file.isDirectory()) {
 			File[] children = file.listFiles();
+			if (children == null) {
+				return result;
+			}
 			for (int i = 0; i < children.length; i++) {
 				if (!deleteRecursively(children[i])) {
 					return result;
@@ -157,8 +160,11 @@ public class FileUtil {
 				if (outChannel != null) {
 					// Forces the data to storage before close, so a following exists check sees
 					// the file's content.
-					outChannel.force(true);// フラッシュする
-					outChannel.close();
+					try {
+						outChannel.force(true);// フラッシュする
+					} finally {
+						outChannel.close();
+					}
 				}
 
 			} catch (IOException ex) {

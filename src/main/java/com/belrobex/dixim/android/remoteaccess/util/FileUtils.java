@@ -24,7 +24,11 @@ public class FileUtils {
 			}
 		} else {
 			if (path.isDirectory()) {
-				for (File f : path.listFiles()) {
+				File[] children = path.listFiles();
+				if (children == null) {
+					return false;
+				}
+				for (File f : children) {
 					if (!deleteRecursively(f)) {
 						return false;
 					}

@@ -223,6 +223,9 @@ public class LibraryInstaller {
 		} else if (delFile.isDirectory()) {
 			// ディレクトリ内のファイルやディレクトリをすべて削除
 			File[] allFiles = delFile.listFiles();
+			if (allFiles == null) {
+				return false;
+			}
 			for (int ii = 0; ii < allFiles.length; ii++) {
 				if (!deleteRecursive(allFiles[ii])) {
 					return false;
