@@ -52,6 +52,7 @@ extends AsyncTask<Object, Integer, String> {
     		if (response.getStatusLine().getStatusCode() < 400) {
     			HttpEntity entity = response.getEntity();
     			InputStream is = entity.getContent();
+    			try {
 
     			InputStreamReader isr = new InputStreamReader(is);
 
@@ -71,7 +72,9 @@ extends AsyncTask<Object, Integer, String> {
     			
     			result = sb.toString();
 
-    			is.close();
+    			} finally {
+    				is.close();
+    			}
     		}
 
 			// Callbacks run on the background thread, not the UI thread.
@@ -85,6 +88,8 @@ extends AsyncTask<Object, Integer, String> {
 			// Connection, timeout and read failures all report code -1.
 			callback.onError(-1);
 			owner.task = null;
+        } finally {
+			httpClient.getConnectionManager().shutdown();
         }
 
 		return null;
