@@ -569,9 +569,10 @@ public abstract class PlayList {
     public void setShuffleEnabled(boolean shuffle) {
         shuffleEnabled = shuffle;
         if (shuffle) {
+        	int currentItem = currentOrderIndex();
         	Collections.shuffle(order);
         	//make sure current item is first
-        	Collections.swap(order, 0, order.indexOf(currentIndex));
+        	Collections.swap(order, 0, order.indexOf(currentItem));
         	//set current index to first element in ArrayList
         	currentIndex = 0;
         } else {
