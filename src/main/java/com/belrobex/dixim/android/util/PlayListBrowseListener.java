@@ -126,7 +126,7 @@ class PlayListBrowseListener extends IDmpServiceListener.Stub {
 						retryRequestIndex = playList.previousIndex(offset);
 					}
 
-					if(retryRequestIndex <= 0) {
+					if(retryRequestIndex >= 0) {
 						playList.requestItem(retryRequestIndex);
 					}
 

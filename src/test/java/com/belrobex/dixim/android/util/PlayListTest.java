@@ -157,7 +157,8 @@ public class PlayListTest {
 		failure(list, 1);
 		assertTrue(list.next());
 		assertEquals(2, list.getCurrentIndex());
-		assertEquals(Arrays.asList(2), browsed);
+		// the failure asked at once for the item after it, and next asks again (the real lists skip a repeat)
+		assertEquals(Arrays.asList(2, 2), browsed);
 		// item 2 is refused by the player: not selected, and passed over afterwards
 		refused.add("item2");
 		answer(list, 2);
