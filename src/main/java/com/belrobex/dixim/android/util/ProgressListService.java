@@ -310,6 +310,7 @@ public abstract class ProgressListService extends Service {
 			// The new item becomes active only when no item is at status 2. Otherwise it waits for
 			// finishItem, which starts the first status-0 item.
 			if (!otherItemDownloading) {
+				keepForeground = false;
 				this.activeItem = newItem;
 				this.activeItem.setStatus(2);
 				handler.post(new ProgressListUpdater(this));
