@@ -604,14 +604,14 @@ public class ResInfo implements Parcelable, Serializable {
 
         try {
             uri = URLDecoder.decode(uri, "UTF-8");
-        } catch (UnsupportedEncodingException ex) {
+        } catch (Exception ex) {
         }
 
         String[] params = uri.split("&");
         for (int i = 0; i < params.length; i++) {
             String[] keyValue = params[i].split("=");
             if (keyValue[0].equals("resolution")) {
-                if (keyValue[1] == null || keyValue[1].equals("")) {
+                if (keyValue.length < 2 || keyValue[1].equals("")) {
                     return 0;
                 }
                 try {
