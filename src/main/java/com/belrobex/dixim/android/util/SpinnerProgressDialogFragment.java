@@ -81,11 +81,13 @@ public class SpinnerProgressDialogFragment extends DialogFragment {
 	}
 	
 	/**
-	 * Calls this fragment's onCancel or onDismiss handler directly with the current dialog.
+	 * Calls this fragment's onCancel handler (when cancel is true) and then its onDismiss handler
+	 * directly with the current dialog.
 	 */
 	public void dismissDialog(boolean cancel) {
 		if (cancel) {
 			onCancel(getDialog());
+			onDismiss(getDialog());
 		} else {
 			onDismiss(getDialog());
 		}
