@@ -89,10 +89,15 @@ public class StorageVolumes {
 					
 				}
 				
-				// Tabs become spaces so split(" ") yields fields. For example, "dev_mount sdcard
+				// Tabs become spaces and runs of spaces separate fields. For example, "dev_mount sdcard
 				// /mnt/sdcard auto" gives temp[2] = "/mnt/sdcard".
 				line = line.replaceAll("\t", " ");
-				String temp[] = line.split(" ");
+				String temp[] = line.split(" +");
+				if (temp.length < 3) {
+					
+					continue;
+					
+				}
 				String mountPoint = temp[2];
 				
 				// Emulated, USB and primary sdcard0 mount points are never listed.
@@ -174,8 +179,9 @@ public class StorageVolumes {
 				
 				String line = scanner.nextLine();
 				
-				// A line matches if it contains mountPoint anywhere.
-				if (line.contains(mountPoint)) {
+				// A line matches if its mount point field equals mountPoint.
+				String[] fields = line.split("\\s+");
+				if (fields.length > 1 && fields[1].equals(mountPoint)) {
 					
 					result = true;
 					break;
