@@ -67,8 +67,8 @@ public class UrlBitmapLoader implements ThumbnailProvider {
 		InputStream is = new BufferedInputStream(con.getInputStream(),
 				BUFFER_SIZE);
 		try {
-			// The bounds pass must read no more than 16 KiB, or reset throws IOException.
-			is.mark(BUFFER_SIZE);
+			// Keep the mark valid however far the bounds pass reads, so reset succeeds.
+			is.mark(Integer.MAX_VALUE);
 
 			// get image size
 			options.inJustDecodeBounds = true;
