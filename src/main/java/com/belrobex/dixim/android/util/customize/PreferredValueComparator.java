@@ -40,7 +40,7 @@ public class PreferredValueComparator implements Comparator {
 	/**
 	 * Compares two {@link ResInfo} instances.
 	 * 
-	 * Returns -1 if the first instance matches the preferred value and 1 if only the
+	 * Returns -1 if only the first instance matches the preferred value and 1 if only the
 	 * second instance does.
 	 * 
 	 * @param obj1	The first {@link ResInfo} instance.
@@ -65,10 +65,10 @@ public class PreferredValueComparator implements Comparator {
 		else if(obj1.equals(obj2)) {
 			return result;
 		}
-		else if (matchesValue (obj1, preferredValue)) {
+		else if (matchesValue (obj1, preferredValue) && !matchesValue (obj2, preferredValue)) {
 			result = BEFORE;
 		}
-		else if (matchesValue (obj2, preferredValue)) {
+		else if (matchesValue (obj2, preferredValue) && !matchesValue (obj1, preferredValue)) {
 			result = AFTER;
 		}
 
