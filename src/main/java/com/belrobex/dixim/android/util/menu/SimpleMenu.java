@@ -181,7 +181,7 @@ public class SimpleMenu implements Menu {
 	@Override
 	public boolean performIdentifierAction(int id, int flags) {
 		SimpleMenuItem item = (SimpleMenuItem) findItem(id);
-		return item != null && item.invoke();
+		return item != null && item.isEnabled() && item.invoke();
 	}
 
 	@Override
