@@ -126,6 +126,18 @@ public class DownloadJobsTest {
 		host.quit();
 	}
 
+	/** The finished download's notification, tapped, opens the progress list. */
+	@Test
+	public void completeNotificationOpensTheProgressList() throws Exception {
+		share(3000, 0);
+		downloadFromMenu("Small");
+		host.waitSeconds(1);
+		assertDownloaded("Small.mp4");
+		host.notification("Download complete");
+		assertEquals(host.screen(), "DownloadProgressActivity", host.top().getClass().getSimpleName());
+		host.quit();
+	}
+
 	/** Cancelling a large download in the progress list stops it: asked first, the row goes, no file stays, nothing says complete. */
 	@Test
 	public void cancellingALargeDownloadStopsIt() throws Exception {
