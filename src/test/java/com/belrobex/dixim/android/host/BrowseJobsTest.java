@@ -88,6 +88,17 @@ public class BrowseJobsTest {
 	}
 
 	@Test
+	public void aServerThatGoesAwayLeavesTheServerList() throws Exception {
+		MediaServer home = share();
+		host.share(tmp.newFolder("Other"));
+		host.launch().tap("OK");
+		assertTrue(rows(), rows().contains("Media Server (Home)"));
+		home.stop();
+		host.menu("Refresh");
+		assertEquals("Media Server (Other)", rows());
+	}
+
+	@Test
 	public void foldersShowTheirFilesByTitleAndBackGoesUp() throws Exception {
 		share();
 		host.launch().tap("OK").tap("Media Server (Home)");
