@@ -1,6 +1,7 @@
 package com.belrobex.dixim.android.host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,19 @@ public class DmsJobsTest {
 		host.tap("prefrence_dms_setting");
 		closeActivation(host);
 		assertTrue(host.screen().contains("TextView#summary: Living room"));
+	}
+
+	@Test
+	public void serverSettingsOnAMobileNetworkShowWifiNotConnected() {
+		Host host = new Host();
+		host.launch();
+		host.tap("OK");
+		host.network("mobile");
+		openServerSettings(host);
+		closeActivation(host);
+		String screen = host.screen();
+		assertTrue(screen.contains("TextView#summary: Not connected"));
+		assertFalse(screen.contains("TextView#summary: Connected"));
 	}
 
 	@Test
