@@ -235,6 +235,18 @@ public class PlaybackJobsTest {
 	}
 
 	@Test
+	public void videoHistoryRowShowsTheTitleLine() {
+		host.tap("Clip");
+		host.back();
+		host.drawer();
+		host.tap("Playback history");
+		((TabHost) host.top().findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0).performClick();
+		until(() -> titlesShown().equals(java.util.Collections.singletonList("Clip")));
+		// the row's third line is the video's title
+		assertTrue(host.screen(), host.screen().contains("#list_third_info: Clip\n"));
+	}
+
+	@Test
 	public void playerMenusShowNetworkInfoAboutAndLicence() {
 		host.tap("Song A");
 		host.menu("Network info");
