@@ -1614,6 +1614,9 @@ public class DmsService extends Service {
 		}
 		else if(file.isDirectory()) {
 			File[] files = file.listFiles();
+			if(files == null) {
+				return false;
+			}
 			for(int i = 0; i < files.length; i++) {
 				if(!deleteRecursively(files[i])) {
 					return false;
@@ -1647,6 +1650,11 @@ public class DmsService extends Service {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		return true;

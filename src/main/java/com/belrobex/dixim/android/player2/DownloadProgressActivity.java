@@ -45,25 +45,28 @@ public class DownloadProgressActivity extends ProgressListActivity
         // Get the default download directory
          ProgressCounters counters = new ProgressCounters(this);
         
-        // The preferred index is kept only if the internal list has it selected. Otherwise the
+        // The preferred index is kept only if the external list has it selected. Otherwise the
         // external list's selection is used, and -1 (nothing selected) falls back to the
         // preference. The path is always read from the external list.
         int defdlIndex = DownloadPreferences.getNonSecureDownloadDirIndex(this);
         
-        if (DirectoryCache.getInternalDirectories(this).isSelectedAt(defdlIndex) == false) {
+        if (DirectoryCache.getExternalDirectories(this).isSelectedAt(defdlIndex) == false) {
             defdlIndex = DirectoryCache.getExternalDirectories(this).getSelectedIndex();
         }
         if (defdlIndex == -1) {
             defdlIndex = DownloadPreferences.getNonSecureDownloadDirIndex(this);
         }
-        String defaultDlDir = (String) DirectoryCache.getExternalDirectories(this).getValues().get(defdlIndex);
+        String defaultDlDir = null;
+        if (defdlIndex >= 0 && defdlIndex < DirectoryCache.getExternalDirectories(this).getValues().size()) {
+            defaultDlDir = (String) DirectoryCache.getExternalDirectories(this).getValues().get(defdlIndex);
+        }
         
         // Open the default download directory and query the blocks available
         counters.pollStep = 1;
         counters.pollCount = 0;
         counters.pollLimit = 0;
         
-        StatFs stats = StorageUtils.openStatFs(defaultDlDir);
+        StatFs stats = (defaultDlDir == null) ? null : StorageUtils.openStatFs(defaultDlDir);
         if (stats != null)
         {
             counters.pollStep = stats.getBlockSize();

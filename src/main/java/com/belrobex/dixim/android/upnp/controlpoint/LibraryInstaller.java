@@ -101,8 +101,12 @@ public class LibraryInstaller {
 			// Forces the bytes to disk before the version file can claim the copy is complete.
 			fos.getFD().sync();
 		} finally {
-			if (fos != null) {
-				fos.close();
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} finally {
+				is.close();
 			}
 		}
 	}
@@ -219,6 +223,9 @@ public class LibraryInstaller {
 		} else if (delFile.isDirectory()) {
 			// ディレクトリ内のファイルやディレクトリをすべて削除
 			File[] allFiles = delFile.listFiles();
+			if (allFiles == null) {
+				return false;
+			}
 			for (int ii = 0; ii < allFiles.length; ii++) {
 				if (!deleteRecursive(allFiles[ii])) {
 					return false;
