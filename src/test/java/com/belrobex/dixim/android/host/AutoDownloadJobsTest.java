@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7: auto download from the launcher on: watched folders, title filters, the daily window and its switch, the
+ * Auto download from the launcher on: watched folders, title filters, the daily window and its switch, the
  * run. Auto download takes DTCP recordings only (the resource it picks is a DTCP AVC one), so the stand-in server's
  * folder holds "[dtcp]" items; without a device key the download service ends at the move it can't start.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, jobs 5-6: bookmarks of a server's folders, and a folder's shortcut on the home screen. */
+/** Bookmarks of a server's folders, and a folder's shortcut on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookmarkJobsTest {

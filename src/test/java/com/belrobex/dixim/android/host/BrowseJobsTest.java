@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 3, from the launcher on: find media servers, browse their folders, sort, switch views, see details. */
+/** From the launcher on: find media servers, browse their folders, sort, switch views, see details. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseJobsTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12, from the start: a recorder's tuner list and record schedules, the transfer from its export container, its settings. */
+/** From the start: a recorder's tuner list and record schedules, the transfer from its export container, its settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DigaJobsTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: play on a renderer (DMC) and control it, relay from the local player, share to the last renderer,
+ * Play on a renderer (DMC) and control it, relay from the local player, share to the last renderer,
  * replay from the history on a renderer. Each test reads the stand-in renderer's state.
  */
 @RunWith(RobolectricTestRunner.class)

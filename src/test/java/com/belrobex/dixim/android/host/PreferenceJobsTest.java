@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, jobs 2-4, from the settings in the drawer: rating and PIN, developer mode, data usage. */
+/** From the settings in the drawer: rating and PIN, developer mode, data usage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreferenceJobsTest {

@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issues 5 and 6: a DTCP-protected item of the stand-in server (its "[dtcp]" name rule), played and downloaded.
+ * A DTCP-protected item of the stand-in server (its "[dtcp]" name rule), played and downloaded.
  * No device key exists and none is made: the player ends at the activation screen's refusal, the download at
  * the move that can't start without a key.
  */

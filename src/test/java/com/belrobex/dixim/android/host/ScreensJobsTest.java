@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 13, the remaining screens: support page, about box, network info and licence; the notice of packages no
+ * The remaining screens: support page, about box, network info and licence; the notice of packages no
  * longer needed; Wi-Fi Direct; manage space; the entries other apps start (My Cloud Access, DIDL viewer); and the
  * compatibility service.
  */

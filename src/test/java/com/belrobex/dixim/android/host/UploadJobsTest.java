@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8: upload files of this device to a server, and delete items on a server. Files of this device reach the
+ * Upload files of this device to a server, and delete items on a server. Files of this device reach the
  * upload through the share sheet; picking them in this device's own server (Upload in its folders) needs that
  * server, which does not start without a device key.
  */
