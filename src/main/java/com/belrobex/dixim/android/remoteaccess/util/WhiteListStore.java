@@ -19,9 +19,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.a.f;
-import org.a.a.a.h;
-import org.a.a.a.l;
+import org.apache.commons.csv.CSVFormat;
+import org.apache.commons.csv.CSVParser;
+import org.apache.commons.csv.CSVPrinter;
+import org.apache.commons.csv.CSVRecord;
+import org.apache.commons.csv.QuoteMode;
 
 public class WhiteListStore {
 
@@ -33,30 +35,30 @@ public class WhiteListStore {
 	
 	private static List parseReader(Reader r) {
 		List whiteList = new ArrayList();
-		org.a.a.a.c parser = null;
+		CSVParser parser = null;
 		try {
-			parser = new org.a.a.a.c(r,
-					org.a.a.a.b.c
+			parser = new CSVParser(r,
+					CSVFormat.DEFAULT
 					);
-			Iterator<h> it = parser.d().iterator();
+			Iterator<CSVRecord> it = parser.getRecords().iterator();
 String manufacturer = null;
 String modelName = null;
 String modelNumber = null;
-h csvRecord = null;
+CSVRecord csvRecord = null;
 while (it.hasNext()) {
 	csvRecord = it.next();
 	manufacturer = null;
 	modelName = null;
 	modelNumber = null;
 	// 各レコードはキーと値が交互に並んでいる
-	for (int i = 0; i < csvRecord.e(); i = i+ 2) {
-		String key = csvRecord.a(i);
+	for (int i = 0; i < csvRecord.size(); i = i+ 2) {
+		String key = csvRecord.get(i);
 		if ("manufacturer".equals(key)) {
-			manufacturer = csvRecord.a(i+1);
+			manufacturer = csvRecord.get(i+1);
 		} else if ("modelName".equals(key)) {
-			modelName = csvRecord.a(i+1);
+			modelName = csvRecord.get(i+1);
 		} else if ("modelNumber".equals(key)) {
-			modelNumber = csvRecord.a(i+1);
+			modelNumber = csvRecord.get(i+1);
 		}
 	}
 	WhiteListInfo whiteListInfo = new WhiteListInfo(manufacturer, modelName, modelNumber);
@@ -115,15 +117,15 @@ while (it.hasNext()) {
 			return;
 		}
 		File file = getCacheFile(context);
-		f pw = null;
+		CSVPrinter pw = null;
 		try {
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "utf-8"));
-			pw = org.a.a.a.b.c.a(l.MINIMAL).a(bw);
+			pw = CSVFormat.DEFAULT.withQuoteMode(QuoteMode.MINIMAL).print(bw);
 			Iterator it = dataList.iterator();
 			while (it.hasNext()) {
 				WhiteListInfo info = (WhiteListInfo)it.next();
 				String [] data = info.toArray();
-				pw.a(data);
+				pw.printRecord(data);
 			}
 			pw.flush();
 		} catch (UnsupportedEncodingException e) {
