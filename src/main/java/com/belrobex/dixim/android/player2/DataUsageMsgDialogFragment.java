@@ -48,7 +48,7 @@ public class DataUsageMsgDialogFragment extends MessageDialogFragment {
 		Dialog d = super.onCreateDialog(savedInstanceState);
 		CheckBox checkDoNotShow = (CheckBox) customView.findViewById(R.id.checkbox_show_never);
 		checkDoNotShow.setOnCheckedChangeListener(new DataUsageCheckListener(this));
-		neutralCallback = new DataUsageInfoRunnable(this);
+		negativeCallback = new DataUsageInfoRunnable(this);
 		cancelCallback = new DataUsageNoopRunnable(this);
 		positiveCallback = new DataUsageSettingsRunnable(this);
 		finalCallback = new DataUsagePrefSaveRunnable(this);

@@ -30,7 +30,7 @@ class WelcomeFinishTask extends ActivityRunnable {
         	    		String.valueOf(true));
             }
 
-            if (fragment.isNeutralClicked()) {
+            if (fragment.isNegativeClicked()) {
                 Intent intent = new Intent(
                 		fragment.getActivity(),
                 		LaunchWiFiSettingsActivity.class

@@ -22,28 +22,28 @@ public class MessageDialogFragment extends DialogFragment {
 	public String negativeLabel = null;
 	public Runnable dismissCallback = null;
 	public Runnable positiveCallback = null;
-	public Runnable neutralCallback = null;
+	public Runnable negativeCallback = null;
 	public Runnable cancelCallback = null;
 	public Runnable finalCallback = null;
 	public boolean titleHidden = false;
 
 	boolean positiveClicked = false;
-	boolean neutralClicked = false;
+	boolean negativeClicked = false;
 	private boolean cancelled = false;
 
 	/**
-	 * True when the dialog went away without a cancel or a neutral or positive click.
+	 * True when the dialog went away without a cancel or a negative or positive click.
 	 */
 	public boolean isNoButtonClicked() {
-		return (!cancelled && !neutralClicked && !positiveClicked);
+		return (!cancelled && !negativeClicked && !positiveClicked);
 	}
 
 	public boolean isPositiveClicked() {
 		return positiveClicked;
 	}
 
-	public boolean isNeutralClicked() {
-		return neutralClicked;
+	public boolean isNegativeClicked() {
+		return negativeClicked;
 	}
 
 	public boolean isCancelled() {
@@ -112,17 +112,17 @@ public class MessageDialogFragment extends DialogFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		// At most one of cancel, neutral, positive or dismiss runs, in that priority. Cancel falls
-		// back to the neutral callback when no cancel callback is set.
+		// At most one of cancel, negative, positive or dismiss runs, in that priority. Cancel falls
+		// back to the negative callback when no cancel callback is set.
 		if (cancelled) {
 			if (cancelCallback != null) {
 				cancelCallback.run();
-			} else if (neutralCallback != null) {
-				neutralCallback.run();
+			} else if (negativeCallback != null) {
+				negativeCallback.run();
 			}
-		} else if (neutralClicked) {
-			if (neutralCallback != null) {
-				neutralCallback.run();
+		} else if (negativeClicked) {
+			if (negativeCallback != null) {
+				negativeCallback.run();
 			}
 		} else if (positiveClicked) {
 			if (positiveCallback != null) {

@@ -3,7 +3,7 @@ package com.belrobex.dixim.android.util;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog, then sets neutralClicked.
+ * Dismisses the dialog, then sets negativeClicked.
  */
 class MessageDialogNegativeListener implements DialogInterface.OnClickListener {
     final MessageDialogFragment dialog;
@@ -14,6 +14,6 @@ class MessageDialogNegativeListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         dialog.onDismiss(dialogInterface);
-        dialog.neutralClicked = true;
+        dialog.negativeClicked = true;
     }
 }
