@@ -50,7 +50,7 @@ public class DataUsageMsgDialogFragment extends MessageDialogFragment {
 		checkDoNotShow.setOnCheckedChangeListener(new DataUsageCheckListener(this));
 		negativeCallback = new DataUsageInfoRunnable(this);
 		cancelCallback = new DataUsageNoopRunnable(this);
-		positiveCallback = new DataUsageSettingsRunnable(this);
+		neutralCallback = new DataUsageSettingsRunnable(this);
 		finalCallback = new DataUsagePrefSaveRunnable(this);
 		return d;
 	}

@@ -21,25 +21,25 @@ public class MessageDialogFragment extends DialogFragment {
 	public String neutralLabel = null;
 	public String negativeLabel = null;
 	public Runnable dismissCallback = null;
-	public Runnable positiveCallback = null;
+	public Runnable neutralCallback = null;
 	public Runnable negativeCallback = null;
 	public Runnable cancelCallback = null;
 	public Runnable finalCallback = null;
 	public boolean titleHidden = false;
 
-	boolean positiveClicked = false;
+	boolean neutralClicked = false;
 	boolean negativeClicked = false;
 	private boolean cancelled = false;
 
 	/**
-	 * True when the dialog went away without a cancel or a negative or positive click.
+	 * True when the dialog went away without a cancel or a negative or neutral click.
 	 */
 	public boolean isNoButtonClicked() {
-		return (!cancelled && !negativeClicked && !positiveClicked);
+		return (!cancelled && !negativeClicked && !neutralClicked);
 	}
 
-	public boolean isPositiveClicked() {
-		return positiveClicked;
+	public boolean isNeutralClicked() {
+		return neutralClicked;
 	}
 
 	public boolean isNegativeClicked() {
@@ -112,7 +112,7 @@ public class MessageDialogFragment extends DialogFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		// At most one of cancel, negative, positive or dismiss runs, in that priority. Cancel falls
+		// At most one of cancel, negative, neutral or dismiss runs, in that priority. Cancel falls
 		// back to the negative callback when no cancel callback is set.
 		if (cancelled) {
 			if (cancelCallback != null) {
@@ -124,9 +124,9 @@ public class MessageDialogFragment extends DialogFragment {
 			if (negativeCallback != null) {
 				negativeCallback.run();
 			}
-		} else if (positiveClicked) {
-			if (positiveCallback != null) {
-				positiveCallback.run();
+		} else if (neutralClicked) {
+			if (neutralCallback != null) {
+				neutralCallback.run();
 			}
 		} else {
 			if (dismissCallback != null) {

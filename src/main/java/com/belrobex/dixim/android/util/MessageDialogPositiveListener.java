@@ -14,6 +14,6 @@ class MessageDialogPositiveListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         dialog.onDismiss(dialogInterface);
-        dialog.positiveClicked = true;
+        dialog.neutralClicked = true;
     }
 }
