@@ -91,7 +91,7 @@ public class MessageDialogFragment extends DialogFragment {
 		// Neutral and negative buttons appear only with a non-blank label.
 		if (neutralLabel != null) {
 			String labelText = neutralLabel.trim();
-			if (labelText.length() > 0) b.setNeutralButton(labelText, new MessageDialogPositiveListener(this));
+			if (labelText.length() > 0) b.setNeutralButton(labelText, new MessageDialogNeutralListener(this));
 		}
 
 		if (negativeLabel != null) {

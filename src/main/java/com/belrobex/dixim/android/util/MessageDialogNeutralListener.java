@@ -3,12 +3,12 @@ package com.belrobex.dixim.android.util;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog, then records that the positive button was pressed.
+ * Dismisses the dialog, then records that the neutral button was pressed.
  */
-class MessageDialogPositiveListener implements DialogInterface.OnClickListener {
+class MessageDialogNeutralListener implements DialogInterface.OnClickListener {
     final MessageDialogFragment dialog;
 
-    MessageDialogPositiveListener(MessageDialogFragment dialog) {
+    MessageDialogNeutralListener(MessageDialogFragment dialog) {
         this.dialog = dialog;
     }
 
