@@ -16,11 +16,11 @@ public class LRErrorInfo implements Parcelable {
     /**
      * The types cross the binder as plain ints. Only TYPE_SUCCESS makes isSuccess return true.
      */
-    public static final int TYPE_FAILED = 1;
-    public static final int TYPE_IN_PROGRESS = 2;
-	public static final int TYPE_REJECTED = 3;
-	public static final int TYPE_TIMED_OUT = 4;
-	public static final int TYPE_CANCELLED = 5;
+    public static final int TYPE_CANCELLED = 1;
+    public static final int TYPE_NETWORK = 2;
+	public static final int TYPE_DTCP = 3;
+	public static final int TYPE_REGISTRATION = 4;
+	public static final int TYPE_UPNP = 5;
 	public static final int TYPE_UNKNOWN = -1;
 	
 	public static final Creator CREATOR = new LRErrorInfoCreator();
@@ -71,7 +71,7 @@ public class LRErrorInfo implements Parcelable {
     }
 
     public static LRErrorInfo ofInProgress() {
-    	return new LRErrorInfo(TYPE_FAILED, 0);
+    	return new LRErrorInfo(TYPE_CANCELLED, 0);
     }
 	
     public static LRErrorInfo ofUnknown() {
@@ -79,19 +79,19 @@ public class LRErrorInfo implements Parcelable {
     }
     
     public static LRErrorInfo ofFailed(int detail) {
-    	return new LRErrorInfo(TYPE_REJECTED, detail);
+    	return new LRErrorInfo(TYPE_DTCP, detail);
     }
 
     public static LRErrorInfo ofCancelled(int detail) {
-    	return new LRErrorInfo(TYPE_TIMED_OUT, detail);
+    	return new LRErrorInfo(TYPE_REGISTRATION, detail);
     }
 
     public static LRErrorInfo ofTimedOut(int detail) {
-    	return new LRErrorInfo(TYPE_IN_PROGRESS, detail);
+    	return new LRErrorInfo(TYPE_NETWORK, detail);
     }
 
     public static LRErrorInfo ofRejected(int detail) {
-    	return new LRErrorInfo(TYPE_CANCELLED, detail);
+    	return new LRErrorInfo(TYPE_UPNP, detail);
     }
 
     /**
