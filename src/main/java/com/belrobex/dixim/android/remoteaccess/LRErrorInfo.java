@@ -70,7 +70,7 @@ public class LRErrorInfo implements Parcelable {
     	return new LRErrorInfo(TYPE_SUCCESS, 0);
     }
 
-    public static LRErrorInfo ofInProgress() {
+    public static LRErrorInfo ofCancelled() {
     	return new LRErrorInfo(TYPE_CANCELLED, 0);
     }
 	
@@ -78,19 +78,19 @@ public class LRErrorInfo implements Parcelable {
     	return new LRErrorInfo(TYPE_UNKNOWN, 0);
     }
     
-    public static LRErrorInfo ofFailed(int detail) {
+    public static LRErrorInfo ofDtcpError(int detail) {
     	return new LRErrorInfo(TYPE_DTCP, detail);
     }
 
-    public static LRErrorInfo ofCancelled(int detail) {
+    public static LRErrorInfo ofRegistrationError(int detail) {
     	return new LRErrorInfo(TYPE_REGISTRATION, detail);
     }
 
-    public static LRErrorInfo ofTimedOut(int detail) {
+    public static LRErrorInfo ofNetworkError(int detail) {
     	return new LRErrorInfo(TYPE_NETWORK, detail);
     }
 
-    public static LRErrorInfo ofRejected(int detail) {
+    public static LRErrorInfo ofUpnpError(int detail) {
     	return new LRErrorInfo(TYPE_UPNP, detail);
     }
 

@@ -72,7 +72,7 @@ public abstract class RegistrationTask extends AsyncTask<Void, Void, LRErrorInfo
 		} catch (TimeoutException e) {
 			result = LRErrorInfo.ofUnknown();
 		} catch (InterruptedException e) {
-			result = LRErrorInfo.ofInProgress();
+			result = LRErrorInfo.ofCancelled();
 		} catch (Exception e) {
 			result = LRErrorInfo.ofUnknown();
 		}

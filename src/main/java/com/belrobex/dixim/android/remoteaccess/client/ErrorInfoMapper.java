@@ -21,19 +21,19 @@ public class ErrorInfoMapper {
     // Order matters. UPnPErrorException is tested before the generic types, and a plain
     // UPnPFaultException falls through to unknown.
     if (t instanceof UPnPErrorException) {
-      return LRErrorInfo.ofRejected(((UPnPErrorException) t).getErrorCode());
+      return LRErrorInfo.ofUpnpError(((UPnPErrorException) t).getErrorCode());
     } else if (t instanceof NetworkException) {
-      return LRErrorInfo.ofTimedOut(((NetworkException) t).getStatusCode());
+      return LRErrorInfo.ofNetworkError(((NetworkException) t).getStatusCode());
     } else if (t instanceof DtcpException) {
-      return LRErrorInfo.ofFailed(-1);
+      return LRErrorInfo.ofDtcpError(-1);
     } else if (t instanceof RegistrationException) {
-      // The registration code, such as 0xC04 for already registered, is reported as cancelled.
-      return LRErrorInfo.ofCancelled(((RegistrationException) t).getCode());
+      // The registration code, such as 0xC04 for already registered, is reported as the detail.
+      return LRErrorInfo.ofRegistrationError(((RegistrationException) t).getCode());
     } else if (t instanceof SocketTimeoutException) {
-      return LRErrorInfo.ofTimedOut(0);
+      return LRErrorInfo.ofNetworkError(0);
     } else if (t instanceof InterruptedException
         || t instanceof CancellationException) {
-      return LRErrorInfo.ofInProgress();
+      return LRErrorInfo.ofCancelled();
     } else {
       return LRErrorInfo.ofUnknown();
     }
