@@ -46,7 +46,7 @@ class DeleteDmsTask extends RegistrationTask {
     @Override
     protected void onRegistrationError(LRErrorInfo lrErrorInfo) {
         // 種別5・詳細801のエラーの場合はサーバーを削除する
-        if (lrErrorInfo.getType() != 5
+        if (lrErrorInfo.getType() != LRErrorInfo.TYPE_UPNP
                 || lrErrorInfo.getDetail() != 801) {
             activity.showLrErrorDialog(lrErrorInfo, dmsName);
         }

@@ -228,7 +228,7 @@ public class RegistrationMessages {
 	}
 
 	/**
-	 * Dispatches on the LRErrorInfo type. Type 3 ignores detail. Unknown types show "LR" plus the
+	 * Dispatches on the LRErrorInfo type. TYPE_DTCP ignores detail. Unknown types show "LR" plus the
 	 * type, with no message text.
 	 */
 	public static MessageDialogFragment createErrorDialog(Context context, LRErrorInfo info) {
@@ -237,16 +237,16 @@ public class RegistrationMessages {
 		int type = info.getType();
 		int detail = info.getDetail();
 		switch (type) {
-		case 2:
+		case LRErrorInfo.TYPE_NETWORK:
 			dialog = createHttpErrorDialog(context, detail);
 			break;
-		case 3:
+		case LRErrorInfo.TYPE_DTCP:
 			dialog = createDtcpInitErrorDialog(context);
 			break;
-		case 4:
+		case LRErrorInfo.TYPE_REGISTRATION:
 			dialog = createRegistrationErrorDialog(context, detail);
 			break;
-		case 5:
+		case LRErrorInfo.TYPE_UPNP:
 			dialog = createSoapErrorDialog(context, detail);
 			break;
 		default:
