@@ -50,8 +50,8 @@ public abstract class ListActivity extends ActionBarHostActivity implements
 	private static final int LIST_ANIM_BASE = 300;
 	private static final int GRID_ANIM_BASE = 600;
 
-	private static final int LOADER_MIN_THREADS = 2;
-	private static final int LOADER_BATCH_SIZE = 4;
+	private static final int LOADER_THREADS = 2;
+	private static final int LOADER_THREAD_PRIORITY = 4;
 	private static final int LOADER_MAX_RETRIES = 5;
 
 	private static final int GRID_PRELOAD_MULTIPLIER = 1;
@@ -113,8 +113,8 @@ public abstract class ListActivity extends ActionBarHostActivity implements
 			this.activityCallbacks.onAttach(this);
 		}
 
-		this.itemLoader = new ThumbnailLoader(LOADER_MIN_THREADS,
-				LOADER_BATCH_SIZE, LOADER_MAX_RETRIES);
+		this.itemLoader = new ThumbnailLoader(LOADER_THREADS,
+				LOADER_THREAD_PRIORITY, LOADER_MAX_RETRIES);
 
 		// initSwitcher must run before setupLists, which looks up R.id.list and R.id.grid inside
 		// the inflated layouts. itemLoader must already exist because setupLists adds a listener
