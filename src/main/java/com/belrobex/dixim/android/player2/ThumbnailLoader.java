@@ -25,7 +25,7 @@ public class ThumbnailLoader
     {
         tasksByItem = Collections.synchronizedMap(new HashMap());
         listeners = Collections.synchronizedSet(new HashSet());
-        executor = Executors.newFixedThreadPool(numThreads, new PriorityThreadFactory2(this, priority));
+        executor = Executors.newFixedThreadPool(numThreads, new ThumbnailThreadFactory(this, priority));
         this.maxRetries = maxRetries;
     }
 

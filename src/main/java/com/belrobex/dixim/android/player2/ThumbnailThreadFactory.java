@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Thread factory to configure specific priority and identifiable name
  */
-class PriorityThreadFactory2 implements ThreadFactory {
+class ThumbnailThreadFactory implements ThreadFactory {
 	final ThumbnailLoader loader;
 
     final int priority;
@@ -15,7 +15,7 @@ class PriorityThreadFactory2 implements ThreadFactory {
     /**
      * Every thread made here runs at the given priority and gets a numbered name.
      */
-    PriorityThreadFactory2(ThumbnailLoader loader,int priority) {
+    ThumbnailThreadFactory(ThumbnailLoader loader,int priority) {
     	this.loader = loader;
         this.priority = priority;
         // The counter is atomic and starts at 1, so names run "ThumbnailLoader #1",
