@@ -35,7 +35,7 @@ public class DownloadService extends ProgressListService
     private BroadcastReceiver mediaReceiver = new ExternalStorageReceiver(this);
 
 
-	private void cancelNotification() {
+	private void unregisterMediaReceiver() {
 		unregisterReceiver(mediaReceiver);
 	}
 
@@ -44,7 +44,7 @@ public class DownloadService extends ProgressListService
 	}
 
 	private void teardownMediaReceiver() {
-		cancelNotification();
+		unregisterMediaReceiver();
 	}
 
 
