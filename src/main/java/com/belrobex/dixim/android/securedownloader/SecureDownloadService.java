@@ -74,13 +74,13 @@ public class SecureDownloadService extends ProgressListService {
 	 * Those steps therefore run on the thread that constructed the service, not on binder or
 	 * AsyncTask threads.
 	 */
-	private final Handler handler2 = new Handler();
+	private final Handler handler = new Handler();
 
 	/**
-	 * Returns the shared handler above. Nothing is cancelled here.
+	 * Returns the shared handler above.
 	 */
-	protected Handler cancelNotification() {
-		return handler2;
+	protected Handler getHandler() {
+		return handler;
 	}
 
 	private DmsServiceConnection dmsConnection = new DmsServiceConnection(this);	
@@ -169,7 +169,7 @@ public class SecureDownloadService extends ProgressListService {
 
 		} else {
 			if (dmsState != 1){
-				cancelNotification().post(new DmsStartRunnable(SecureDownloadService.this));
+				getHandler().post(new DmsStartRunnable(SecureDownloadService.this));
 			};
 			flag = false;
 		};
@@ -308,7 +308,7 @@ public class SecureDownloadService extends ProgressListService {
 				delayedItems.remove(0);		    		  
 			};
 			if (delayedItems.size() != 0) {
-				cancelNotification().postDelayed(new DelayedAddRunnable(this),200);
+				getHandler().postDelayed(new DelayedAddRunnable(this),200);
 			} else {
 				delayedAddPending = false; 
 			}
@@ -382,7 +382,7 @@ public class SecureDownloadService extends ProgressListService {
 	protected void onDmsStarted(String dmsUdn) {
 		if (dmsUdn != null) {
 			cancelTimeout();
-			cancelNotification().postDelayed(new DmsStartedRunnable(this,dmsUdn),1000);
+			getHandler().postDelayed(new DmsStartedRunnable(this,dmsUdn),1000);
 		}				
 	}
 
@@ -412,7 +412,7 @@ public class SecureDownloadService extends ProgressListService {
 						delayedItems.add(info);						
 					}
 					delayedAddPending = true;
-					cancelNotification().postDelayed(new DelayedDmsStartRunnable(this),500);
+					getHandler().postDelayed(new DelayedDmsStartRunnable(this),500);
 				} else {
 					enqueueItem(createDownloadItem(info,mode));						
 				}

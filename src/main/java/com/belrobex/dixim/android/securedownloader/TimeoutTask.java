@@ -27,7 +27,7 @@ public class TimeoutTask extends AsyncTask<Void, Void, Boolean> {
     		}
     	}
     	if (timeout) {
-    		service.cancelNotification().post(new TimeoutRunnable(TimeoutTask.this));
+    		service.getHandler().post(new TimeoutRunnable(TimeoutTask.this));
     	}
     	return timeout;
     }
