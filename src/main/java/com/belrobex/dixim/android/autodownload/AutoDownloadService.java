@@ -551,9 +551,9 @@ public class AutoDownloadService extends Service {
 		if (networkinfo == null || !networkinfo.isConnected()) {
 			flag = false;
 		} else {
-			// Only a connected Wi-Fi (TYPE_WIFI, 1) or Ethernet (TYPE_ETHERNET, 9) network counts;
+			// Only a connected Wi-Fi or Ethernet network counts;
 			// mobile data returns false.
-			if (networkinfo.getType() == 9 || networkinfo.getType() == 1) {
+			if (networkinfo.getType() == ConnectivityManager.TYPE_ETHERNET || networkinfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				flag = true;
 			} else {
 				flag = false;
