@@ -295,7 +295,7 @@ public abstract class DmcControllerActivity extends WithDiximServiceActivity
         if (timerActive) {
             cancelTimer();
         }
-        controlPoint.isRecordingState();
+        controlPoint.enqueueStop();
     }
 
     @Override

@@ -370,7 +370,7 @@ public class DmcMusicControllerActivity
         if (controlsDisabled) {
             customizer.onStart();
             setControlsEnabled(false);
-        } else if (!controlPoint.isPlayingState()) {
+        } else if (!controlPoint.enqueuePlay()) {
             refreshPosition();
         }
     }
@@ -388,7 +388,7 @@ public class DmcMusicControllerActivity
 
         // Example: duration 200000 and position 198500 leave 1500 < 3000, so a 3000 ms timer
         // starts. Tracks shorter than 3000 ms never get one.
-        if ((controlPoint.isPlayingState())
+        if ((controlPoint.enqueuePlay())
                 && (duration >= MIN_REMAINING_MS)
                 && (duration - position < MIN_REMAINING_MS)
                 && (!timerActive)) {
@@ -454,7 +454,7 @@ public class DmcMusicControllerActivity
             customizer.onStart();
             nextButton.setBackgroundResource(R.drawable.dmc_next_content_off);
             prevButton.setBackgroundResource(R.drawable.dmc_prev_content_off);
-            if (controlPoint.isPlayingState()) {
+            if (controlPoint.enqueuePlay()) {
                 playPauseButton.setBackgroundResource(R.drawable.dmc_pause_off);
             } else {
                 playPauseButton.setBackgroundResource(R.drawable.dmc_play_off);
@@ -637,7 +637,7 @@ public class DmcMusicControllerActivity
                 if (timerActive) {
                     cancelTimer();
                 }
-                controlPoint.isPausedState();
+                controlPoint.enqueuePause();
                 playRequested = false;
             } else {
                 // Resuming within the last 3000 ms of a track of at least 3000 ms arms the end

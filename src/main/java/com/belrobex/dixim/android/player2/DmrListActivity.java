@@ -128,7 +128,7 @@ public class DmrListActivity extends DeviceListActivity
     {
     	ControlPointManager cpm = new ControlPointManager(getMainHandler());
 		if (cpm.hasActiveMedia()) {
-			cpm.isRecordingState();
+			cpm.enqueueStop();
 		}
 
 		// The renderer is stored under "LAST_DMR" only when save_dmr was set. The activity closes

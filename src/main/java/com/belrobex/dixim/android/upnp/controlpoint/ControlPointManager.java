@@ -50,17 +50,17 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 		return dmp.enqueueSetMedia(uri, compat);
 	}
 
-	public boolean isPlayingState() {
+	public boolean enqueuePlay() {
 
 		return dmp.enqueuePlay();
 	}
 
-	public boolean isPausedState() {
+	public boolean enqueuePause() {
 
 		return dmp.enqueuePause();
 	}
 
-	public boolean isRecordingState() {
+	public boolean enqueueStop() {
 
 		return dmp.enqueueStop();
 	}
