@@ -124,7 +124,7 @@ public abstract class DmcControllerActivity extends WithDiximServiceActivity
 
     @Override
     public void finish() {
-        controlPoint.hasVolumeControl();
+        controlPoint.releaseQueue();
         controlPoint.bindService(this);
         super.finish();
     }

@@ -65,12 +65,12 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 		return dmp.enqueueStop();
 	}
 
-	public boolean hasVolumeControl() {
+	public boolean releaseQueue() {
 
-		// A return of 0 from releaseQueue gives false; any other value gives true.
-		int volume = dmp.releaseQueue();
+		// A return of 0 from dmp.releaseQueue gives false; any other value gives true.
+		int result = dmp.releaseQueue();
 
-		if (volume == 0)
+		if (result == 0)
 			return false;
 
 		return true;
