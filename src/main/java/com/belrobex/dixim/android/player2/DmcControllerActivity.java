@@ -125,7 +125,7 @@ public abstract class DmcControllerActivity extends WithDiximServiceActivity
     @Override
     public void finish() {
         controlPoint.releaseQueue();
-        controlPoint.bindService(this);
+        controlPoint.stop(this);
         super.finish();
     }
 

@@ -373,7 +373,7 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 
 	// Manager method
 
-	public void bindService(Context context) {
+	public void stop(Context context) {
 
 		// This only calls dmp.stop with the context.
 		dmp.stop(context);
