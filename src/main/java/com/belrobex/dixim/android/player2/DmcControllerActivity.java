@@ -333,7 +333,7 @@ public abstract class DmcControllerActivity extends WithDiximServiceActivity
     }
 
     protected void seekTo(int i) {
-        controlPoint.setVolume(i);
+        controlPoint.seekTo(i);
     }
 
     @Override

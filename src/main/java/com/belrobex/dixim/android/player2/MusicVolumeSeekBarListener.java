@@ -25,7 +25,7 @@ class MusicVolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     // localPlayback is turned off first, then the bar value is sent through seekTo.
     if (activity.localPlayback == true) {
       activity.controlPoint.setLocalPlayback(false);
-      activity.controlPoint.seekTo(seekBar.getProgress());
+      activity.controlPoint.setVolume(seekBar.getProgress());
     }
   }
 
@@ -36,7 +36,7 @@ class MusicVolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
       }
 
       // Only user moves are sent; programmatic changes are ignored.
-      activity.controlPoint.seekTo(progress);
+      activity.controlPoint.setVolume(progress);
     }
   }
 }

@@ -28,7 +28,7 @@ class VideoVolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
       // localPlayback is turned off first, then the current bar value is sent through seekTo.
       activity.controlPoint.setLocalPlayback(false);
 
-      activity.controlPoint.seekTo(seekBar.getProgress());
+      activity.controlPoint.setVolume(seekBar.getProgress());
     }
   }
 
@@ -39,7 +39,7 @@ class VideoVolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.controlPoint.setLocalPlayback(false);
       }
 
-      activity.controlPoint.seekTo(progress);
+      activity.controlPoint.setVolume(progress);
     }
   }
 }

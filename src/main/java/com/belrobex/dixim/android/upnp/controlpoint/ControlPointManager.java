@@ -76,14 +76,14 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 		return true;
 	}
 
-	public boolean setVolume(int volume) {
+	public boolean seekTo(int position) {
 
 		// No request is queued unless hasActiveMedia is true.
 		if (!hasActiveMedia())
 			return false;
 
 		// Queues enqueueSeek with relative set to true and the argument as the target.
-		return dmp.enqueueSeek(true, volume);
+		return dmp.enqueueSeek(true, position);
 	}
 
 	public boolean canMute() {
@@ -96,7 +96,7 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 		return dmp.isVolumeAvailable();
 	}
 
-	public boolean seekTo(int volume) {
+	public boolean setVolume(int volume) {
 
 		// Queues a volume request with the given value.
 		return dmp.enqueueSetVolume(volume);
