@@ -231,8 +231,8 @@ public class DmcMusicControllerActivity
 
         updatePlayButton();
 
-        controlPoint.canSetVolume();
-        controlPoint.canMute();
+        controlPoint.requestVolume();
+        controlPoint.requestMute();
     }
 
     /**

@@ -86,12 +86,12 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 		return dmp.enqueueSeek(true, position);
 	}
 
-	public boolean canMute() {
+	public boolean requestMute() {
 
 		return dmp.isAvailable();
 	}
 
-	public boolean canSetVolume() {
+	public boolean requestVolume() {
 
 		return dmp.isVolumeAvailable();
 	}
