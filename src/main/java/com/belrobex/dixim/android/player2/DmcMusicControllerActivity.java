@@ -459,8 +459,8 @@ public class DmcMusicControllerActivity
             } else {
                 playPauseButton.setBackgroundResource(R.drawable.dmc_play_off);
             }
-            // Only when configure succeeds is the playing-state check posted, 1000 ms later.
-            if (controlPoint.configure(mediaId, dmrUdn)) {
+            // Only when checkCompatibility succeeds is the playing-state check posted, 1000 ms later.
+            if (controlPoint.checkCompatibility(mediaId, dmrUdn)) {
                 getMainHandler().postDelayed(
                         new MusicPlayingStateRunnable(this),
                         1000L

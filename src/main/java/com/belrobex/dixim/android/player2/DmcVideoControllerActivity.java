@@ -950,7 +950,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
                 playPauseButton.setBackgroundResource(R.drawable.dmc_play_off);
             }
 
-            if (controlPoint.configure(mediaServerUdn, rendererUdn) == true) {
+            if (controlPoint.checkCompatibility(mediaServerUdn, rendererUdn) == true) {
                 getMainHandler().postDelayed(new PlayingStateRunnable(this), 1000L);
             }
         }

@@ -380,8 +380,8 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 
 	}
 
-	public boolean configure(String friendlyName, String avt) {
+	public boolean checkCompatibility(String serverUdn, String rendererUdn) {
 
-		return dmp.checkCompatibility(friendlyName, avt);
+		return dmp.checkCompatibility(serverUdn, rendererUdn);
 	}
 }
