@@ -164,7 +164,7 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 		return true;
 	}
 
-	public boolean canSeek() {
+	public boolean hasPendingRequests() {
 
 		return dmp.hasPendingRequests();
 	}
