@@ -39,10 +39,10 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 		dmp = DmcController.getInstance();
 	}
 
-	public boolean initialize(Context context, ControlPointListener listener, ControlCallback callback, String dmrFriendlyName, int compatibleMode) {
+	public boolean initialize(Context context, ControlPointListener listener, ControlCallback callback, String didl, int index) {
 		this.listener = listener;
 		this.callback = callback;
-		return dmp.start(context, this, this, dmrFriendlyName, compatibleMode);
+		return dmp.start(context, this, this, didl, index);
 	}
 
 	public boolean connect(String uri, int compat) {
