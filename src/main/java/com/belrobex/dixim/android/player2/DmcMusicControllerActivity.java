@@ -151,7 +151,7 @@ public class DmcMusicControllerActivity
         nextButton.setOnClickListener(new MusicNextClickListener(this));
 
         muteButton = (Button) findViewById(R.id.buttonMute);
-        muteButton.setOnClickListener(new MusicRepeatToggleListener(this));
+        muteButton.setOnClickListener(new MusicMuteToggleListener(this));
 
         stopButton = (Button) findViewById(R.id.buttonStop);
         stopButton.setOnClickListener(new MusicStopClickListener(this));

@@ -2,10 +2,10 @@ package com.belrobex.dixim.android.player2;
 
 import android.view.View;
 
-class MusicRepeatToggleListener implements View.OnClickListener {
+class MusicMuteToggleListener implements View.OnClickListener {
   final DmcMusicControllerActivity activity;
 
-  MusicRepeatToggleListener(DmcMusicControllerActivity activity) {
+  MusicMuteToggleListener(DmcMusicControllerActivity activity) {
     this.activity = activity;
   }
 
