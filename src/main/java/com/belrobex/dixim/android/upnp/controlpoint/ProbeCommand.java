@@ -3,7 +3,7 @@ package com.belrobex.dixim.android.upnp.controlpoint;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 
 /**
- * Runs DmpHelper.probe.
+ * Runs DmpHelper.playDmc.
  */
 class ProbeCommand extends ControlCommand {
 
@@ -19,7 +19,7 @@ class ProbeCommand extends ControlCommand {
 	@Override
 	public void execute2() {
 
-		int id = DmpHelper.probe(ownerDmcController);
+		int id = DmpHelper.playDmc(ownerDmcController);
 
 		// An id of 0 sets no result, so getResult stays -1 from the constructor.
 		if (id == 0) {

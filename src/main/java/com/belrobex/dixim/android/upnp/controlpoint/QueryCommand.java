@@ -3,7 +3,7 @@ package com.belrobex.dixim.android.upnp.controlpoint;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 
 /**
- * Runs DmpHelper.query.
+ * Runs DmpHelper.pauseDmc.
  */
 class QueryCommand extends ControlCommand {
 
@@ -19,7 +19,7 @@ class QueryCommand extends ControlCommand {
 	@Override
 	public void execute2() {
 
-		int id = DmpHelper.query(ownerDmcController);
+		int id = DmpHelper.pauseDmc(ownerDmcController);
 
 		// An id of 0 sets no result, so getResult stays -1.
 		if (id == 0) {

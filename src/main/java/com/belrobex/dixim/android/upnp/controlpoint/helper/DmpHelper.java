@@ -1767,11 +1767,11 @@ public class DmpHelper {
         _subscribeAvtEvent();
     }
 
-    public static int probe(DmcCallback callback) {
+    public static int playDmc(DmcCallback callback) {
         return play(new DmcRequest(callback, DmcRequest.PLAY));
     }
 
-    public static int query(DmcCallback callback) {
+    public static int pauseDmc(DmcCallback callback) {
         return pause(new DmcRequest(callback, DmcRequest.PAUSE));
     }
 
