@@ -198,7 +198,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	
 	public synchronized boolean enqueuePlay() {
 		boolean success = false;
-		success = queue.offer(new ProbeCommand(this, CMD_PLAY));
+		success = queue.offer(new PlayCommand(this, CMD_PLAY));
 		schedulePoll();
 		return success;
 	}
@@ -206,7 +206,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	
 	public synchronized boolean enqueuePause() {
 		boolean success = false;
-		success = queue.offer(new QueryCommand(this, CMD_PAUSE));
+		success = queue.offer(new PauseCommand(this, CMD_PAUSE));
 		schedulePoll();
 		return success;
 	}
@@ -222,7 +222,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 		}
 		queuedRequest = null;
 		cancelPoll();
-		success = queue.offer(new ReadCommand(this, CMD_STOP));
+		success = queue.offer(new StopCommand(this, CMD_STOP));
 		schedulePoll();
 		return success;
 	}

@@ -3,13 +3,13 @@ package com.belrobex.dixim.android.upnp.controlpoint;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 
 /**
- * Runs DmpHelper.read.
+ * Runs DmpHelper.playDmc.
  */
-class ReadCommand extends ControlCommand {
+class PlayCommand extends ControlCommand {
 
 	final DmcController ownerDmcController;
 
-	ReadCommand(DmcController dmcController, String name) {
+	PlayCommand(DmcController dmcController, String name) {
 
 		super(dmcController, name);
 
@@ -19,14 +19,15 @@ class ReadCommand extends ControlCommand {
 	@Override
 	public void execute2() {
 
-		int id = DmpHelper.read(ownerDmcController);
+		int id = DmpHelper.playDmc(ownerDmcController);
 
-		// An id of 0 sets no result, so getResult stays -1.
+		// An id of 0 sets no result, so getResult stays -1 from the constructor.
 		if (id == 0) {
 
 			return;
 		}
 
 		setResult(id);
+
 	}
 }

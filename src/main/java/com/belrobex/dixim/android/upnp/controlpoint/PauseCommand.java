@@ -5,11 +5,11 @@ import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 /**
  * Runs DmpHelper.pauseDmc.
  */
-class QueryCommand extends ControlCommand {
+class PauseCommand extends ControlCommand {
 
 	final DmcController ownerDmcController;
 
-	QueryCommand(DmcController dmcController, String name) {
+	PauseCommand(DmcController dmcController, String name) {
 
 		super(dmcController, name);
 

@@ -3,13 +3,13 @@ package com.belrobex.dixim.android.upnp.controlpoint;
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
 
 /**
- * Runs DmpHelper.playDmc.
+ * Runs DmpHelper.read.
  */
-class ProbeCommand extends ControlCommand {
+class StopCommand extends ControlCommand {
 
 	final DmcController ownerDmcController;
 
-	ProbeCommand(DmcController dmcController, String name) {
+	StopCommand(DmcController dmcController, String name) {
 
 		super(dmcController, name);
 
@@ -19,15 +19,14 @@ class ProbeCommand extends ControlCommand {
 	@Override
 	public void execute2() {
 
-		int id = DmpHelper.playDmc(ownerDmcController);
+		int id = DmpHelper.read(ownerDmcController);
 
-		// An id of 0 sets no result, so getResult stays -1 from the constructor.
+		// An id of 0 sets no result, so getResult stays -1.
 		if (id == 0) {
 
 			return;
 		}
 
 		setResult(id);
-
 	}
 }
