@@ -120,6 +120,6 @@ abstract class ControlCommand {
 	 * Called on the timer thread by QueuePollTask after done is set. It should return quickly,
 	 * since later commands wait behind it.
 	 */
-	public abstract void execute2();
+	public abstract void execute();
 
 }

@@ -17,7 +17,7 @@ class PlayCommand extends ControlCommand {
 	}
 
 	@Override
-	public void execute2() {
+	public void execute() {
 
 		int id = DmpHelper.playDmc(ownerDmcController);
 

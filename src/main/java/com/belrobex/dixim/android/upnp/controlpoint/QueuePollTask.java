@@ -38,7 +38,7 @@ class QueuePollTask extends TimerTask {
 
 			if (!hasPendingRequest()) {
 
-				// Only the head is started. It is marked done before execute2 so later runs see it
+				// Only the head is started. It is marked done before execute so later runs see it
 				// as in flight and wait.
 				ControlCommand command = ownerDmcController.queue.peek();
 
@@ -46,7 +46,7 @@ class QueuePollTask extends TimerTask {
 
 					command.setDone(true);
 
-					command.execute2();
+					command.execute();
 				}
 			}
 

@@ -17,7 +17,7 @@ class SeekCommand extends SeekCommandBase {
 	}
 
 	@Override
-	public void execute2() {
+	public void execute() {
 
 		int id = 0;
 

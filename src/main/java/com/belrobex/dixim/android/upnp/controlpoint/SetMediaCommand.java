@@ -15,7 +15,7 @@ class SetMediaCommand extends SetMediaCommandBase {
 	}
 
 	@Override
-	public void execute2() {
+	public void execute() {
 
 		// 2000ms待ってからメディアを設定する.
 		new DelayedSetMediaTask(ownerDmcController, this).execute(2000);

@@ -17,7 +17,7 @@ class SetMuteCommand extends SetMuteCommandBase {
 	}
 
 	@Override
-	public void execute2() {
+	public void execute() {
 
 		int id = DmpHelper.setMute(ownerDmcController, mute);
 

@@ -17,7 +17,7 @@ class SetVolumeCommand extends SetVolumeCommandBase {
 	}
 
 	@Override
-	public void execute2() {
+	public void execute() {
 
 		int id = DmpHelper.setVolume(ownerDmcController, volume);
 
