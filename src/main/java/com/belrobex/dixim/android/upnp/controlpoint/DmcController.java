@@ -246,12 +246,12 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	
 	
 	public boolean isAvailable() {
-		return (DmpHelper.checkAvailable((DmcCallback) getInstance()) == 0) ? false : true;
+		return (DmpHelper.requestMute((DmcCallback) getInstance()) == 0) ? false : true;
 	}
 	
 
 	public boolean isVolumeAvailable(){
-		return (DmpHelper.checkVolumeAvailable((DmcCallback) getInstance()) == 0) ? false : true;
+		return (DmpHelper.requestVolume((DmcCallback) getInstance()) == 0) ? false : true;
 	}
 	
 	// Enqueues seek command.

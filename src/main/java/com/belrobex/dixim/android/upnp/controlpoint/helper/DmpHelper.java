@@ -1812,14 +1812,14 @@ public class DmpHelper {
     /**
      * Asks the renderer for its mute state; the answer goes to onProtocolInfoResult.
      */
-    public static int checkAvailable(DmcCallback callback) {
+    public static int requestMute(DmcCallback callback) {
         return getMute(new DmcRequest(callback, DmcRequest.GET_MUTE));
     }
 
     /**
      * Asks the renderer for its volume; the answer goes to onTransportInfoResult.
      */
-    public static int checkVolumeAvailable(DmcCallback callback) {
+    public static int requestVolume(DmcCallback callback) {
         return getVolume(new DmcRequest(callback, DmcRequest.GET_VOLUME));
     }
 
