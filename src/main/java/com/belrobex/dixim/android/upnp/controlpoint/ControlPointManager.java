@@ -88,12 +88,12 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 
 	public boolean requestMute() {
 
-		return dmp.isAvailable();
+		return dmp.requestMute();
 	}
 
 	public boolean requestVolume() {
 
-		return dmp.isVolumeAvailable();
+		return dmp.requestVolume();
 	}
 
 	public boolean setVolume(int volume) {
@@ -109,8 +109,8 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 
 	public boolean getVolume() {
 
-		// True whenever the controller's current position is nonzero.
-		return (dmp.getCurrentPosition() != 0);
+		// True whenever the position request got a nonzero request id.
+		return (dmp.requestPositionInfo() != 0);
 	}
 
 	public String getCurrentUri() {
@@ -231,12 +231,12 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 	 */
 	public boolean requestPositionInfo() {
 
-		return (dmp.getCurrentPosition() != 0);
+		return (dmp.requestPositionInfo() != 0);
 	}
 
 	public boolean updatePosition() {
 
-		return (dmp.getCurrentPosition() != 0);
+		return (dmp.requestPositionInfo() != 0);
 	}
 
 	/**
@@ -245,22 +245,22 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 	public boolean refreshState() {
 
 		boolean result = dmp.clearTransportState();
-		return dmp.isAvailable() && result;
+		return dmp.requestMute() && result;
 	}
 
 	public boolean refreshVolume() {
 
-		return dmp.isVolumeAvailable();
+		return dmp.requestVolume();
 	}
 
 	public boolean refreshMute() {
 
-		return dmp.isAvailable();
+		return dmp.requestMute();
 	}
 
 	public boolean refreshMuteState() {
 
-		return dmp.isAvailable();
+		return dmp.requestMute();
 	}
 
 	// 以下コールバック実装

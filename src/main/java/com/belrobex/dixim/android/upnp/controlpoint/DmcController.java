@@ -239,18 +239,18 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	}
 	
 	
-	// Gets current playback position.
-	public int getCurrentPosition() {
+	// Asks the renderer for the playback position; returns the request id, 0 when refused.
+	public int requestPositionInfo() {
 		return DmpHelper.getPosition(getInstance());
 	}
 	
 	
-	public boolean isAvailable() {
+	public boolean requestMute() {
 		return (DmpHelper.requestMute((DmcCallback) getInstance()) == 0) ? false : true;
 	}
 	
 
-	public boolean isVolumeAvailable(){
+	public boolean requestVolume(){
 		return (DmpHelper.requestVolume((DmcCallback) getInstance()) == 0) ? false : true;
 	}
 	
