@@ -96,7 +96,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	private DmcController() {
 
 		if(NativeLibConfig.libDir != null){
-			DmpHelper.setEventCallback((DmcEventCallback)this);
+			DmpHelper.setEventCallback(this);
 		}
 		
 	}
@@ -246,12 +246,12 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 	
 	
 	public boolean requestMute() {
-		return (DmpHelper.requestMute((DmcCallback) getInstance()) == 0) ? false : true;
+		return (DmpHelper.requestMute(getInstance()) == 0) ? false : true;
 	}
 	
 
 	public boolean requestVolume(){
-		return (DmpHelper.requestVolume((DmcCallback) getInstance()) == 0) ? false : true;
+		return (DmpHelper.requestVolume(getInstance()) == 0) ? false : true;
 	}
 	
 	// Enqueues seek command.
@@ -345,7 +345,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 						try{
 							request.setFailed(true);
 							
-							ControlCommand queueHead = (ControlCommand)queue.get(0);
+							ControlCommand queueHead = queue.get(0);
 							// The head is matched by result value, not by reference.
 							if(request.getResult() == queueHead.getResult()){ // The request is head of queue.
 								request.setDone(false);			// Mark request for retry.
@@ -547,7 +547,7 @@ public class DmcController implements DmcCallback, DmcEventCallback, DmcResultCa
 		}
 		
 		unbind(context);
-		DmpHelper.setResultCallback((DmcResultCallback)this);
+		DmpHelper.setResultCallback(this);
 		
 	}
 	
