@@ -8,7 +8,7 @@ import java.util.EventListener;
 public interface VolumeCallback extends EventListener{
 	
 	public void onSetVolume(SetVolumeEvent resultEvent);
-	public void onSetMute(SetMuteEvent slideshowRunnable);
-	public void onGetMute(GetMuteEvent transferEvent);
-	public void onGetVolume(GetVolumeEvent progressEvent);
+	public void onSetMute(SetMuteEvent e);
+	public void onGetMute(GetMuteEvent e);
+	public void onGetVolume(GetVolumeEvent e);
 }
