@@ -31,7 +31,7 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 	ControlPointListener listener = null;
 	ControlCallback callback = null;
 
-	private String currentUri = null;
+	private String relativeTime = null;
 
 	public ControlPointManager(Handler handler) {
 		this.handler = handler;
@@ -113,9 +113,9 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 		return (dmp.requestPositionInfo() != 0);
 	}
 
-	public String getCurrentUri() {
+	public String getRelativeTime() {
 
-		return this.currentUri;
+		return this.relativeTime;
 	}
 
 	public boolean isPlayable() {
@@ -279,8 +279,8 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 
 	@Override
 	public void notifyEvent(int state, String currentUri, String activeId, String relativeTime, String absoluteTime) {
-		// Recorded even without a listener, so getCurrentUri stays current.
-		this.currentUri = currentUri;
+		// Recorded even without a listener, so getRelativeTime stays current.
+		this.relativeTime = currentUri;
 		if (listener != null) {
 			handler.post(new StateChangeRunnable(this, state, currentUri, activeId, relativeTime, absoluteTime));
 		}
