@@ -10,7 +10,7 @@ public interface ControlPointCallback {
 
 	boolean notifyMediaUri(String uri);
 
-	void notifyEvent(int state, String currentUri, String activeId, String relativeTime, String absoluteTime);
+	void notifyEvent(int id, String relativeTime, String duration, String absoluteTime, String currentUri);
 
 	void notifyStopped();
 

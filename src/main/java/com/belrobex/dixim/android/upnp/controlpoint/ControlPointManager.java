@@ -278,11 +278,11 @@ public class ControlPointManager implements ControlPointCallback, DmpStateCallba
 	}
 
 	@Override
-	public void notifyEvent(int state, String currentUri, String activeId, String relativeTime, String absoluteTime) {
+	public void notifyEvent(int id, String relativeTime, String duration, String absoluteTime, String currentUri) {
 		// Recorded even without a listener, so getRelativeTime stays current.
-		this.relativeTime = currentUri;
+		this.relativeTime = relativeTime;
 		if (listener != null) {
-			handler.post(new StateChangeRunnable(this, state, currentUri, activeId, relativeTime, absoluteTime));
+			handler.post(new StateChangeRunnable(this, id, relativeTime, duration, absoluteTime, currentUri));
 		}
 	}
 

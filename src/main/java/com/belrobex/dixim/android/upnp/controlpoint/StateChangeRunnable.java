@@ -7,24 +7,24 @@ package com.belrobex.dixim.android.upnp.controlpoint;
 class StateChangeRunnable implements Runnable {
 
 	final ControlPointManager manager;
-	final int state;
-	final String currentUri;
-	final String activeId;
+	final int id;
 	final String relativeTime;
+	final String duration;
 	final String absoluteTime;
+	final String currentUri;
 
-	StateChangeRunnable(ControlPointManager manager, int state, String currentUri, String activeId, String relativeTime, String absoluteTime) {
+	StateChangeRunnable(ControlPointManager manager, int id, String relativeTime, String duration, String absoluteTime, String currentUri) {
 		this.manager = manager;
-		this.state = state;
-		this.currentUri = currentUri;
-		this.activeId = activeId;
+		this.id = id;
 		this.relativeTime = relativeTime;
+		this.duration = duration;
 		this.absoluteTime = absoluteTime;
+		this.currentUri = currentUri;
 	}
 
 	@Override
 	public void run() {
 		// Reads manager.listener at run time, not when posted.
-		manager.listener.onPositionUpdate(state, currentUri, activeId, relativeTime, absoluteTime);
+		manager.listener.onPositionUpdate(id, relativeTime, duration, absoluteTime, currentUri);
 	}
 }
