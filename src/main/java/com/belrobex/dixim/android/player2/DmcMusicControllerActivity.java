@@ -73,7 +73,7 @@ public class DmcMusicControllerActivity
     private boolean recordHistory = true;
     private String lastCurrentUri = null;
     boolean metadataPending = false;
-    private String currentUri;
+    private String relativeTime;
     private Timer hideTimer = null;
     boolean noSession = false;
 
@@ -379,7 +379,7 @@ public class DmcMusicControllerActivity
     public void onPositionUpdate(final int track, final String pos, String relPos, String absPos, final String metaData) {
         // The second argument is parsed as the position and the third, when non-null, as the
         // duration.
-        currentUri = pos;
+        relativeTime = pos;
         position = TimeFormatter.parseDuration(pos);
         if (relPos != null) {
             duration = TimeFormatter.parseDuration(relPos);
