@@ -341,11 +341,11 @@ public abstract class DmcControllerActivity extends WithDiximServiceActivity
     }
 
     @Override
-    public void onPositionUpdate(int currentTrack,
-                                 String relTimeRaw,
-                                 String positionInfo,
-                                 String trackUri,
-                                 String trackMetadata) {
+    public void onPositionUpdate(int id,
+                                 String relativeTime,
+                                 String duration,
+                                 String absoluteTime,
+                                 String currentUri) {
     }
 
     @Override

@@ -376,13 +376,13 @@ public class DmcMusicControllerActivity
     }
 
     @Override
-    public void onPositionUpdate(final int track, final String pos, String relPos, String absPos, final String metaData) {
+    public void onPositionUpdate(final int id, final String relativeTime, String trackDuration, String absoluteTime, final String currentUri) {
         // The second argument is parsed as the position and the third, when non-null, as the
         // duration.
-        relativeTime = pos;
-        position = TimeFormatter.parseDuration(pos);
-        if (relPos != null) {
-            duration = TimeFormatter.parseDuration(relPos);
+        this.relativeTime = relativeTime;
+        position = TimeFormatter.parseDuration(relativeTime);
+        if (trackDuration != null) {
+            duration = TimeFormatter.parseDuration(trackDuration);
             getMainHandler().post(new MusicRefreshRunnable(this));
         }
 
@@ -398,22 +398,22 @@ public class DmcMusicControllerActivity
 
         getMainHandler().post(new MusicStatusRefreshRunnable(this));
 
-        // While metadataPending is set, the first changed or null metadata is only recorded.
+        // While metadataPending is set, the first changed or null URI is only recorded.
         // Otherwise any change from lastCurrentUri posts MusicConnectErrorRunnable.
         if (metadataPending) {
-            if (metaData == null) {
+            if (currentUri == null) {
                 metadataPending = false;
-                lastCurrentUri = metaData;
-            } else if (!metaData.equals(lastCurrentUri)) {
-                lastCurrentUri = metaData;
+                lastCurrentUri = currentUri;
+            } else if (!currentUri.equals(lastCurrentUri)) {
+                lastCurrentUri = currentUri;
                 metadataPending = false;
             }
             return;
         }
 
         if (lastCurrentUri == null) {
-            lastCurrentUri = metaData;
-        } else if (!lastCurrentUri.equals(metaData)) {
+            lastCurrentUri = currentUri;
+        } else if (!lastCurrentUri.equals(currentUri)) {
             getMainHandler().post(new MusicConnectErrorRunnable(this));
         }
     }

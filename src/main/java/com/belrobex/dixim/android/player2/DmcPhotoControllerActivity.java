@@ -241,7 +241,7 @@ public class DmcPhotoControllerActivity extends DmcControllerActivity {
 	}
 
 	@Override
-	public void onPositionUpdate(int trackNumber, String duration, String relTime, String absTime, String mediaId) {
+	public void onPositionUpdate(int id, String relativeTime, String duration, String absoluteTime, String mediaId) {
 		// Remember the first media id; an unexpected change of it is reported
 		if (pendingMediaChange) {
 			// While a change is pending, the first differing or null id becomes the new baseline

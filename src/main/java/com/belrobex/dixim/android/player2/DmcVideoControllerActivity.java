@@ -836,12 +836,12 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
     }
 
     @Override
-    public void onPositionUpdate(int id, String trackDuration, String mediaDuration, String contentType, String currentUri) {
+    public void onPositionUpdate(int id, String relativeTime, String duration, String absoluteTime, String currentUri) {
         final int threshold = 3000;
-        final String mediaDurationCopy = mediaDuration;
+        final String mediaDurationCopy = duration;
         final String currentUriCopy = currentUri;
         if (!userSeeking && updateTimer != null && this.playState != null && !this.playState.equals("STOPPED") && !this.playState.equals("NO_MEDIA_PRESENT")) {
-            this.playPosition = trackDuration;
+            this.playPosition = relativeTime;
             if (!durationUnknown) {
                 this.position = TimeFormatter.parseDuration(this.playPosition);
             }
