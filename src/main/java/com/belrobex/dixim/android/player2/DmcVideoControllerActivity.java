@@ -838,15 +838,13 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
     @Override
     public void onPositionUpdate(int id, String relativeTime, String duration, String absoluteTime, String currentUri) {
         final int threshold = 3000;
-        final String mediaDurationCopy = duration;
-        final String currentUriCopy = currentUri;
         if (!userSeeking && updateTimer != null && this.playState != null && !this.playState.equals("STOPPED") && !this.playState.equals("NO_MEDIA_PRESENT")) {
             this.playPosition = relativeTime;
             if (!durationUnknown) {
                 this.position = TimeFormatter.parseDuration(this.playPosition);
             }
-            if (mediaDurationCopy != null) {
-                this.duration = TimeFormatter.parseDuration(mediaDurationCopy);
+            if (duration != null) {
+                this.duration = TimeFormatter.parseDuration(duration);
                 getMainHandler().post(new RefreshViewRunnable(this));
             }
 
@@ -859,14 +857,14 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
 
             // A different URI than the last one means the renderer switched content
             if (mediaChanged) {
-                boolean match = currentUriCopy != null && currentUriCopy.equals(this.lastMediaUri);
+                boolean match = currentUri != null && currentUri.equals(this.lastMediaUri);
                 if (!match) {
                     mediaChanged = false;
-                    this.lastMediaUri = currentUriCopy;
+                    this.lastMediaUri = currentUri;
                 }
             } else if (this.lastMediaUri == null) {
-                this.lastMediaUri = currentUriCopy;
-            } else if (!this.lastMediaUri.equals(currentUriCopy)) {
+                this.lastMediaUri = currentUri;
+            } else if (!this.lastMediaUri.equals(currentUri)) {
                 getMainHandler().post(new ConnectErrorRunnable(this));
             }
         }
