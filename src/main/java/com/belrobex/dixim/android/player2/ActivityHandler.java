@@ -3,6 +3,6 @@ package com.belrobex.dixim.android.player2;
 import android.app.Activity;
 
 /**
- * Same shape as ActivityCallback2: one method taking an activity.
+ * Same shape as UpdateNotFoundCallback: one method taking an activity.
  */
 public interface ActivityHandler { void onActivity(Activity activity); }

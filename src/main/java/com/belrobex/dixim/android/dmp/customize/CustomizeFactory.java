@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.belrobex.dixim.android.player2.ActivityCallback;
-import com.belrobex.dixim.android.player2.ActivityCallback2;
+import com.belrobex.dixim.android.player2.UpdateNotFoundCallback;
 import com.belrobex.dixim.android.player2.ActivityCallbacks;
 import com.belrobex.dixim.android.player2.ActivityHandler;
 import com.belrobex.dixim.android.player2.PreferenceStore;
@@ -42,7 +42,7 @@ public class CustomizeFactory {
     	return  new PlayerNotFoundHandler();
     }
 
-    public static ActivityCallback2 createUpdateNotFoundCallback() {
+    public static UpdateNotFoundCallback createUpdateNotFoundCallback() {
     	return new UpdateNotFoundHandler();
     }
 

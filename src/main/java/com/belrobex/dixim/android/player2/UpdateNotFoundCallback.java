@@ -5,4 +5,4 @@ import android.app.Activity;
 /**
  * Callback with one method that receives the activity to act on.
  */
-public interface ActivityCallback2 { void onActivity(Activity activity); }
+public interface UpdateNotFoundCallback { void onActivity(Activity activity); }
