@@ -3,9 +3,9 @@ package com.belrobex.dixim.android.player2;
 import com.belrobex.dixim.android.autodownload.StateListener;
 
 class AutoDownloadListener implements StateListener {
-    AutoDownloadConnection2 connection;
+    DownloadReservationAutoDownloadConnection connection;
 
-    AutoDownloadListener(AutoDownloadConnection2 connection) {
+    AutoDownloadListener(DownloadReservationAutoDownloadConnection connection) {
         this.connection = connection;
     }
 

@@ -121,7 +121,7 @@ public class DownloadReservationActivity extends Activity {
 			downloadState = 0;
 			destroyLock = false;
 			pendingTask = null;
-			serviceConnection = new AutoDownloadConnection2(this);
+			serviceConnection = new DownloadReservationAutoDownloadConnection(this);
 		}
 
 		@Override

@@ -7,10 +7,10 @@ import android.os.IBinder;
 import com.belrobex.dixim.android.autodownload.AutoDownloadService.AutoDownloadBinder;
 
 // バインド時処理
-class AutoDownloadConnection2 implements ServiceConnection {
+class DownloadReservationAutoDownloadConnection implements ServiceConnection {
     DownloadReservationActivity.DownloadReservationPreferenceFragment fragment;
 
-    AutoDownloadConnection2(DownloadReservationActivity.DownloadReservationPreferenceFragment fragment) {
+    DownloadReservationAutoDownloadConnection(DownloadReservationActivity.DownloadReservationPreferenceFragment fragment) {
         this.fragment = fragment;
     }
 
