@@ -49,7 +49,7 @@ public class BookmarkDeleteListActivity
         selectAllButton.setOnClickListener(new BookmarkSelectAllClickListener(this));
 
         Button deselectAllButton = (Button)findViewById(R.id.DeselectAllButton);
-        deselectAllButton.setOnClickListener(new BookmarkDeleteClickListener2(this));
+        deselectAllButton.setOnClickListener(new BookmarkDeselectAllClickListener(this));
     }
 
     /**

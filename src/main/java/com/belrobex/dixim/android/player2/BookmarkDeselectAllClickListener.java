@@ -6,9 +6,9 @@ import com.belrobex.dixim.android.util.MediaItem;
 
 import java.util.ArrayList;
 
-class BookmarkDeleteClickListener2 implements View.OnClickListener {
+class BookmarkDeselectAllClickListener implements View.OnClickListener {
 	final BookmarkDeleteListActivity activity;
-	BookmarkDeleteClickListener2(BookmarkDeleteListActivity activity) {
+	BookmarkDeselectAllClickListener(BookmarkDeleteListActivity activity) {
 		this.activity = activity;
 	}
 
