@@ -81,7 +81,7 @@ public class PlaybackHistoryTabHostActivity extends ActionBarHostActivity
         pathTextView.setText(R.string.playback_history);
 
         View backButton = (View)findViewById(R.id.BackButton);
-        backButton.setOnClickListener(new FinishOnClickListener2(this));
+        backButton.setOnClickListener(new PlaybackHistoryFinishOnClickListener(this));
 
         // tabHost is assigned in onContentChanged, which setContentView triggers, so these calls
         // must stay after setContentView.
@@ -283,8 +283,8 @@ public class PlaybackHistoryTabHostActivity extends ActionBarHostActivity
         new AlertDialog.Builder(this)
         .setMessage(R.string.confirm_delete_all_history)
         .setCancelable(true)
-        .setPositiveButton(R.string.positive_answer, new ConfirmClickListener2(this))
-        .setNegativeButton(R.string.negative_answer, new CancelClickListener2(this))
+        .setPositiveButton(R.string.positive_answer, new PlaybackHistoryConfirmClickListener(this))
+        .setNegativeButton(R.string.negative_answer, new PlaybackHistoryCancelClickListener(this))
         .show();
     }
 

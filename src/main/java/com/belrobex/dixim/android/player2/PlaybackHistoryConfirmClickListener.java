@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Confirm button handler that defers to the host's isDmsStarting.
  */
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class PlaybackHistoryConfirmClickListener implements DialogInterface.OnClickListener {
 
 	final PlaybackHistoryTabHostActivity host;
 	
-	ConfirmClickListener2(PlaybackHistoryTabHostActivity host) {
+	PlaybackHistoryConfirmClickListener(PlaybackHistoryTabHostActivity host) {
 		this.host = host;
 	}
 	

@@ -2,11 +2,11 @@ package com.belrobex.dixim.android.player2;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class PlaybackHistoryCancelClickListener implements DialogInterface.OnClickListener {
 
 	final PlaybackHistoryTabHostActivity host;
 	
-	CancelClickListener2(PlaybackHistoryTabHostActivity host) {
+	PlaybackHistoryCancelClickListener(PlaybackHistoryTabHostActivity host) {
 		this.host = host;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the host activity whichever view was clicked.
  */
-class FinishOnClickListener2 implements View.OnClickListener {
+class PlaybackHistoryFinishOnClickListener implements View.OnClickListener {
 
 	final PlaybackHistoryTabHostActivity host;
 	
-	FinishOnClickListener2(PlaybackHistoryTabHostActivity host) {
+	PlaybackHistoryFinishOnClickListener(PlaybackHistoryTabHostActivity host) {
 		this.host = host;
 	}
 	
