@@ -516,7 +516,7 @@ public class DmsListActivity extends DeviceListActivity implements
         builder.setMessage(getString(R.string.query_wake_on_lan, dev.getDisplayName()))
                 .setCancelable(true).setPositiveButton(R.string.dialog_answer_yes,
                         new ConfirmDialogListener(this, deviceID)).setNegativeButton(
-                                R.string.dialog_answer_no, new CancelDialogListener2(this));
+                                R.string.dialog_answer_no, new DmsListCancelDialogListener(this));
         builder.show();
     }
 

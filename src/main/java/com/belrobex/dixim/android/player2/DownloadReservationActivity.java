@@ -291,7 +291,7 @@ public class DownloadReservationActivity extends Activity {
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
 			builder.setMessage( message );					
-			builder.setNegativeButton( R.string.positive_answer, new CancelDialogListener3(this));
+			builder.setNegativeButton( R.string.positive_answer, new DownloadReservationCancelDialogListener(this));
 			builder.create();
 			builder.show();
 		}

@@ -2,10 +2,10 @@ package com.belrobex.dixim.android.player2;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener3  implements DialogInterface.OnClickListener{
+class DownloadReservationCancelDialogListener  implements DialogInterface.OnClickListener{
     final DownloadReservationActivity.DownloadReservationPreferenceFragment fragment;
 
-    CancelDialogListener3(DownloadReservationActivity.DownloadReservationPreferenceFragment f) {
+    DownloadReservationCancelDialogListener(DownloadReservationActivity.DownloadReservationPreferenceFragment f) {
         fragment = f;
     }
     

@@ -2,10 +2,10 @@ package com.belrobex.dixim.android.player2;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class DmsListCancelDialogListener implements DialogInterface.OnClickListener {
     DmsListActivity dmsListActivity;
 
-    CancelDialogListener2(DmsListActivity dmsListActivity) {
+    DmsListCancelDialogListener(DmsListActivity dmsListActivity) {
         this.dmsListActivity = dmsListActivity;
     }
 
