@@ -101,7 +101,7 @@ public abstract class ListActivity extends ActionBarHostActivity implements
 
 		View backButton = this.findViewById(R.id.BackButton);
 		if (backButton != null) {
-			backButton.setOnClickListener(new CloseClickListener2(this));
+			backButton.setOnClickListener(new ListCloseClickListener(this));
 		}
 
 		this.activityCallbacks = CustomizeFactory.createListSettings();

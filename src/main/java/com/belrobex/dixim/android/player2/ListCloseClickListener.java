@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Close button handler. Finishing the activity is its only action.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class ListCloseClickListener implements View.OnClickListener {
 	final ListActivity activity;
-	CloseClickListener2(ListActivity activity) {
+	ListCloseClickListener(ListActivity activity) {
 		this.activity = activity;
 	}
 	@Override
