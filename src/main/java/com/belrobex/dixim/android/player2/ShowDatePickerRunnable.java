@@ -14,7 +14,7 @@ class ShowDatePickerRunnable implements Runnable {
 		DatePickerDialogFragment instance = new DatePickerDialogFragment();
 		instance.listener = owner.item;
 		// Run when the picker is destroyed; it reads the date from this same fragment instance.
-		instance.finalCallback = new DatePickedRunnable2(this, instance);
+		instance.finalCallback = new AutoDownloadDatePickedRunnable(this, instance);
 		instance.showDialog(owner.activity.getFragmentManager());
 	}
 }

@@ -23,7 +23,7 @@ class TermDialogClickListener implements DialogInterface.OnClickListener {
 		// a picker.
 		instance.listener = item;
 		instance.allTermAction = new NoDateRunnable(this);
-		instance.todayTermAction = new TodayDateRunnable2(this);
+		instance.todayTermAction = new AutoDownloadTodayDateRunnable(this);
 		instance.aDayTermAction = new ShowDatePickerRunnable(this);
 
 		instance.showDialog(activity.getFragmentManager());

@@ -2,10 +2,10 @@ package com.belrobex.dixim.android.player2;
 
 import android.text.format.Time;
 
-class TodayDateRunnable2 implements Runnable {
+class AutoDownloadTodayDateRunnable implements Runnable {
 	final TermDialogClickListener owner;
 	
-	TodayDateRunnable2(TermDialogClickListener owner) {
+	AutoDownloadTodayDateRunnable(TermDialogClickListener owner) {
 		this.owner = owner;
 	}
 

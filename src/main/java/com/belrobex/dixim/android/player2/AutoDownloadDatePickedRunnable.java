@@ -2,12 +2,12 @@ package com.belrobex.dixim.android.player2;
 
 import com.belrobex.dixim.android.autodownload.DatePickerDialogFragment;
 
-class DatePickedRunnable2 implements Runnable {
+class AutoDownloadDatePickedRunnable implements Runnable {
 	final ShowDatePickerRunnable owner;
 	
 	final DatePickerDialogFragment fragment;
 	
-	DatePickedRunnable2(ShowDatePickerRunnable owner, DatePickerDialogFragment fragment) {
+	AutoDownloadDatePickedRunnable(ShowDatePickerRunnable owner, DatePickerDialogFragment fragment) {
 		this.owner = owner;
 		this.fragment = fragment;
 	}
