@@ -77,7 +77,7 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
         // The back button is optional in the layout, so the listener is attached only when the
         // view exists.
         if (backButton != null) {
-            backButton.setOnClickListener(new FinishClickListener2(this));
+            backButton.setOnClickListener(new RemoteDeviceListFinishClickListener(this));
         }
 
         ViewSwitcher sw = (ViewSwitcher) findViewById(R.id.switcher);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the device list activity when clicked.
  */
-class FinishClickListener2 implements View.OnClickListener
+class RemoteDeviceListFinishClickListener implements View.OnClickListener
 {
     final RemoteDeviceListActivity activity;
     
-    FinishClickListener2(RemoteDeviceListActivity activity) {
+    RemoteDeviceListFinishClickListener(RemoteDeviceListActivity activity) {
         this.activity = activity;
     }
 
