@@ -620,7 +620,7 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
             sendBroadcastIntent(new Intent("com.belrobex.dixim.android.dmp.fujitsu.q5.ACTION.pause"));
         }
 
-        return new PlaybackIntentFactory2(getActivity(),
+        return new LocalPlaybackIntentFactory(getActivity(),
                 info.getDeviceUdn(), false).createIntent(showView(getItems().indexOf(playbackItem)), info, seek, cancelScrollLoad());
     }
 

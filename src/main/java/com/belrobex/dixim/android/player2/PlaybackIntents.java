@@ -74,7 +74,7 @@ class PlaybackIntents {
         }
         // Asks the factory to fetch the count when the object does not know it.
         boolean fetchCount = !object.isCountKnown();
-        return new PlaybackIntentFactory2(context,
+        return new LocalPlaybackIntentFactory(context,
                 contextObjectId, fetchCount).createIntent(
                 new BrowseContainerParams(
                         didlObjectInfo.getIndex().intValue(), offset, object

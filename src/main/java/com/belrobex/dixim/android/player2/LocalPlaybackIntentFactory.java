@@ -14,13 +14,13 @@ import com.belrobex.dixim.android.util.PlaylistInfo;
 /**
  * Builds the launch Intent for a playlist item, choosing the player activity by media kind.
  */
-public class PlaybackIntentFactory2 extends PlaybackIntentBuilder
+public class LocalPlaybackIntentFactory extends PlaybackIntentBuilder
 {
     private Context context;
     private String udn;
     private boolean recordingHistory;
 
-    public PlaybackIntentFactory2(Context context, String udn, boolean recordingHistory)
+    public LocalPlaybackIntentFactory(Context context, String udn, boolean recordingHistory)
     {
         this.context = context;
         this.udn = udn;
