@@ -425,7 +425,7 @@ public class DmcVideoControllerActivity extends DmcTimedControllerActivity imple
     public void onError(int errorId) {
         if (retryCount > 0) {
             --retryCount;
-            getMainHandler().post(new RefreshRunnable(this));
+            getMainHandler().post(new ChapterLoadRunnable(this));
         }
     }
 

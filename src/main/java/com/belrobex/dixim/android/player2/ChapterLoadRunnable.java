@@ -1,9 +1,9 @@
 package com.belrobex.dixim.android.player2;
 
-class RefreshRunnable implements Runnable {
+class ChapterLoadRunnable implements Runnable {
 	final DmcVideoControllerActivity activity;
 
-	RefreshRunnable(DmcVideoControllerActivity activity) {
+	ChapterLoadRunnable(DmcVideoControllerActivity activity) {
 		this.activity = activity;
 	}
 	
