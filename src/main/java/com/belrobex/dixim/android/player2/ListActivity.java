@@ -546,7 +546,7 @@ public abstract class ListActivity extends ActionBarHostActivity implements
 		switch (scrollState) {
 		case SCROLL_STATE_IDLE:
 			// After scrolling stops, the refresh is posted 200 ms later on the main handler.
-			this.getMainHandler().postDelayed(new RefreshRunnable2(this),
+			this.getMainHandler().postDelayed(new ThumbnailRefreshRunnable(this),
 					IDLE_DELAY_MS);
 			break;
 		case SCROLL_STATE_TOUCH_SCROLL:

@@ -1,8 +1,8 @@
 package com.belrobex.dixim.android.player2;
 
-class RefreshRunnable2 implements Runnable {
+class ThumbnailRefreshRunnable implements Runnable {
 	final ListActivity activity;
-	RefreshRunnable2(ListActivity activity) {
+	ThumbnailRefreshRunnable(ListActivity activity) {
 		this.activity = activity;
 	}
 	@Override
