@@ -136,7 +136,7 @@ public class RemoteDeviceListActivity extends ActionBarHostActivity {
             dialogFragment.message = getString(R.string.remote_msg_drag_cp_auth_info_will_be_expired);
             break;
         }
-        dialogFragment.finalCallback = new RefreshRunnable3(this, bIsRemoteMode);
+        dialogFragment.finalCallback = new RemoteDeviceListRefreshRunnable(this, bIsRemoteMode);
         dialogFragment.showDialog(getFragmentManager());
     }
 

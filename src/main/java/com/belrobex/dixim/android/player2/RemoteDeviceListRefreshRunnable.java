@@ -1,10 +1,10 @@
 package com.belrobex.dixim.android.player2;
 
-class RefreshRunnable3 implements Runnable {
+class RemoteDeviceListRefreshRunnable implements Runnable {
     final RemoteDeviceListActivity activity;
     final boolean shouldRefresh;
     
-    RefreshRunnable3(RemoteDeviceListActivity activity, boolean shouldRefresh) {
+    RemoteDeviceListRefreshRunnable(RemoteDeviceListActivity activity, boolean shouldRefresh) {
         this.activity = activity;
         this.shouldRefresh = shouldRefresh;
     }
