@@ -107,7 +107,7 @@ public class DmpService extends Service
     //**********************************************************************
     
     /** connection of Remote Access service */
-    private ServiceConnection remoteAccessConnection = new RemoteAccessConnection2(this);
+    private ServiceConnection remoteAccessConnection = new RemoteAccessServiceConnection(this);
     
     /** connection of Device Manager service */
     private ServiceConnection deviceManagerConnection = new DeviceManagerConnection(this);

@@ -6,10 +6,10 @@ import android.os.IBinder;
 
 import com.belrobex.dixim.android.remoteaccess.IRemoteAccessService;
 
-class RemoteAccessConnection2 implements ServiceConnection {
+class RemoteAccessServiceConnection implements ServiceConnection {
 	final DmpService service;
 	
-	RemoteAccessConnection2(DmpService service) {
+	RemoteAccessServiceConnection(DmpService service) {
 		this.service = service;
 	}
 	
