@@ -22,7 +22,7 @@ public class UploadService extends ProgressListService {
 	IDmpService dmpService = null;
 	boolean bound = false;
 
-	private ServiceConnection dmpConnection = new UploadServiceConnection2(this);
+	private ServiceConnection dmpConnection = new UploadServiceDmpConnection(this);
 																				
 	private IUploadService.Stub uploadStub = new IUploadService.Stub() {
 		// Both entry points only queue the item. The upload itself runs later through createTask.

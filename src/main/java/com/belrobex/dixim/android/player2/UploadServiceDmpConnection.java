@@ -4,10 +4,10 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-class UploadServiceConnection2 implements ServiceConnection {
+class UploadServiceDmpConnection implements ServiceConnection {
 	final UploadService service;
 
-	UploadServiceConnection2(UploadService service) {
+	UploadServiceDmpConnection(UploadService service) {
 		this.service = service;
 	}
 
