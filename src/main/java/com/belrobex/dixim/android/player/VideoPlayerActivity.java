@@ -320,7 +320,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
       bar.setDisplayShowHomeEnabled(false);
       bar.setDisplayShowTitleEnabled(false);
       bar.setDisplayUseLogoEnabled(false);
-      bar.addOnMenuVisibilityListener(new MenuVisibilityListener2(this));
+      bar.addOnMenuVisibilityListener(new VideoMenuVisibilityListener(this));
       actionBar = bar;
     }
     setupControllerViews();

@@ -2,10 +2,10 @@ package com.belrobex.dixim.android.player;
 
 import android.app.ActionBar;
 
-class MenuVisibilityListener2 implements ActionBar.OnMenuVisibilityListener {
+class VideoMenuVisibilityListener implements ActionBar.OnMenuVisibilityListener {
 	final VideoPlayerActivity ctx;
 
-	MenuVisibilityListener2(VideoPlayerActivity activity) {
+	VideoMenuVisibilityListener(VideoPlayerActivity activity) {
 		ctx = activity;
 	}
 
