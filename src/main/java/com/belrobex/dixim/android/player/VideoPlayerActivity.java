@@ -447,7 +447,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     prevContentsButton.setOnClickListener(new TogglePlayClickListener(this));
     nextContentsButton.setOnClickListener(new VideoPlayClickListener(this));
     rewButtonArea.setOnClickListener(new VideoControlClickListener(this));
-    ffButtonArea.setOnClickListener(new PlayPauseClickListener2(this));
+    ffButtonArea.setOnClickListener(new FastForwardOrSlowClickListener(this));
     muteButton.setOnClickListener(new ControlsClickListener(this));
     volumeButton.setOnClickListener(new VolumeToggleClickListener2(this));
     pageBackButton.setOnClickListener(new ConfirmResultClickListener(this));

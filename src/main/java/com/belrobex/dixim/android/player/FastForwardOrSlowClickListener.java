@@ -2,10 +2,10 @@ package com.belrobex.dixim.android.player;
 
 import android.view.View;
 
-class PlayPauseClickListener2 implements View.OnClickListener {
+class FastForwardOrSlowClickListener implements View.OnClickListener {
 	final VideoPlayerActivity ctx;
 
-	PlayPauseClickListener2(VideoPlayerActivity activity) {
+	FastForwardOrSlowClickListener(VideoPlayerActivity activity) {
 		ctx = activity;
 	}
 	
