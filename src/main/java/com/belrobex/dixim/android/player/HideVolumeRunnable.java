@@ -8,7 +8,7 @@ class HideVolumeRunnable implements Runnable {
 	}
 	
 	/**
-	 * Same unlock as the second tap in VolumeToggleClickListener2, triggered by the timer instead.
+	 * Same unlock as the second tap in VideoVolumeToggleClickListener, triggered by the timer instead.
 	 */
 	public void run() {
 		ctx.ctx.controlsLocked = false;

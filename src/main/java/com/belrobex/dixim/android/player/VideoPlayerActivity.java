@@ -449,7 +449,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     rewButtonArea.setOnClickListener(new VideoControlClickListener(this));
     ffButtonArea.setOnClickListener(new FastForwardOrSlowClickListener(this));
     muteButton.setOnClickListener(new ControlsClickListener(this));
-    volumeButton.setOnClickListener(new VolumeToggleClickListener2(this));
+    volumeButton.setOnClickListener(new VideoVolumeToggleClickListener(this));
     pageBackButton.setOnClickListener(new ConfirmResultClickListener(this));
     positionSeekBar.setOnSeekBarChangeListener(new PlaybackSeekBarListener(this));
     volumeSeekBar.setOnSeekBarChangeListener(new VideoVolumeSeekBarListener(this));

@@ -3,10 +3,10 @@ package com.belrobex.dixim.android.player;
 import android.media.AudioManager;
 import android.view.View;
 
-class VolumeToggleClickListener2 implements View.OnClickListener {
+class VideoVolumeToggleClickListener implements View.OnClickListener {
 	final VideoPlayerActivity ctx;
 
-	VolumeToggleClickListener2(VideoPlayerActivity activity) {
+	VideoVolumeToggleClickListener(VideoPlayerActivity activity) {
 		ctx = activity;
 	}
 	
