@@ -14,6 +14,6 @@ class HideControlsRunnable implements Runnable {
 	public void run() {
 		// Sets GONE now and VISIBLE in a later posted message, so the layout is redone.
 		listener.activity.controlsLayout.setVisibility(View.GONE);
-		listener.activity.getHandler().post(new ShowControlsRunnable2(this));
+		listener.activity.getHandler().post(new ShowControlsLayoutRunnable(this));
 	}
 }

@@ -2,9 +2,9 @@ package com.belrobex.dixim.android.secureplayer;
 
 import android.view.View;
 
-class ShowControlsRunnable2 implements Runnable {
+class ShowControlsLayoutRunnable implements Runnable {
 
-	ShowControlsRunnable2(HideControlsRunnable hideControlsRunnable) {
+	ShowControlsLayoutRunnable(HideControlsRunnable hideControlsRunnable) {
 		parent = hideControlsRunnable;
 	}
 	
