@@ -33,9 +33,9 @@ class BookmarkBroadcastReceiver extends BroadcastReceiver {
 		// An index loop is used because requestDetails needs each bookmark's position.
 		for (int i=0; i<activity.bookmarks.size(); i++) {
 			ContainerItem item = (ContainerItem) activity.bookmarks.get(i);
-			// Every bookmark whose folder name equals the udn extra is updated, not just the first
+			// Every bookmark whose UDN equals the udn extra is updated, not just the first
 			// match.
-			if (item.getFolderName().equals(intent.getStringExtra("udn"))) {
+			if (item.getUdn().equals(intent.getStringExtra("udn"))) {
 				// オンライン状態
 				item.setSelected2(true);
 				// デバイスの再取得
@@ -54,7 +54,7 @@ class BookmarkBroadcastReceiver extends BroadcastReceiver {
 		// Going offline only clears the flag; the device is not fetched again.
 		for (MediaItem mediaItem: (ArrayList<MediaItem>) activity.bookmarks) {
 			ContainerItem item = (ContainerItem) mediaItem;
-			if (item.getFolderName().equals(intent.getStringExtra("udn"))) {
+			if (item.getUdn().equals(intent.getStringExtra("udn"))) {
 				// オフライン状態
 				item.setSelected2(false);
 			}

@@ -90,17 +90,16 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
         ContainerItem item = (ContainerItem) parent.getItemAtPosition(position);
         if (item == null) return;
         // Clicks on items whose device is unavailable or unsupported are ignored.
-        if (!accept(item) || !DmpHelper.isSupportedDevice(item.getFolderName())) return;
+        if (!accept(item) || !DmpHelper.isSupportedDevice(item.getUdn())) return;
         Intent didlIntent;
-        if (DigaTunerListActivity.isTunerTarget(item.getFolderName(), item.getFolderPath(), null)) {
+        if (DigaTunerListActivity.isTunerTarget(item.getUdn(), item.getContainerId(), null)) {
             didlIntent = new Intent(BookmarkListActivity.this, DigaTunerListActivity.class);
         } else {
             //DMP
             didlIntent = new Intent(BookmarkListActivity.this, DmpModeDidlObjectListActivity.class);
         }
-        // The folder name holds the device UDN and the folder path holds the container id.
-        didlIntent.putExtra(DidlObjectListActivity.EXTRA_DEVICE_UDN, item.getFolderName());
-        didlIntent.putExtra(DidlObjectListActivity.EXTRA_BOOKMARK_CONTAINER_ID, item.getFolderPath());
+        didlIntent.putExtra(DidlObjectListActivity.EXTRA_DEVICE_UDN, item.getUdn());
+        didlIntent.putExtra(DidlObjectListActivity.EXTRA_BOOKMARK_CONTAINER_ID, item.getContainerId());
         didlIntent.putExtra("title", item.getName2());
         BookmarkListActivity.this.startActivity(didlIntent);
     }
@@ -155,7 +154,7 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
                 break;
             }
             ContainerItem containerItem = (ContainerItem) this.bookmarks.get(i);
-            if (isDeviceAvailable(containerItem.getFolderName())) {
+            if (isDeviceAvailable(containerItem.getUdn())) {
                 // 対象のデバイスが接続された場合は、Bookmarkのアイテムは選択状態にし、コンテナ情報を取得する。
                 containerItem.setSelected2(true);
                 // The index passed on is the item's position in bookmarks when the request is
@@ -217,9 +216,9 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
 
     void requestDetails(ContainerItem item, int index) {
         DmpHelper.browseMetadata(
-                new BrowseRequest(item.getFolderName(), item.getFolderPath(), "*"),
+                new BrowseRequest(item.getUdn(), item.getContainerId(), "*"),
                 new BookmarkItemCallback(this, item, index),
-                CustomizeFactory.buildOptionalList(item.getFolderName()));
+                CustomizeFactory.buildOptionalList(item.getUdn()));
     }
 
     @Override
@@ -245,8 +244,8 @@ public class BookmarkListActivity extends ListActivity implements AdapterView.On
                 // Nothing happens if no item was stored when the menu was built.
                 if (selectedItem != null) {
                     AddShortcutDialogFragment f = new AddShortcutDialogFragment();
-                    f.objectId = selectedItem.getFolderName();
-                    f.parentId = selectedItem.getFolderPath();
+                    f.objectId = selectedItem.getUdn();
+                    f.parentId = selectedItem.getContainerId();
                     f.objectTitle = selectedItem.getName2();
                     f.showDialog(getFragmentManager());
                 }

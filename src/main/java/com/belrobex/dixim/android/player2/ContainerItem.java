@@ -36,11 +36,11 @@ public class ContainerItem extends MediaItem implements Serializable {
         this.iconResource = iconResource;
     }
 
-    public String getFolderName() {
+    public String getUdn() {
         return item.getUdn();
     }
 
-    public String getFolderPath() {
+    public String getContainerId() {
         return item.getContainerId();
     }
     
