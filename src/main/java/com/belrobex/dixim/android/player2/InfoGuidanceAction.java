@@ -17,11 +17,11 @@ class InfoGuidanceAction extends SelectionCallbacks
 		// Containers and items without info are never selectable.
 		if (pi == null || pi.getInfo() == null ||
 				pi.getInfo().isContainer()) { return value; }
-		String res = pi.getAlbumArtUrl();
+		String res = pi.getEncodedContentFormat();
 
 		if (res != null) {
-			// Selectable only when getAlbumArtUrl holds one of these two MIME types; null is not
-			// selectable.
+			// Selectable only when getEncodedContentFormat holds one of these two MIME types; null is
+			// not selectable.
 			value = res.equals("application/x-dtcp1") ||
 				res.equals("application/x-dixim-encrypted-data");
 		}

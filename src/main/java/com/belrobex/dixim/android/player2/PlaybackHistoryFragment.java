@@ -504,11 +504,12 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
 
     /**
      * For DTCP or DiXiM-encrypted content, with automatic resource selection off, shows the
-     * selector and returns true. The format is read from getAlbumArtUrl and must be non-null here.
+     * selector and returns true. The format is read from getEncodedContentFormat and must be
+     * non-null here.
      */
     final boolean tryShowResSelector(PlaybackItem item, ContextCondition settings)
     {   	
-        String contentFormat = item.getAlbumArtUrl();
+        String contentFormat = item.getEncodedContentFormat();
         if ((contentFormat.equals("application/x-dtcp1") ||
         		contentFormat.equals("application/x-dixim-encrypted-data")) &&
         		!SettingsActivity.isAutoSelectRes(getActivity())) {
@@ -541,7 +542,7 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
     final boolean tryShowMiracastWarning(PlaybackItem item, ContextCondition settings)
     {        
     	// Only an exact DTCP format on a device reporting display type 3 triggers the warning.
-    	if (item.getAlbumArtUrl() != null && item.getAlbumArtUrl().equals("application/x-dtcp1")
+    	if (item.getEncodedContentFormat() != null && item.getEncodedContentFormat().equals("application/x-dtcp1")
                 && DisplayUtils.hasDisplayType(getActivity(), 3)) {
             showMiracastWarning(item, settings);
             return true;
@@ -597,7 +598,7 @@ public abstract class PlaybackHistoryFragment extends SwitchableListFragment
             seek = 0;
         else
         {
-        	String contentFormat = playbackItem.getAlbumArtUrl();
+        	String contentFormat = playbackItem.getEncodedContentFormat();
         	// Uses substring matches here, unlike the exact matches in the try methods.
         	if (contentFormat.contains("application/x-dtcp1") ||
         			contentFormat.contains("application/x-dixim-encrypted-data"))

@@ -161,7 +161,7 @@ public class PlaybackItem extends MediaItem implements Serializable {
      * 
      * @return info のフォーマット、info が無い場合null
      */
-    public String getAlbumArtUrl() {
+    public String getEncodedContentFormat() {
         return (info == null ? null : info.getEncodedContentFormat());
 
     }
