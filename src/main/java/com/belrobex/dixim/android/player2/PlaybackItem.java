@@ -215,11 +215,11 @@ public class PlaybackItem extends MediaItem implements Serializable {
     }
 
     /**
-     * get trackNumber.
+     * get rating.
      * 
-     * @return trackNumber
+     * @return rating
      */
-    public Integer getTrackNumber() {
+    public Integer getRating() {
         return (info == null ? null : info.getRating());
     }
 
