@@ -29,7 +29,7 @@ class DownloadProgressListener implements TaskListener {
             service.scanDownloadedFile(item2);
 
             final DownloadedContentsManager manager = DownloadedContentsManager.getInstance(service);
-            manager.saveContent(new DownloadedContent(item2.getVideoCodec(), item2.getObjectId(), item2.getParentId(), false, item2.getFilePath()));
+            manager.saveContent(new DownloadedContent(item2.getDeviceUdn(), item2.getObjectId(), item2.getParentId(), false, item2.getFilePath()));
 	    }
 		service.finishItem(item, success);
 	}

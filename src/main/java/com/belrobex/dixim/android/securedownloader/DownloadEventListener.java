@@ -27,7 +27,7 @@ class DownloadEventListener implements TaskListener {
 		// saved before finishItem. Failed items go straight to finishItem.
 		if (isSuccess) {
 			SecureDownloadItem di = (SecureDownloadItem)item;
-			DownloadedContent downloadedContent = new DownloadedContent(di.getVideoCodec(),di.getObjectId(), di.getParentId( ),Boolean.valueOf(false ),di.getLocalPath());
+			DownloadedContent downloadedContent = new DownloadedContent(di.getDeviceUdn(),di.getObjectId(), di.getParentId( ),Boolean.valueOf(false ),di.getLocalPath());
             DownloadedContentsManager.getInstance(service).saveContent(downloadedContent);			
 		};
 		service.finishItem(item,isSuccess);		

@@ -97,7 +97,7 @@ public class SecureDownloadTask extends ProgressAsyncTask implements DownloadLis
 			// A size of 0 means unknown. Such items start anyway and are checked against free
 			// space once the helper reports a length.
 			if ((file.getSize() == 0L) || (availableBytes >= file.getSize())) {
-				connectWifiDirect(file.getVideoCodec());
+				connectWifiDirect(file.getDeviceUdn());
 				// Waits at least 3 s, and after that until Wi-Fi Direct info has arrived. Without
 				// that info, only cancellation ends this loop.
 				for(int i = 0;;) { 					
@@ -193,7 +193,7 @@ public class SecureDownloadTask extends ProgressAsyncTask implements DownloadLis
 	}
 
 	/**
-	 * Receives file.getVideoCodec() from startDownload. A new manager is made per call, and its
+	 * Receives file.getDeviceUdn() from startDownload. A new manager is made per call, and its
 	 * receiver is unregistered when the info arrives.
 	 */
 	private void connectWifiDirect(String ipAdd) {

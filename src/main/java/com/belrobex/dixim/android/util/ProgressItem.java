@@ -177,7 +177,7 @@ public class ProgressItem implements Parcelable {
 		dest.writeValue(this.transferType);
 	}
 
-	public String getVideoCodec() {
+	public String getDeviceUdn() {
 		return (this.objectInfo == null) ? null : this.objectInfo.getDeviceUdn();
 	}
 
