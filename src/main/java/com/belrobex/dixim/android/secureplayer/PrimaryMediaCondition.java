@@ -13,6 +13,6 @@ class PrimaryMediaCondition implements SkipPredicate {
     @Override
     public boolean accepts(MediaInfo mediaInfo) {
         activity.updatePrimaryState();
-        return activity.isPrimaryPlayable();
+        return activity.next();
     }
 }

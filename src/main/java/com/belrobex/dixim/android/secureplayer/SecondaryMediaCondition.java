@@ -13,6 +13,6 @@ class SecondaryMediaCondition implements SkipPredicate {
     @Override
     public boolean accepts(MediaInfo mediaInfo) {
         activity.updateSecondaryState();
-        return activity.isSecondaryPlayable();
+        return activity.previous();
     }
 }
