@@ -311,12 +311,12 @@ public class DownloadService extends ProgressListService
     }
     
     @Override
-    public String getNotificationText() {
+    public String getProgressActivityPackageName() {
         return "com.belrobex.dixim.android.dmp.fujitsu.q5";
     }
     
     @Override
-    public String getChannelName()
+    public String getProgressActivityClassName()
     {
         return "com.belrobex.dixim.android.dmp.DownloadProgressActivity";
     }

@@ -23,7 +23,7 @@ public class ServiceNotifier {
 		ticker = (CharSequence) aLongString;
 		content = (CharSequence) aString;
 		Intent notificationIntent = new Intent();
-		notificationIntent.setClassName(service.getNotificationText(), service.getChannelName());
+		notificationIntent.setClassName(service.getProgressActivityPackageName(), service.getProgressActivityClassName());
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(service, 0, notificationIntent, 0);
 		Notification.Builder builder = new Notification.Builder(service).setSmallIcon(iconId).setWhen(0)
@@ -64,7 +64,7 @@ public class ServiceNotifier {
 		ticker = (CharSequence) aLongString;
 		content = (CharSequence) aString;
 		Intent notificationIntent = new Intent();
-		notificationIntent.setClassName(service.getNotificationText(), service.getChannelName());
+		notificationIntent.setClassName(service.getProgressActivityPackageName(), service.getProgressActivityClassName());
 		PendingIntent contentIntent = PendingIntent.getActivity(service, 0, notificationIntent, 0);
 		Notification.Builder builder = new Notification.Builder(service).setSmallIcon(iconId).setWhen(0)
 				.setOnlyAlertOnce(true).setAutoCancel(true).setContentIntent(contentIntent).setTicker(ticker)
@@ -104,7 +104,7 @@ public class ServiceNotifier {
 		ticker = (CharSequence) aLongString;
 		content = (CharSequence) aString;
 		Intent intent = new Intent();
-		intent.setClassName(service.getNotificationText(), service.getChannelName());
+		intent.setClassName(service.getProgressActivityPackageName(), service.getProgressActivityClassName());
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
 		Notification.Builder builder = new Notification.Builder(service).setSmallIcon(iconId).setWhen(0)

@@ -156,12 +156,12 @@ public class UploadService extends ProgressListService {
 	}
 
 	@Override
-	public String getNotificationText() {
+	public String getProgressActivityPackageName() {
 		return "com.belrobex.dixim.android.dmp.fujitsu.q5";
 	}
 	
 	@Override
-	public String getChannelName() {
+	public String getProgressActivityClassName() {
 		return "com.belrobex.dixim.android.dmp.UploadProgressActivity";
 	}
 

@@ -481,12 +481,12 @@ public class SecureDownloadService extends ProgressListService {
 	}
 
 	@Override
-	public String getNotificationText() {
+	public String getProgressActivityPackageName() {
 		return "com.belrobex.dixim.android.dmp.fujitsu.q5";
 	}
 
 	@Override
-	public String getChannelName() {
+	public String getProgressActivityClassName() {
 		return "com.belrobex.dixim.android.dmp.SecureDownloadProgressActivity";
 	}
 

@@ -345,6 +345,6 @@ public abstract class ProgressListService extends Service {
     protected abstract Intent createServiceIntent();
     public abstract String getNotificationTitle();
     protected abstract String getBroadcastAction();
-    public abstract String getNotificationText();
-    public abstract String getChannelName();
+    public abstract String getProgressActivityPackageName();
+    public abstract String getProgressActivityClassName();
 }
