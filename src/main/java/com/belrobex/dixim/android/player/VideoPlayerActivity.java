@@ -446,7 +446,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     forwardSkipButtonArea.setOnClickListener(new FastForwardClickListener(this));
     prevContentsButton.setOnClickListener(new TogglePlayClickListener(this));
     nextContentsButton.setOnClickListener(new VideoPlayClickListener(this));
-    rewButtonArea.setOnClickListener(new VideoControlClickListener(this));
+    rewButtonArea.setOnClickListener(new RewindOrSlowBackwardClickListener(this));
     ffButtonArea.setOnClickListener(new FastForwardOrSlowClickListener(this));
     muteButton.setOnClickListener(new ControlsClickListener(this));
     volumeButton.setOnClickListener(new VideoVolumeToggleClickListener(this));

@@ -2,10 +2,10 @@ package com.belrobex.dixim.android.player;
 
 import android.view.View;
 
-class VideoControlClickListener implements View.OnClickListener {
+class RewindOrSlowBackwardClickListener implements View.OnClickListener {
     final VideoPlayerActivity activity;
 
-    VideoControlClickListener(VideoPlayerActivity activity) {
+    RewindOrSlowBackwardClickListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 
