@@ -57,7 +57,7 @@ public abstract class DeviceListActivity extends ListActivity implements
 	public void finish() {
 
 		// refreshDelay だけ遅らせて終了する
-		getMainHandler().postDelayed(new DeviceListRefreshRunnable(this),
+		getMainHandler().postDelayed(new DeviceListFinishRunnable(this),
 				refreshDelay);
 	}
 

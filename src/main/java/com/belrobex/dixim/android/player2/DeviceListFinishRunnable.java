@@ -1,13 +1,13 @@
 package com.belrobex.dixim.android.player2;
 
 /**
- * Asks the device list activity to refresh its list.
+ * Finishes the device list activity once finish() has waited out its delay.
  */
-class DeviceListRefreshRunnable implements Runnable {
+class DeviceListFinishRunnable implements Runnable {
 
     final DeviceListActivity activity;
 
-    DeviceListRefreshRunnable(DeviceListActivity activity) {
+    DeviceListFinishRunnable(DeviceListActivity activity) {
         this.activity = activity;
     }
 
