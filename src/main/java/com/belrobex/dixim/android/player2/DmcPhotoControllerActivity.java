@@ -67,7 +67,7 @@ public class DmcPhotoControllerActivity extends DmcControllerActivity {
 		saveToPlaybackHistory((DidlObjectInfo)playbackController.getCurrentMediaInfo());
 	}
 
-	private void saveToPlaybackHistory(DidlObjectInfo item) {
+	final void saveToPlaybackHistory(DidlObjectInfo item) {
 		if(isRecordingHistory) {
 			PlaybackHistoryStore.savePhotoHistory(getContentResolver(), item.getObjectId(), item.getResourceUrl(), item.getTitle(), item.getDate(), item.getAlbum());
 		}
@@ -113,7 +113,7 @@ public class DmcPhotoControllerActivity extends DmcControllerActivity {
 		// =============================================== Controls & Operations ===============================================
 		final Button skipBackwardButton = (Button) findViewById(R.id.buttonSkipBackward);
 		this.skipBackwardButton = skipBackwardButton;
-		skipBackwardButton.setOnClickListener(new PhotoToggleClickListener(this));
+		skipBackwardButton.setOnClickListener(new PhotoNextClickListener(this));
 
 		final Button playPauseButton = (Button) findViewById(R.id.buttonPlayPause);
 		this.playPauseButton = playPauseButton;
@@ -121,7 +121,7 @@ public class DmcPhotoControllerActivity extends DmcControllerActivity {
 
 		final Button skipForwardButton = (Button) findViewById(R.id.buttonSkipForward);
 		this.skipForwardButton = skipForwardButton;
-		skipForwardButton.setOnClickListener(new PhotoNextClickListener(this));
+		skipForwardButton.setOnClickListener(new PhotoToggleClickListener(this));
 
 		final Button stopButton = (Button) findViewById(R.id.buttonStop);
 		stopButton.setOnClickListener(new PhotoResumeClickListener(this));
@@ -141,6 +141,7 @@ public class DmcPhotoControllerActivity extends DmcControllerActivity {
 		final TextView artistText = (TextView) findViewById(R.id.textAlbum);
 		final TextView albumText = (TextView) findViewById(R.id.textDate);
 		final MediaInfo current = playbackController.getCurrentMediaInfo();
+		thumbnailView = (ImageView) findViewById(R.id.imageThumbnail);
 
 		if (current == null) {
 			titleText.setText("");
@@ -151,7 +152,6 @@ public class DmcPhotoControllerActivity extends DmcControllerActivity {
 			updatePlayButton();
 			return;
 		}
-		thumbnailView = (ImageView) findViewById(R.id.imageThumbnail);
 		
 		titleText.setText(ConfigStrings.getValue(current.getTitle()));
 		artistText.setText(current.getAlbum());

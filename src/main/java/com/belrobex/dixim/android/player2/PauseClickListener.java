@@ -15,13 +15,13 @@ class PauseClickListener implements View.OnClickListener {
 		}
 		if (activity.playState != null) {
 			// Controls lock while the control point is busy or paused; then stateSynced is cleared
-			// and the state re-queried.
+			// and the stop is sent.
 			if (activity.controlPoint.isBusy() || activity.playState.equals("PAUSED_PLAYBACK"))
 			{
 				activity.setControlsEnabled(false);
 			}
 			activity.stateSynced = false;
-			activity.controlPoint.refreshState();
+			activity.controlPoint.stop();
 		}
 	}
 

@@ -25,6 +25,6 @@ class PhotoLoadRunnable implements Runnable {
     // info and its index must be non-null, or unboxing the index throws.
     activity.controlPoint.load(info.getDidlXml(), info.getIndexInXml().intValue());
 
-    activity.onItemSelected(info);
+    activity.saveToPlaybackHistory(info);
   }
 }

@@ -53,12 +53,13 @@ public class DmcJobsTest {
 	/** the platform players the app made, the latest last */
 	private final List<MediaPlayer> players = new ArrayList<>();
 
-	/** A server over a folder with Clip.mp4 and Photo.png, and the renderer. */
+	/** A server over a folder with Clip.mp4, Photo.png and Sunset.png, and the renderer. */
 	@Before
 	public void devices() throws Exception {
 		File root = tmp.newFolder("Media");
 		Files.write(new File(root, "Clip.mp4").toPath(), new byte[1000]);
 		Files.write(new File(root, "Photo.png").toPath(), new byte[100]);
+		Files.write(new File(root, "Sunset.png").toPath(), new byte[100]);
 		server = host.share(root);
 		tv = host.renderer();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -115,6 +116,8 @@ public class DmcJobsTest {
 		host.tap("buttonVolume");
 		host.drag("volumeBar", 20);
 		until(() -> tv.getVolume() == 20);
+		host.tap("buttonStop");
+		until(() -> tv.getTransportState().equals("STOPPED"));
 	}
 
 	@Test
@@ -126,6 +129,11 @@ public class DmcJobsTest {
 		until(() -> tv.getTransportState().equals("PLAYING"));
 		assertEquals(uri("Photo.png"), tv.getCurrentUri());
 		assertEquals("Photo", text("textTitle"));
+		// the next photo of the folder, and back
+		host.tap("buttonSkipForward");
+		until(() -> tv.getCurrentUri().equals(uri("Sunset.png")));
+		host.tap("buttonSkipBackward");
+		until(() -> tv.getCurrentUri().equals(uri("Photo.png")));
 	}
 
 	@Test
