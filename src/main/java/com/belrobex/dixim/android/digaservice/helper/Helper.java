@@ -319,7 +319,7 @@ public class Helper {
 		synchronized (pendingRequests) {
 			Log.i("Helper", "browseDirectChildren2");
 			requestId = Helper.browseDirectChildren(request.getUdn(),
-					request.getSortCriteria(), request.getObjectId(),
+					request.getServiceId(), request.getObjectId(),
 					request.getStartIndex(), request.getRequestCount(),
 					request.getFilter(), sortCriteria);
 			pendingRequests.put(requestId, new ListenerRegistration(request,
