@@ -385,7 +385,9 @@ public class DmsService extends Service {
 
 		// stopDms frees a running server. The freeDms after it covers a server that was
 		// initialized but not running.
-		unregisterReceiver(autoStopReceiver);
+		if(networkWatcher != null) {
+			unregisterReceiver(autoStopReceiver);
+		}
 		if(preferenceListener != null) {
 			SharedPreferences prefs =  PreferenceHelper.getPreferences(this);
 			if(prefs != null) {
@@ -401,14 +403,20 @@ public class DmsService extends Service {
 		freeDms();
 
 		// 各種リシーバの解除
-		unregisterReceivers();
+		if(dmsHelper != null) {
+			unregisterReceivers();
+		}
 
 		// スクリーンロック監視停止
-		suspendMonitor.unregisterListener();
+		if(suspendMonitor != null) {
+			suspendMonitor.unregisterListener();
+		}
 
 		autoStopAlarm = null;
 
-		networkWatcher.stop();
+		if(networkWatcher != null) {
+			networkWatcher.stop();
+		}
 	}
 
 	@Override
@@ -568,7 +576,8 @@ public class DmsService extends Service {
 
 		// UPLOADされたファイルの保存先を選択
 		if(!selectUploadDirs()) {
-			stopDms();
+			dmsHelper.stop();
+			setState(STATE_INITIALIZED);
 			return false;
 		}
 
@@ -1416,9 +1425,9 @@ public class DmsService extends Service {
 		if(from.exists() && !to.exists()) {
 			// Externalにある旧Cacheを移管する
 			File old = new File(serverDir);
-			FileUtil.copyDirectory(old, old, resolveDmsFile(null));
-			// version_code が移管済みなら旧ディレクトリを削除
-			if(to.exists()) {
+			boolean copied = FileUtil.copyDirectory(old, old, resolveDmsFile(null));
+			// Only a full copy that moved version_code deletes the old directory.
+			if(copied && to.exists()) {
 				if(!FileUtil.deleteRecursively(old)) {
 					// 削除できなければ Externalは残す
 				}

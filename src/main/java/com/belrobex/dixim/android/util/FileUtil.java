@@ -137,16 +137,18 @@ public class FileUtil {
 	}
 
 	/**
-	 * Errors are only printed, so callers check that the destination exists.
+	 * Errors are only printed, and the copy then returns false.
 	 */
-	public static void copyFile(File source, File dest) {
+	public static boolean copyFile(File source, File dest) {
 		FileChannel inChannel = null;
 		FileChannel outChannel = null;
+		boolean copied = false;
 
 		try {
 			inChannel = new FileInputStream(source).getChannel();
 			outChannel = new FileOutputStream(dest).getChannel();
 			inChannel.transferTo(0, inChannel.size(), outChannel);
+			copied = true;
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} finally {
@@ -168,8 +170,10 @@ public class FileUtil {
 				}
 
 			} catch (IOException ex) {
+				copied = false;
 			}
 		}
+		return copied;
 	}
 
 	/**
@@ -192,10 +196,11 @@ public class FileUtil {
 		if (files == null) {
 			return result;
 		}
+		boolean copied = true;
 		for (int i = 0; i < files.length; i++) {
 			// Directory?
 			if (files[i].isDirectory()) {
-				copyDirectory(baseDir, files[i], outDir);
+				copied &= copyDirectory(baseDir, files[i], outDir);
 			} else { // File
 				// コピー先相対パス作成
 				String absolutePath = files[i].getAbsolutePath();
@@ -220,10 +225,10 @@ public class FileUtil {
 					}
 				}
 				// コピー実行
-				copyFile(files[i], outFile);
+				copied &= copyFile(files[i], outFile);
 			}
 		}
-		result = true;
+		result = copied;
 		return result;
 	}
 
