@@ -1126,15 +1126,21 @@ public class MusicPlayerService extends Service implements OnCompletionListener,
 			// the two is ever enabled at a time.
 			if (repeatMode == REPEAT_ALL) {
 				playlist.setRepeatEnabled(true);
-				mediaPlayer.setLooping(false);
+				if (mediaPlayer != null) {
+					mediaPlayer.setLooping(false);
+				}
 				this.repeatMode = REPEAT_ALL;
 			} else {
 				playlist.setRepeatEnabled(false);
 				if (repeatMode == REPEAT_ONE) {
-					mediaPlayer.setLooping(true);
+					if (mediaPlayer != null) {
+						mediaPlayer.setLooping(true);
+					}
 					this.repeatMode = REPEAT_ONE;
 				} else {
-					mediaPlayer.setLooping(false);
+					if (mediaPlayer != null) {
+						mediaPlayer.setLooping(false);
+					}
 					this.repeatMode = REPEAT_OFF;
 				}
 			}
