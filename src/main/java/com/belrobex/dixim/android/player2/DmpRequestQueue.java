@@ -53,7 +53,8 @@ public class DmpRequestQueue
         if(!queuedRequests.isEmpty())
         {
             DmpRequest request = (DmpRequest)queuedRequests.remove(0);
-            startRequest(request);
+            if(!startRequest(request))
+                startNextQueued();
         }
     }
 
