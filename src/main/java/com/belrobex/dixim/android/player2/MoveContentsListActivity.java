@@ -61,9 +61,7 @@ public class MoveContentsListActivity extends DmpModeDidlObjectListActivity {
 
 	@Override
 	protected void onAllBound() {
-		super.onAllBound();
-		// The extras are set between the two super.onAllBound calls, so only the second call sees
-		// the upload filter, title and sort.
+		// The extras are set before super.onAllBound, so it sees the upload filter, title and sort.
 		getIntent().putExtra(DidlObjectListActivity.EXTRA_BOOKMARK_CONTAINER_ID, UPLOADED_FILTER);
 		getIntent().putExtra("title",
 				getString(R.string.move_contents_list_title));
