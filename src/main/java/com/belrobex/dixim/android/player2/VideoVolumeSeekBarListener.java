@@ -25,7 +25,7 @@ class VideoVolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     // Check if local playback is enabled
     if (activity.localPlayback == true) {
-      // localPlayback is turned off first, then the current bar value is sent through seekTo.
+      // localPlayback is turned off first, then the current bar value is sent through setVolume.
       activity.controlPoint.setLocalPlayback(false);
 
       activity.controlPoint.setVolume(seekBar.getProgress());
