@@ -1140,17 +1140,23 @@ public class DmsService extends Service {
 			// dmsディレクトリが存在する場合のみバックアップを行う
 			try {
 				// 現在のDB情報をバックアップ
-				copyFileChannel(deviceXml, tempDeviceXml);
-				copyFileChannel(accessDb, tempAccessDb);
-				copyFileChannel(accessDbBak, tempAccessDbBak);
+				if(deviceXml.exists()) {
+					copyFileChannel(deviceXml, tempDeviceXml);
+				}
+				if(accessDb.exists()) {
+					copyFileChannel(accessDb, tempAccessDb);
+				}
+				if(accessDbBak.exists()) {
+					copyFileChannel(accessDbBak, tempAccessDbBak);
+				}
 				copyFileChannel(dirFile, tempDeviceConfXml);
 			}
 			catch (IOException e) {
 				// ignore
 			}
 
-			// The four copies share one try, so the first missing or unreadable file skips the
-			// rest. conf/ is deleted either way.
+			// A missing file is skipped. The four copies share one try, so the first unreadable
+			// file skips the rest. conf/ is deleted either way.
 			deleteRecursively(conf);
 		}
 
@@ -1652,6 +1658,7 @@ public class DmsService extends Service {
 			fout.getFD().sync();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (fout != null) {
 				try {

@@ -133,4 +133,21 @@ public class DmsServiceStateTest {
 		service.startDms();
 		assertFalse(Files.readAllLines(dirList.toPath()).contains(root));
 	}
+
+	@Test
+	public void anOutdatedConfigurationIsRebuiltWithItsSharedFolders() throws Exception {
+		mountExternalStorage();
+		DmsService service = create();
+		File conf = new File(service.getFilesDir().getParent() + "/conf/");
+		File dirList = new File(conf, "dms/sync/dir_list");
+		String shared = new File(Environment.getExternalStorageDirectory(), "Music").getAbsolutePath();
+		Files.write(dirList.toPath(), (shared + "\n").getBytes(StandardCharsets.UTF_8));
+		// written by an older version, whose configuration this one cannot use
+		Files.write(new File(conf, DmsService.VERSION_CODE_FILE).toPath(), "0".getBytes(StandardCharsets.UTF_8));
+		controller.destroy();
+
+		create();
+		assertTrue(Files.readAllLines(new File(conf, DmsService.VERSION_CODE_FILE).toPath()).contains("1"));
+		assertTrue(Files.readAllLines(dirList.toPath()).contains(shared));
+	}
 }
