@@ -21,16 +21,25 @@ import java.util.Date;
  * raised and to support, and lists the error code, the time it occurred and the product.
  */
 public class ExceededDiragDialogFragment extends MessageDialogFragment {
-	private final int errorCode;
-	private final Date occurred = new Date();
+	/**
+	 * The framework recreates the fragment through this constructor; the code and the time stay in
+	 * the arguments.
+	 */
+	public ExceededDiragDialogFragment() {
+	}
 
 	public ExceededDiragDialogFragment(int errorCode) {
-		this.errorCode = errorCode;
+		Bundle args = new Bundle();
+		args.putInt("errorCode", errorCode);
+		args.putLong("occurred", System.currentTimeMillis());
+		setArguments(args);
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Activity context = getActivity();
+		int errorCode = getArguments().getInt("errorCode");
+		Date occurred = new Date(getArguments().getLong("occurred"));
 		String code = RegistrationMessages.drCode(errorCode);
 		title = context.getString(R.string.remote_exceeded_dialog_title);
 		customView = context.getLayoutInflater().inflate(R.layout.exceeded_dirag_dialog, null, false);
