@@ -206,6 +206,9 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
         shuffleButton.setOnClickListener(
             new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (service == null) {
+                        return;
+                    }
                     try {
                         boolean isShuffle = service.isShuffle();
                         // Turning shuffle on also resumes a paused player. Turning it off leaves
@@ -233,6 +236,9 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
         repeatButton.setOnClickListener(
             new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (service == null) {
+                        return;
+                    }
                     String message = null;
                     try {
                         // Cycles the repeat mode 2 -> 1 -> 0 -> 2. updateRepeatButton reads the
@@ -299,7 +305,7 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
                     try {
                         // STARTED and PLAYBACK_COMPLETED leave the player as is, so playback
                         // continues after the activity closes. Any state other than PAUSED
-                        // releases the player.
+                        // releases the player; without a bound service there is none to release.
                         switch (getPlayerStatus()) {
                             case STARTED: break;
                             case PLAYBACK_COMPLETED: break;
@@ -308,7 +314,9 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
                                 break;
                             default:
                                 cancelPositionTimer();
-                                service.finishMediaPlayer();
+                                if (service != null) {
+                                    service.finishMediaPlayer();
+                                }
                                 break;
                         }
                         sendPauseBroadcast();
@@ -461,7 +469,7 @@ public class MusicPlayerActivity extends Activity implements ServiceConnection {
             // consumed further down only in volume key mode.
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                if (getVolumeControlStream() == AudioManager.STREAM_MUSIC) {
+                if (getVolumeControlStream() == AudioManager.STREAM_MUSIC && service != null) {
                     try {
                         // mute の場合はmute解除
                         service.setMute(false);
